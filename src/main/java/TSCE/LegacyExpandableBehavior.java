@@ -1,0 +1,7 @@
+package TSCE;
+
+import behavior.TransformationBehaviorBase;
+
+@Deprecated
+public final class LegacyExpandableBehavior extends TransformationBehaviorBase {
+}

@@ -1,0 +1,7 @@
+package TSCE;
+
+import reveal.RevealLayout;
+
+@Deprecated
+public final class LegacyExpandableListener extends RevealLayout {
+}

@@ -1,0 +1,4 @@
+package ads.childdirected;
+
+public final class Placeholder {
+}

@@ -1,0 +1,4 @@
+package ads.service;
+
+public interface AdState {
+}

@@ -1,0 +1,12 @@
+package app.ads;
+
+public final class AdConstants {
+    public static final BooleanFlag DEFAULT_CONFIG = new BooleanFlag(Strings.StringDecoder.decode(""));
+    static {
+        Strings.StringDecoder.decode("");
+        Strings.StringDecoder.decode("");
+        Strings.StringDecoder.decode("");
+        Strings.StringDecoder.decode("");
+        Strings.StringDecoder.decode("");
+    }
+}

@@ -1,0 +1,9 @@
+package app.ads;
+
+public interface AdEventCallback extends AdEventBase {
+   boolean isLoaded();
+
+   void notifyReady();
+
+   ForwardingListener getVideoState();
+}

@@ -1,0 +1,11 @@
+package app.ads;
+
+public final class AdFlags {
+    public static final ConfigFlag flagDefault;
+
+    static {
+        Strings.StringDecoder.decode("");
+        Strings.StringDecoder.decode("");
+        flagDefault = ConfigFlag.ofBoolean(Strings.StringDecoder.decode(""), false);
+    }
+}

@@ -1,0 +1,10 @@
+package app.ads;
+
+import android.os.IBinder;
+
+public final class AdsBinderProxy extends BinderProxyBase {
+
+    public AdsBinderProxy(IBinder iBinder) {
+        super(iBinder, Strings.StringDecoder.decode(""));
+    }
+}

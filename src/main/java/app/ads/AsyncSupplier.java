@@ -1,0 +1,6 @@
+package app.ads;
+
+public interface AsyncSupplier {
+    TimelineSource getFutureSource();
+    Object getValue();
+}

@@ -1,0 +1,7 @@
+package app.ads;
+
+import java.security.GeneralSecurityException;
+
+public interface BytesCipher {
+    byte[] process(byte[] data, int length) throws GeneralSecurityException;
+}

@@ -1,0 +1,10 @@
+package app.ads;
+
+public abstract class CharPredicate implements Predicate {
+     public abstract boolean matchesChar(char c);
+
+     @Override
+     public final boolean matches(Object obj) {
+          return matchesChar(((Character) obj).charValue());
+     }
+}

@@ -1,0 +1,7 @@
+package app.ads;
+
+public final class ClassTypeHolder extends ClassTypeBase {
+    public ClassTypeHolder(Class type) {
+        super(type);
+    }
+}

@@ -1,0 +1,5 @@
+package app.ads;
+
+public interface CompletionAction extends CompletionCallback {
+    public abstract void runAction();
+}

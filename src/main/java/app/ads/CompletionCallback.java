@@ -1,0 +1,6 @@
+package app.ads;
+
+/** @noinspection unused*/
+public interface CompletionCallback {
+   void onComplete();
+}

@@ -1,0 +1,15 @@
+package app.ads;
+
+import app.ads.StringDecoder;
+
+public final class ConfigHolder6 {
+    public static final ConfigData config;
+
+    static {
+      MessageBuilder builder = ConfigData.newBuilder();
+      String value = StringDecoder.decode("rw==");
+      builder.copyOnWrite();
+      ConfigData.setOwnerName((ConfigData) builder.instance, value);
+      config = (ConfigData) builder.build();
+    }
+}

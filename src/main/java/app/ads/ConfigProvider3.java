@@ -1,0 +1,6 @@
+package app.ads;
+
+public interface ConfigProvider3
+{
+  SignalsSource getConfig();
+}

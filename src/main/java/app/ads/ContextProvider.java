@@ -1,0 +1,15 @@
+package app.ads;
+
+public final class ContextProvider implements ValueProvider {
+    public final AdRequestHolder holder;
+
+    public ContextProvider(AdRequestHolder adRequestHolder) {
+        this.holder = adRequestHolder;
+    }
+
+    @Override
+    public final Object get() {
+        AdContextInfo info = new AdContextInfo(this.holder.context);
+        return info;
+    }
+}

@@ -1,0 +1,11 @@
+package app.ads;
+
+/**
+ * Supplies the shared CryptoProvider held by SignatureVerifier.
+ */
+public final class DefaultConfigProvider implements PrimitiveSupplier {
+    @Override
+    public CryptoProvider get() {
+        return SignatureVerifier.NULL_HOLDER;
+    }
+}

@@ -1,0 +1,5 @@
+package app.ads;
+
+public final class DefaultSettings3 {
+    public static final PreferenceValue DEFAULT_RULE = PreferenceValue.ofBoolean(Strings.StringDecoder.decode(""), true);
+}

@@ -1,0 +1,13 @@
+package app.ads;
+
+import java.nio.ByteBuffer;
+
+public final class EmptyBufferHandler extends BufferHandler {
+    public EmptyBufferHandler() {
+        super(Strings.StringDecoder.decode("z9fclw=="));
+    }
+
+    @Override
+    public final void handle(ByteBuffer byteBuffer) {
+    }
+}

@@ -1,0 +1,5 @@
+package app.ads;
+
+public final class EmptyHolder3 {
+    public EmptyHolder3() {}
+}

@@ -1,0 +1,4 @@
+package app.ads;
+
+public abstract class ExtendedBase extends AbstractBase {
+}

@@ -1,0 +1,15 @@
+package app.ads;
+
+public final class FalseCharMatcher extends CharMatcherBase {
+    public static final FalseCharMatcher INSTANCE = new FalseCharMatcher();
+
+    public FalseCharMatcher() {
+        super();
+        StringTable.BarcodeHelper.lookup("");
+    }
+
+    @Override
+    public final boolean matches(char c) {
+        return false;
+    }
+}

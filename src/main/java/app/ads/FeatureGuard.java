@@ -1,0 +1,13 @@
+package app.ads;
+
+import java.security.GeneralSecurityException;
+
+public final class FeatureGuard implements MarkerInterface3 {
+
+    public FeatureGuard() throws GeneralSecurityException {
+        if (!Assertions.isEnabled(1)) {
+            String message = Strings.StringDecoder.decode("");
+            throw new GeneralSecurityException(message);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.ads;
+
+import java.nio.charset.Charset;
+
+public final class Globals {
+    public static final Charset CHARSET = Charset.forName(Strings.StringDecoder.decode(""));
+    public static final AdSignalBuilder HELPER = new AdSignalBuilder();
+    public static final Assertions PROVIDER = Assertions.INSTANCE;
+}

@@ -1,0 +1,10 @@
+package app.ads;
+
+public interface IntMetadata
+{
+    int getWidth();
+
+    int getHeight();
+
+    int getDepth();
+}

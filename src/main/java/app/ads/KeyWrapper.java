@@ -1,0 +1,7 @@
+package app.ads;
+
+public final class KeyWrapper extends TypeBinding {
+    public KeyWrapper(RequestHandler4 handler) {
+        super(handler);
+    }
+}

@@ -1,0 +1,5 @@
+package app.ads;
+
+public interface Listener {
+  void notify(Listener listener);
+}

@@ -1,0 +1,5 @@
+package app.ads;
+
+public interface Listener2 {
+    void onResult(AdLoaderBase adLoaderBase);
+}

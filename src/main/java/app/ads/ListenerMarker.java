@@ -1,0 +1,6 @@
+package app.ads;
+
+import android.os.IInterface;
+
+public interface ListenerMarker extends IInterface {
+}

@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Marker interface without members.
+ */
+public interface MarkerInterface3 {
+}

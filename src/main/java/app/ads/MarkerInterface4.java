@@ -1,0 +1,5 @@
+package app.ads;
+
+public interface MarkerInterface4 {
+    // Marker interface with no methods
+}

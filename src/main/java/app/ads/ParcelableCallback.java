@@ -1,0 +1,7 @@
+package app.ads;
+
+import android.os.Parcelable;
+
+public interface ParcelableCallback extends Parcelable {
+    void onResult(CallbackResult result);
+}

@@ -1,0 +1,6 @@
+package app.ads;
+
+public interface Predicate {
+
+    boolean test(Object obj);
+}

@@ -1,0 +1,3 @@
+package app.ads;
+
+public interface Provider2 extends ValueProvider3 {}

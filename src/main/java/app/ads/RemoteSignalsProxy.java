@@ -1,0 +1,9 @@
+package app.ads;
+
+import android.os.IBinder;
+
+public final class RemoteSignalsProxy extends BinderProxyBase {
+    public RemoteSignalsProxy(IBinder iBinder) {
+        super(iBinder, Strings.StringDecoder.decode(""));
+    }
+}

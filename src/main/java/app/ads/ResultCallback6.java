@@ -1,0 +1,5 @@
+package app.ads;
+
+public interface ResultCallback6 {
+    void onResult();
+}

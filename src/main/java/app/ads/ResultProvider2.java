@@ -1,0 +1,7 @@
+package app.ads;
+
+public interface ResultProvider2 {
+    int getCode();
+
+    FutureResult getResult();
+}

@@ -1,0 +1,11 @@
+package app.ads;
+
+public interface SignalComponents {
+	SignalLoader getSignalsCollector();
+
+	AdRequestConfig getTimer();
+
+    Listener getExecutor();
+
+	AdRequestBatcher getStore();
+}

@@ -1,0 +1,11 @@
+package app.ads;
+
+import android.os.IBinder;
+
+import app.ads.StringDecoder;
+
+public final class SignalProxy extends BinderProxyBase implements AdServiceInterface3 {
+    public SignalProxy(IBinder binder) {
+        super(binder, StringDecoder.decode(""));
+    }
+}

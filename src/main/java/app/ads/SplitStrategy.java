@@ -1,0 +1,7 @@
+package app.ads;
+
+import java.util.Iterator;
+
+public interface SplitStrategy {
+    Iterator iterator(TextSplitter splitter, CharSequence toSplit);
+}

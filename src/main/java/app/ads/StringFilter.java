@@ -1,0 +1,5 @@
+package app.ads;
+
+public interface StringFilter {
+    boolean accept(String value);
+}

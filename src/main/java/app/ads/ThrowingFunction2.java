@@ -1,0 +1,5 @@
+package app.ads;
+
+public interface ThrowingFunction2 {
+    Object apply(Object obj) throws Exception;
+}

@@ -1,0 +1,5 @@
+package app.ads;
+
+public interface ThrowingFunction3 {
+    ExecutableFuture apply(Object obj) throws Exception;
+}

@@ -1,0 +1,5 @@
+package app.ads;
+
+public final class TimestampHolder2 {
+    public long timestampMillis;
+}

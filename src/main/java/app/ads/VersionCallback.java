@@ -1,0 +1,7 @@
+package app.ads;
+
+/** Receives a {@link VersionInfo}. */
+public interface VersionCallback {
+
+  void onVersion(VersionInfo info);
+}

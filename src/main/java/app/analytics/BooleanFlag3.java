@@ -1,0 +1,7 @@
+package app.analytics;
+
+public interface BooleanFlag3 {
+    void reset();
+
+    boolean isEnabled();
+}

@@ -1,0 +1,7 @@
+package app.analytics;
+
+ public interface ChangeListener
+{
+    boolean shouldNotify();
+    void onChange();
+}

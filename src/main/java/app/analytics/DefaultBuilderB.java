@@ -1,0 +1,10 @@
+package app.analytics;
+
+import app.appevents.AppEventUtility;
+
+public final class DefaultBuilderB
+    extends MergeableMessage implements ValueProvider {
+  public DefaultBuilderB(AppEventUtility token) {
+    super(BaseTask.getDefaultInstance());
+  }
+}

@@ -1,0 +1,6 @@
+package app.analytics;
+
+public interface FeatureFlag {
+
+    public boolean isEnabled();
+}

@@ -1,0 +1,13 @@
+package app.analytics;
+
+public interface FeatureFlagSource {
+    boolean isDebugEnabled();
+
+    boolean isFeatureEnabled();
+
+    boolean isLoggingEnabled();
+
+    boolean isSyncEnabled();
+
+    void reset();
+}

@@ -1,0 +1,7 @@
+package app.analytics;
+
+public interface RefreshListener {
+  boolean needsRefresh();
+
+  void onRefresh();
+}

@@ -1,0 +1,7 @@
+package app.analytics;
+
+public interface ResettableFlags {
+    boolean isEnabled();
+
+    void reset();
+}

@@ -1,0 +1,6 @@
+package app.analytics;
+
+public interface ScopeResolver
+{
+    Scope2 resolve(EvaluatedValue value);
+}

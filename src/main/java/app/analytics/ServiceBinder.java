@@ -1,0 +1,5 @@
+package app.analytics;
+
+import android.os.IInterface;
+
+public interface ServiceBinder extends IInterface {}

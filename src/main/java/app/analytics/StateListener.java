@@ -1,0 +1,7 @@
+package app.analytics;
+
+ public interface StateListener
+{
+    boolean isStateActive();
+    void onStateChanged();
+}

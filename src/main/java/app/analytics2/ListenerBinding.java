@@ -1,0 +1,3 @@
+package app.analytics2;
+
+public interface ListenerBinding {}

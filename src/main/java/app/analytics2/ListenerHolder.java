@@ -1,0 +1,12 @@
+package app.analytics2;
+
+import app.common.Preconditions;
+
+public final class ListenerHolder {
+    public final ListenerBinding listener;
+
+    public ListenerHolder(ListenerBinding binding) {
+        Preconditions.checkNotNull(binding);
+        this.listener = binding;
+    }
+}

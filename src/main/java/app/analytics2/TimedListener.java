@@ -1,0 +1,14 @@
+package app.analytics2;
+
+import app.common.Preconditions;
+import app.util4.Clock;
+
+public final class TimedListener {
+   public final Clock listener;
+   public long lastTime;
+
+   public TimedListener(Clock listener) {
+      Preconditions.checkNotNull(listener);
+      this.listener = listener;
+   }
+}

@@ -1,0 +1,6 @@
+package app.analytics2;
+
+public interface ValueSupplier {
+    Object get();
+
+}

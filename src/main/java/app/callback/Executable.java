@@ -1,0 +1,10 @@
+package app.callback;
+
+public interface Executable {
+
+
+    /**
+     * Do the invoke task
+     * */
+    void execute();
+}

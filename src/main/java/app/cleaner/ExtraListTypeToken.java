@@ -1,0 +1,8 @@
+package app.cleaner;
+
+import java.util.List;
+
+import app.typetoken.TypeToken;
+
+public final class ExtraListTypeToken extends TypeToken<List<? extends String>> {
+}

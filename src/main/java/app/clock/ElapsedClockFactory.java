@@ -1,0 +1,19 @@
+package app.clock;
+
+import strings.StringDecoder;
+
+import suppliers.ValueSupplier;
+
+public final class ElapsedClockFactory implements ValueSupplier {
+
+    public static final class ElapsedClockHolder {
+        public static final ElapsedClockFactory instance = new ElapsedClockFactory();
+    }
+
+    @Override
+    public final Object get() {
+        ElapsedClock clock = new ElapsedClock();
+        StringDecoder.decode("");
+        return clock;
+    }
+}

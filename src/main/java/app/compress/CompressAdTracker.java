@@ -1,0 +1,34 @@
+package app.compress;
+
+import ads.AdCallback;
+
+import com.ralrobex.ultimate.core.ad.impl.AdManager;
+import com.ralrobex.ultimate.data.enums.ActionType;
+import com.ralrobex.ultimate.event.PhoneStatusAnalytics;
+import com.ralrobex.ultimate.ui.home.more.compress.CompressPictureActivity;
+import com.facebook.appevents.W_2;
+
+import strings.StringDecoder;
+
+public final class CompressAdTracker extends AdManager.LoadListener {
+    public final CompressPictureActivity activity;
+    public final AdCallback listener;
+
+    public CompressAdTracker(CompressPictureActivity compressPictureActivity, AdCallback adCallback) {
+        this.activity = compressPictureActivity;
+        this.listener = adCallback;
+    }
+
+    @Override // com.ralrobex.ultimate.core.ad.impl.AdManager.LoadListener
+    public final void onFailed() {
+        W_2.duSk(this.listener);
+    }
+
+    @Override // com.ralrobex.ultimate.core.ad.impl.AdManager.LoadListener
+    public final void onLoaded() {
+        PhoneStatusAnalytics.Companion companion = PhoneStatusAnalytics.companion;
+        CompressPictureActivity compressPictureActivity = this.activity;
+        PhoneStatusAnalytics.reportInEvent(PhoneStatusAnalytics.instance, StringDecoder.decode(""), compressPictureActivity.buildAnalyticsParams(ActionType.AD_LOADED, CompressPictureActivity.getAdScene(compressPictureActivity)));
+        W_2.duSk(this.listener);
+    }
+}

@@ -1,0 +1,34 @@
+package app.compress;
+
+import ads.AdCallback;
+
+import com.ralrobex.ultimate.core.ad.impl.AdManager;
+import com.ralrobex.ultimate.data.enums.ActionType;
+import com.ralrobex.ultimate.event.PhoneStatusAnalytics;
+import com.ralrobex.ultimate.ui.home.more.compress.CompressPhotoPreviewActivity;
+import com.facebook.appevents.W_2;
+
+import strings.StringDecoder;
+
+public final class PreviewAdTracker extends AdManager.LoadListener {
+    public final CompressPhotoPreviewActivity activity;
+    public final AdCallback listener;
+
+    public PreviewAdTracker(CompressPhotoPreviewActivity compressPhotoPreviewActivity, AdCallback adCallback) {
+        this.activity = compressPhotoPreviewActivity;
+        this.listener = adCallback;
+    }
+
+    @Override // com.ralrobex.ultimate.core.ad.impl.AdManager.LoadListener
+    public final void onFailed() {
+        W_2.duSk(this.listener);
+    }
+
+    @Override // com.ralrobex.ultimate.core.ad.impl.AdManager.LoadListener
+    public final void onLoaded() {
+        PhoneStatusAnalytics.Companion companion = PhoneStatusAnalytics.companion;
+        CompressPhotoPreviewActivity compressPhotoPreviewActivity = this.activity;
+        PhoneStatusAnalytics.reportInEvent(PhoneStatusAnalytics.instance, StringDecoder.decode(""), compressPhotoPreviewActivity.buildAnalyticsParams(ActionType.AD_LOADED, CompressPhotoPreviewActivity.getAdScene(compressPhotoPreviewActivity)));
+        W_2.duSk(this.listener);
+    }
+}

@@ -1,0 +1,5 @@
+package app.consent;
+
+public final class CachedFlag {
+    public static Boolean cachedValue;
+}

@@ -1,0 +1,8 @@
+package app.consent;
+
+import androidx.annotation.Nullable;
+
+public final class CachedValueHolder {
+    @Nullable
+    public String value;
+}

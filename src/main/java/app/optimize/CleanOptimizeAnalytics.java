@@ -1,0 +1,31 @@
+package app.optimize;
+
+import com.ralrobex.ultimate.core.ad.impl.AdLoader;
+import com.ralrobex.ultimate.data.enums.ActionType;
+import com.ralrobex.ultimate.event.PhoneStatusAnalytics;
+import com.ralrobex.ultimate.ui.home.main.optimize.ScanPhoneOptimizeActivity;
+
+import app.datamatrix.StringTable;
+
+public final class CleanOptimizeAnalytics extends AdLoader.LoadListener {
+    public final ScanPhoneOptimizeActivity activity;
+
+    @Override
+    public final void onLoaded() {
+        PhoneStatusAnalytics.reportInEvent(
+                PhoneStatusAnalytics.instance,
+                StringTable.decode(""),
+                activity.buildAnalyticsParams(
+                        ActionType.OPTIMIZE,
+                        activity.getSecondaryAdScene()
+                )
+        );
+    }
+
+    public CleanOptimizeAnalytics(ScanPhoneOptimizeActivity scanPhoneOptimizeActivity) {
+        activity = scanPhoneOptimizeActivity;
+    }
+
+    @Override
+    public final void onFailed() {}
+}

@@ -1,0 +1,18 @@
+package app.sequence;
+
+import markers.MappedMarker;
+
+import java.util.Iterator;
+
+public final class SequenceIterable implements Iterable<Object>, MappedMarker {
+    public final Sequence sequence;
+    public SequenceIterable(Sequence sequence) {
+        super();
+        this.sequence = sequence;
+    }
+
+    @Override
+    public final Iterator<Object> iterator() {
+        return (Iterator<Object>) sequence.iterator();
+    }
+}

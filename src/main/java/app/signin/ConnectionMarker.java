@@ -1,0 +1,7 @@
+package app.signin;
+
+/**
+ * A marker for monitored connections.
+ */
+public interface ConnectionMarker {
+}

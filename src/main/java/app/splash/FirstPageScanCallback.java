@@ -1,0 +1,43 @@
+package app.splash;
+
+import static datamatrix.StringTable.text;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import pool.PageRunnable;
+
+import com.ralrobex.ultimate.core.ad.impl.AdManager;
+import com.ralrobex.ultimate.data.enums.AdScene;
+import com.ralrobex.ultimate.event.PhoneStatusAnalytics;
+import com.ralrobex.ultimate.ui.splash.ex.FirstPageScanActivity;
+
+import kotlin.Pair;
+
+public final class FirstPageScanCallback extends AdManager.AdStateListener {
+    public final AdManager.AdRecord adData;
+    public final FirstPageScanActivity activity;
+
+    public FirstPageScanCallback(AdManager.AdRecord adData, FirstPageScanActivity activity) {
+        super();
+        this.adData = adData;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onImpression() {
+        PhoneStatusAnalytics.reportInEvent(PhoneStatusAnalytics.instance, text(""), kotlin.collections.A_2.xzxsY(
+                new Pair<>(text(""), adData.scene.key),
+                new Pair<>(text(""), AdScene.SPLASH_MAIN != adData.scene && AdScene.SPLASH_BACKUP != adData.scene ? text("") : text(""))));
+        new Handler(Looper.getMainLooper()).postDelayed(new PageRunnable(activity, 2), 500L);
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean isVisible) {
+        activity.openScanResultPage();
+    }
+
+    @Override
+    public void onLoaded() {
+    }
+}

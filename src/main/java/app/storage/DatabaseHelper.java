@@ -1,0 +1,43 @@
+package app.storage;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import app.datamatrix.BarcodeHelper;
+
+public final class DatabaseHelper extends SQLiteOpenHelper {
+    private final static int databaseVersion = 2;
+
+    public DatabaseHelper(Context context) {
+        super(context, BarcodeHelper.decode(""), null, databaseVersion);
+        BarcodeHelper.decode("");
+    }
+
+    public static final String[] createStatements;
+
+    static {
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        createStatements = new String[]{
+                BarcodeHelper.decode(""),
+                BarcodeHelper.decode(""),
+                BarcodeHelper.decode(""),
+                BarcodeHelper.decode("")
+        };
+    }
+
+    @Override
+    public final void onCreate(SQLiteDatabase sqLiteDatabase) {
+        sqLiteDatabase.execSQL(BarcodeHelper.decode(""));
+    }
+
+    @Override
+    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        if (newVersion > 1)
+            db.execSQL(BarcodeHelper.decode(""));
+    }
+}

@@ -1,0 +1,86 @@
+package app.strings;
+
+import app.datamatrix.BarcodeHelper;
+
+public final class StringTable {
+    static {
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
+    }
+
+    public static final String[] primaryStrings = {
+            BarcodeHelper.decode(""), BarcodeHelper.decode("")
+    };
+
+    public static final String[] secondaryStrings = {
+            BarcodeHelper.decode(""), BarcodeHelper.decode("")
+    };
+
+    public static final String[] tertiaryStrings = {
+            BarcodeHelper.decode(""), BarcodeHelper.decode("")
+    };
+
+
+    public static final String[] quaternaryStrings = {
+            BarcodeHelper.decode(""), BarcodeHelper.decode("")
+    };
+
+    public static final String[] quinaryStrings = {
+            BarcodeHelper.decode(""), BarcodeHelper.decode("")
+    };
+
+    public static final String[] senaryStrings = {
+            BarcodeHelper.decode(""), BarcodeHelper.decode("")
+    };
+
+    public static final String[] septenaryStrings = {
+            BarcodeHelper.decode(""), BarcodeHelper.decode("")
+    };
+
+    public static final String[] octonaryStrings = {
+            BarcodeHelper.decode(""), BarcodeHelper.decode("")
+    };
+
+}

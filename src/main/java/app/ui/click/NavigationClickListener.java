@@ -1,0 +1,54 @@
+package app.ui.click;
+
+import android.view.View;
+
+import com.ralrobex.ultimate.event.PhoneStatusAnalytics;
+import com.ralrobex.ultimate.ui.about.AppAboutActivity;
+import com.ralrobex.ultimate.ui.app.permission.ManagePermissionActivity;
+import com.ralrobex.ultimate.ui.home.HomePageActivity;
+import com.ralrobex.ultimate.ui.home.main.appprocess.ProcessCloseListActivity;
+import com.ralrobex.ultimate.ui.home.more.notify.CleanNotifyActivity;
+
+import app.base.BaseBindingActivity;
+import app.config.remote.RemoteConfig;
+import codec.StringDecoder;
+import widget.ToastHelper;
+
+public final class NavigationClickListener implements View.OnClickListener {
+    public final int kind;
+    public final BaseBindingActivity target;
+
+    public NavigationClickListener(BaseBindingActivity target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                AppAboutActivity activity = (AppAboutActivity) target;
+                // Every fifth tap shows the info and restarts the count
+                if (++activity.tapCount >= 5) {
+                    ToastHelper.show(RemoteConfig.current.debugInfo, 80.0F);
+                    activity.tapCount = 0;
+                }
+                return;
+            }
+            case 1: {
+                HomePageActivity activity = (HomePageActivity) target;
+                PhoneStatusAnalytics.logEvent(PhoneStatusAnalytics.INSTANCE, StringDecoder.decode(""), null);
+                activity.openPage(ManagePermissionActivity.class);
+                return;
+            }
+            case 2: {
+                ((ProcessCloseListActivity) target).onBackPressed();
+                return;
+            }
+            default: {
+                ((CleanNotifyActivity) target).onBackPressed();
+                return;
+            }
+        }
+    }
+}

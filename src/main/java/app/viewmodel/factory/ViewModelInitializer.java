@@ -1,0 +1,22 @@
+package app.viewmodel.factory;
+
+import androidx.lifecycle.Sl7VsS_2;
+
+import functions.Function1;
+
+public final class ViewModelInitializer<T extends Sl7VsS_2> {
+
+    public final Class<T> viewModelClass;
+
+    public final Function1<CreationExtras, T> factory;
+
+    public ViewModelInitializer(
+            Class<T> clazz,
+            Function1<? super CreationExtras, ? extends T> initializer) {
+        text.Strings.decode("");
+        text.Strings.decode("");
+        this.viewModelClass = clazz;
+
+        this.factory = (Function1<CreationExtras, T>) initializer;
+    }
+}

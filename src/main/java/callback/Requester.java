@@ -1,0 +1,7 @@
+package callback;
+
+import androidx.annotation.Nullable;
+
+public interface Requester {
+    void deliver(@Nullable TextCallback callback);
+}

@@ -1,0 +1,20 @@
+package com.android.keep.newlive;
+
+import android.content.Context;
+
+import androidx.work.Data;
+import androidx.work.W_2;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+public abstract class WorkerImpl extends Worker {
+
+    public WorkerImpl(Context appContext, WorkerParameters workerParams) {
+        super(appContext, workerParams);
+    }
+
+    @Override
+    public final Result doWork() {
+        return new W_2(Data.EMPTY);
+    }
+}

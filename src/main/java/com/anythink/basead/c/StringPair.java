@@ -1,0 +1,30 @@
+package com.anythink.basead.c;
+
+import text.FragmentTextBuilders;
+import text.TextBuilders;
+
+import strings.StringDecoder;
+
+public class StringPair {
+    public String first;
+    public String second;
+
+    public StringPair(String first, String second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    public final String getFirst() {
+        return this.first;
+    }
+
+    public final String getSecond() {
+        return this.second;
+    }
+
+    public final String describe() {
+        StringBuilder s = new StringBuilder(StringDecoder.decode(""));
+        TextBuilders.appendPair(s, this.first, "");
+        return FragmentTextBuilders.appendString(s, this.second, "");
+    }
+}

@@ -1,0 +1,64 @@
+package com.anythink.expressad.atsignalcommon.webclient;
+
+import datamatrix.StringDecoder;
+
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+
+import com.anythink.expressad.atsignalcommon.windvane.WebViewCallback;
+
+public class DefaultWebViewClient implements WebViewCallback {
+    public static final String LABEL = StringDecoder.decode("");
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+    }
+
+    @Override
+    public String resolveUrl(String url) {
+        return StringDecoder.decode("");
+    }
+
+    @Override
+    public void onReceivedError(WebView webView, int errorType, String description, String failingUrl) {
+    }
+
+    @Override
+    public void onPromoInfo(Object promoInfo) {
+    }
+
+    @Override
+    public void onMraidUrl(Object promoInfo, String mraidUrl) {
+    }
+
+    @Override
+    public void onOrientationChange(String cb, int unitIndex, int orientation) {
+    }
+
+    @Override
+    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int progress) {
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        return true;
+    }
+
+    @Override
+    public void loadingResourceStatus(WebView view, int statusType) {
+    }
+
+    @Override
+    public void readyState(WebView view, int readyState) {
+    }
+}

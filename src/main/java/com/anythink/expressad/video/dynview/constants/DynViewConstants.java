@@ -1,0 +1,58 @@
+package com.anythink.expressad.video.dynview.constants;
+
+import app.datamatrix.BarcodeHelper;
+
+public final class DynViewConstants {
+   public static final int CODE_102 = 102;
+   public static final int CODE_202 = 202;
+   public static final int CODE_302 = 302;
+   public static final int CODE_802 = 802;
+   public static final int CODE_904 = 904;
+   public static final int CODE_404 = 404;
+   public static final int CODE_704 = 704;
+   public static final int CODE_501 = 501;
+   public static final int THREE = 3;
+   public static final int FOUR = 4;
+   public static final int FIVE = 5;
+   public static final String STRING_0 = BarcodeHelper.decode("");
+   public static final String STRING_1 = BarcodeHelper.decode("");
+   public static final String STRING_2 = BarcodeHelper.decode("");
+   public static final String STRING_3 = BarcodeHelper.decode("");
+   public static final String STRING_4 = BarcodeHelper.decode("");
+   public static final String STRING_5 = BarcodeHelper.decode("");
+   public static final String STRING_6 = BarcodeHelper.decode("");
+   public static final String STRING_7 = BarcodeHelper.decode("");
+   public static final String STRING_8 = BarcodeHelper.decode("");
+   public static final int NO_VALUE_MINUS_ONE = -1;
+   public static final int ONE = 1;
+   public static final int FLAG_VALUE_ONE = 1;
+   public static final int FLAG_VALUE_TWO = 2;
+   public static final int LIMIT_HUNDRED = 100;
+   public static final String STRING_9 = BarcodeHelper.decode("");
+   public static final String STRING_10 = BarcodeHelper.decode("");
+   public static final String STRING_11 = BarcodeHelper.decode("");
+   public static final String STRING_12 = BarcodeHelper.decode("");
+   public static final String STRING_13 = BarcodeHelper.decode("");
+   public static final String STRING_14 = BarcodeHelper.decode("");
+   public static final int ZERO = 0;
+   public static final String STRING_15 = BarcodeHelper.decode("");
+   public static final String STRING_16 = BarcodeHelper.decode("");
+   public static final String STRING_17 = BarcodeHelper.decode("");
+   public static final String STRING_18 = BarcodeHelper.decode("");
+   public static final String STRING_19 = BarcodeHelper.decode("");
+   public static final String STRING_20 = BarcodeHelper.decode("");
+   public static final String STRING_21 = BarcodeHelper.decode("");
+   public static final String STRING_22 = BarcodeHelper.decode("");
+   public static final String STRING_23 = BarcodeHelper.decode("");
+   public static final String STRING_24 = BarcodeHelper.decode("");
+   public static final String STRING_25 = BarcodeHelper.decode("");
+   public static final String STRING_26 = BarcodeHelper.decode("");
+   public static final String STRING_27 = BarcodeHelper.decode("");
+   public static final String STRING_28 = BarcodeHelper.decode("");
+   public static final String STRING_29 = BarcodeHelper.decode("");
+   public static final String STRING_30 = BarcodeHelper.decode("");
+   public static final String STRING_31 = BarcodeHelper.decode("");
+   public static final String STRING_32 = BarcodeHelper.decode("");
+   public static final String STRING_33 = BarcodeHelper.decode("");
+   public static final String STRING_34 = BarcodeHelper.decode("");
+}

@@ -1,0 +1,32 @@
+package com.bytedance.sdk.component.adexpress.dynamic.animation.effect;
+
+import decoder.StringDecoder;
+
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+import com.bytedance.sdk.component.adexpress.AdConfig;
+import com.bytedance.sdk.component.adexpress.dynamic.model.DynamicAdItem;
+import com.bytedance.sdk.component.adexpress.util.DisplayUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class WaveTranslateAnimator extends BaseAnimation {
+
+    public WaveTranslateAnimator(View targetView, DynamicAdItem animationModel) {
+        super(targetView, animationModel);
+    }
+
+    @Override
+    public List<ObjectAnimator> createAnimators() {
+
+        ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(view, StringDecoder.decode(""),
+                        0, DisplayUtils.dpToPx(AdConfig.getContext(), 20), 0, -DisplayUtils.dpToPx(AdConfig.getContext(), 20), 0)
+                .setDuration((int) (animationModel.getDuration() * 1000));
+
+        List<ObjectAnimator> objectAnimators = new ArrayList<>();
+        objectAnimators.add(applyCommonSettings(objectAnimator1));
+        return objectAnimators;
+    }
+}

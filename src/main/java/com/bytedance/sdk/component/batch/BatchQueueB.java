@@ -1,0 +1,14 @@
+package com.bytedance.sdk.component.batch;
+
+import decoder.StringDecoder;
+
+import com.bytedance.sdk.component.eventlog.core.request.CacheRequest;
+import com.bytedance.sdk.component.tracker.core.cache.policy.RetryPolicy;
+
+import java.util.Queue;
+
+public class BatchQueueB extends BatchQueue<CacheRequest> {
+    public BatchQueueB(RetryPolicy config, Queue<String> queue) {
+        super(config, queue, StringDecoder.decode(""));
+    }
+}

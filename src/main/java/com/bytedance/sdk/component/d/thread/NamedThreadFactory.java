@@ -1,0 +1,30 @@
+package com.bytedance.sdk.component.d.thread;
+
+import MapKeyResolver.StringConcat;
+
+import decoder.StringDecoder;
+
+import android.support.annotation.NonNull;
+
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Creates non-daemon threads in a named group, numbered in creation order.
+ */
+public class NamedThreadFactory implements ThreadFactory {
+    private final ThreadGroup group;
+    private final AtomicInteger threadNumber = new AtomicInteger(1);
+
+    public NamedThreadFactory(@NonNull String name) {
+        this.group = new ThreadGroup(StringConcat.concat("", new StringBuilder(), name));
+    }
+
+    @Override
+    public Thread newThread(Runnable r) {
+        Thread t = new Thread(group, r, StringDecoder.decode("") + threadNumber.getAndIncrement());
+        if (t.isDaemon())
+            t.setDaemon(false);
+        return t;
+    }
+}

@@ -1,0 +1,24 @@
+package com.bytedance.sdk.openadsdk.event;
+
+import decoder.StringDecoder;
+
+public class ApiUrls {
+
+    public static String getMainUrl() {
+        StringBuilder sb = new StringBuilder();
+        sb.append(StringDecoder.decode("")).append(StringDecoder.decode(""))
+                .append(StringDecoder.decode("")).append(StringDecoder.decode(""))
+                .append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(StringDecoder.decode(""))
+                .append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(StringDecoder.decode(""))
+                .append(StringDecoder.decode("")).append(StringDecoder.decode(""))
+                .append(StringDecoder.decode("")).append(StringDecoder.decode(""));
+        return sb.toString();
+    }
+
+    public static String getFallbackUrl() {
+        StringBuilder sb = new StringBuilder();
+        sb.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(StringDecoder.decode(""))
+                .append(StringDecoder.decode("")).append(StringDecoder.decode(""));
+        return sb.toString();
+    }
+}

@@ -1,0 +1,51 @@
+package com.bytedance.sdk.openadsdk.jsbridge;
+
+import datamatrix.StringDecoder;
+
+import androidx.annotation.NonNull;
+
+import com.bytedance.sdk.component.bridge.AsyncMethod;
+import com.bytedance.sdk.component.bridge.InvokeContext;
+import com.bytedance.sdk.component.bridge.JsBridge;
+import com.bytedance.sdk.openadsdk.core.AdHostController;
+
+import java.lang.ref.WeakReference;
+
+import org.json.JSONObject;
+
+public class DataRequestHandler extends AsyncMethod
+    <JSONObject, JSONObject> {
+
+  private WeakReference<AdHostController> contextRef;
+
+  public DataRequestHandler(AdHostController context) {
+    contextRef = new WeakReference<>(context);
+  }
+
+  public static void register(JsBridge jsBridge,
+      final AdHostController host) {
+    jsBridge.registerFactory(StringDecoder.decode(""), new Factory() {
+      @Override
+      public AsyncMethod create() {
+        return new DataRequestHandler(host);
+      }
+    });
+  }
+
+
+  @Override
+  public void run(@NonNull JSONObject arg1,
+      @NonNull InvokeContext ctx) throws Exception {
+    AdHostController context = contextRef.get();
+    if (context == null) {
+      cancel();
+      return;
+    }
+    context.handleDataRequest(arg1);
+  }
+
+  @Override
+  public void onCleanup() {
+
+  }
+}

@@ -1,0 +1,18 @@
+package com.bytedance.sdk.openadsdk.jsbridge;
+
+import datamatrix.StringDecoder;
+
+import com.bytedance.sdk.component.bridge.JsBridge;
+
+public final class RequestChainHelper {
+
+  // 注册处理器后返回下一个处理器的名称
+  public static String chain(JsBridge bridge, String head,
+      JsChainHandler jsChainHandler,
+      String actionJsonStr,
+      String method) {
+    bridge.registerHandler(head, jsChainHandler);
+    StringDecoder.decode(actionJsonStr);
+    return StringDecoder.decode(method);
+  }
+}

@@ -1,0 +1,42 @@
+package com.bytedance.sdk.openadsdk.report.event;
+
+import decoder.StringDecoder;
+
+import org.json.JSONObject;
+
+public class PlaySnapshot implements JsonSerializable {
+    public long startTime;
+    public long endTime;
+    public int count;
+    public int state = 0;
+
+    public void setStartTime( long startTimeA) {
+        startTime = startTimeA;
+    }
+
+    public void setEndTime( long endTimeA) {
+        endTime = endTimeA;
+    }
+
+    public void setCount( int countA) {
+        count = countA;
+    }
+
+    public void setState( int stateA) {
+        state = stateA;
+    }
+
+    @Override
+    public void writeToJson( JSONObject jsonObjectA) {
+        if (jsonObjectA != null) {
+            try {
+                jsonObjectA.put(StringDecoder.decode(""), startTime);
+                jsonObjectA.put(StringDecoder.decode(""), endTime);
+                jsonObjectA.put(StringDecoder.decode(""), count);
+                jsonObjectA.put(StringDecoder.decode(""), state);
+            } catch ( Throwable e1) {
+                e1.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.ralrobex.ultimate;
+
+public final class R$attr {
+}

@@ -1,0 +1,266 @@
+package com.ralrobex.ultimate.core.ad.impl.callback
+
+import adevents.AdEvents2
+import android.app.Activity
+import config.AdConfig
+import decoder.StringDecoder
+import load.LoadResult
+import app.consent.SdkInstance
+import app.util3.FormatUtils
+import com.ralrobex.ultimate.core.ad.impl.data.AdError
+import com.ralrobex.ultimate.core.ad.impl.limit.platform.data.LimitType
+import com.ralrobex.ultimate.core.ad.impl.manager.AccuReporter
+import com.ralrobex.ultimate.data.ConfigGetter
+import com.ralrobex.ultimate.event.EventType
+import com.ralrobex.ultimate.event.PhoneStatusAnalytics
+import com.ralrobex.ultimate.utils.throwable.AdThrowable
+import com.ralrobex.ultimate.utils.throwable.AplThrowable
+import com.ralrobex.ultimate.utils.throwable.CustomThrowable
+import java.util.concurrent.TimeUnit
+
+class AdInnerCallback(private val activity: Activity, private val delegate: SdkInstance?) : SdkInstance() {
+    
+    lateinit var loadResult: LoadResult
+    lateinit var adConfig: AdConfig
+
+    override fun onError(error: Throwable) {
+
+        StringDecoder.decode("")
+        StringDecoder.decode("")
+        // reading the config throws if it was never set
+        adConfig
+        adConfig
+        adConfig
+        error.message
+
+        reportError2(error)
+
+        delegate?.onError(error)
+
+        try {
+            val adEvents = AdEvents2.instance
+            val nextConfig = adEvents.findAdConfig(true, adConfig.name)
+            if (nextConfig == null) {
+                AdError.NO_AD_CONFIG.code
+                throw CustomThrowable(StringDecoder.decode(""))
+            }
+            try {
+                adEvents.autoLoad(activity, nextConfig, this@AdInnerCallback)
+            } catch (th: Throwable) {
+                onError(th)
+            }
+        } catch (th: Throwable) {
+            reportError(th)
+        }
+    }
+
+    fun reportError2(error: Throwable) {
+        if (error is AdThrowable) {
+            trackFailure(error.errorCode, error.message ?: "", 0)
+            setPlatformCountData(LimitType.z)
+        } else if (error is AplThrowable) {
+            trackFailure(error.code, error.message ?: "", error.subCode)
+        }
+
+    }
+
+    override fun reportError(th: Throwable) {
+        StringDecoder.decode("")
+        StringDecoder.decode("")
+        adConfig
+        adConfig
+        adConfig
+        th.message
+
+        reportError2(th)
+
+        delegate?.reportError(th)
+    }
+
+    override fun clear() {
+        AdEvents2.instance.trackAdCode(adConfig.code)
+
+        PhoneStatusAnalytics.instance.reportAdEvent(adConfig.name + "_" + adConfig.text,
+                EventType.AD_SHOW, mapOf(
+            StringDecoder.decode("") to adConfig.unitId,
+            StringDecoder.decode("") to loadResult.success,
+            StringDecoder.decode("") to timeRangeTag(loadResult.lastUsedTime)
+        ), mapOf(StringDecoder.decode("") to adConfig.unitId)
+        )
+
+        StringDecoder.decode("")
+        StringDecoder.decode("")
+        adConfig
+        adConfig
+        adConfig
+        timeRangeTag(loadResult.lastUsedTime)
+
+        setPlatformCountData(LimitType.E)
+
+        delegate?.clear()
+    }
+
+    override fun onAdClicked() {
+        StringDecoder.decode("")
+        StringDecoder.decode("")
+        adConfig
+        adConfig
+        adConfig
+
+        PhoneStatusAnalytics.instance.reportAdEvent(adConfig.name + "_" + adConfig.text,
+                EventType.AD_CLICK, mapOf(StringDecoder.decode("") to adConfig.unitId), mapOf(StringDecoder.decode("") to adConfig.unitId)
+        )
+
+        setPlatformCountData(LimitType.W)
+        delegate?.onAdClicked()
+    }
+
+
+    override fun dispose() {
+        PhoneStatusAnalytics.instance.reportAdEvent(adConfig.name + "_" + adConfig.text, EventType.AD_DISPOSE,
+                    mapOf(StringDecoder.decode("") to adConfig.unitId),
+                    mapOf(StringDecoder.decode("") to adConfig.unitId)
+            )
+
+        setPlatformCountData(LimitType.LNgb1)
+
+
+        delegate?.dispose()
+    }
+
+    override fun addListener(result: LoadResult) {
+        loadResult = result
+
+        PhoneStatusAnalytics.instance.reportAdEvent(adConfig.name + "_" + adConfig.text,
+                EventType.AD_LOADED, mapOf(
+            StringDecoder.decode("") to adConfig.unitId,
+            StringDecoder.decode("") to convertTimeLabel(result.startTime, result.lastUsedTime),
+            StringDecoder.decode("") to result.success
+        ), mapOf(StringDecoder.decode("") to adConfig.unitId))
+
+        StringDecoder.decode("")
+        StringDecoder.decode("")
+        adConfig
+        adConfig
+        adConfig
+        convertTimeLabel(result.startTime, result.lastUsedTime)
+
+        delegate?.addListener(result)
+    }
+
+    override fun onAdResult(success: Boolean) {
+        if (!success) {
+            PhoneStatusAnalytics.instance.reportAdEvent(adConfig.name + "_" + adConfig.text,
+                EventType.AD_RESULT_FAIL, mapOf(StringDecoder.decode("") to adConfig.unitId),
+                mapOf(StringDecoder.decode("") to adConfig.unitId)
+            )
+        }
+
+        delegate?.onAdResult(success)
+    }
+
+    fun reportRevenue(revenue: Double, currency: String, precision: String, networkId: String, placementId: String) {
+        PhoneStatusAnalytics.instance.reportAdPainEvent(adConfig.name + "_" + adConfig.text,
+            StringDecoder.decode(""), adConfig.name, adConfig.text, adConfig.unitId,
+            revenue, precision, currency, networkId, placementId, mapOf(StringDecoder.decode("") to adConfig.unitId
+            ))
+
+        AccuReporter.instance.reportAccu(StringDecoder.decode(""), adConfig.name, adConfig.text, adConfig.unitId, revenue, precision,
+            currency, networkId, placementId
+        )
+    }
+
+
+    fun trackFailure(errCode: Int, errMsg: String, distinction: Int) {
+        PhoneStatusAnalytics.instance.reportAdEvent(adConfig.name + "_" + adConfig.text,
+            if (distinction == 0) EventType.AD_FAIL else EventType.AD_DISTINCT_FAIL
+            , mapOf(
+                StringDecoder.decode("") to adConfig.unitId,
+                StringDecoder.decode("") to errCode
+            ), mapOf(
+                StringDecoder.decode("") to errMsg,
+                StringDecoder.decode("") to distinction,
+                StringDecoder.decode("") to adConfig.unitId
+            )
+        )
+    }
+
+
+    fun setPlatformCountData(type: LimitType) {
+        val oldCount = ConfigGetter.get().getLimitConfigMap().get(limitKey(type)) ?: 0
+        ConfigGetter.put { b ->
+            b.putLimitConfig(limitKey(type), oldCount + 1)
+            b.setLimitDate(FormatUtils.getDayOfMonth(System.currentTimeMillis()))
+        }
+    }
+
+    fun limitKey(type: LimitType): String = "${adConfig.unitId}_${type.name}"
+
+
+    fun timeRangeTag(lastUsedTime: Long): String {
+        val elapsed = System.currentTimeMillis() - lastUsedTime
+
+        return if (lastUsedTime <= 0 || elapsed <= 0) {
+            StringDecoder.decode("")
+        } else {
+            when {
+                elapsed <= TimeUnit.MINUTES.toMillis(1) -> {
+                    StringDecoder.decode("")
+                }
+
+                elapsed <= TimeUnit.MINUTES.toMillis(5) -> {
+                    StringDecoder.decode("")
+                }
+
+                elapsed <= TimeUnit.MINUTES.toMillis(10) -> {
+                    StringDecoder.decode("")
+                }
+
+                elapsed <= TimeUnit.MINUTES.toMillis(15) -> {
+                    StringDecoder.decode("")
+                }
+
+                elapsed <= TimeUnit.MINUTES.toMillis(20) -> {
+                    StringDecoder.decode("")
+                }
+
+                elapsed <= TimeUnit.MINUTES.toMillis(25) -> {
+                    StringDecoder.decode("")
+                }
+
+                elapsed <= TimeUnit.MINUTES.toMillis(30) -> {
+                    StringDecoder.decode("")
+                }
+
+                elapsed <= TimeUnit.MINUTES.toMillis(30) -> {
+                    StringDecoder.decode("")
+                }
+
+                elapsed <= TimeUnit.MINUTES.toMillis(35) -> {
+                    StringDecoder.decode("")
+                }
+
+                else -> {
+                    StringDecoder.decode("")
+                }
+            }
+        }
+    }
+
+    fun convertTimeLabel(startTime: Long, lastUsedTime: Long): String {
+        val time = lastUsedTime - startTime
+        return when {
+            time <= TimeUnit.SECONDS.toMillis(5) -> {
+                StringDecoder.decode("")
+            }
+
+            time <= TimeUnit.SECONDS.toMillis(15) -> {
+                "${time/1000}"
+            }
+
+            else -> {
+                StringDecoder.decode("")
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.ralrobex.ultimate.data;
+
+/**
+ * 数据埋点
+ * <p>
+ * 广告块的页面类型，分为开屏和插屏
+ */
+public enum  AdType {
+
+    /**
+     * 开屏
+     */
+    SPLASH,
+
+    /**
+     * 插屏
+     */
+    INT
+
+}

@@ -1,0 +1,15 @@
+package com.ralrobex.ultimate.event
+
+/*
+ * INITIALIZATION
+ * ==============
+ */
+suspend fun EventImpl.initEventQueue() {
+    while (true) {
+        try {
+            uploadQueue.take()?.execute()
+        } catch (t: Throwable) {
+            t.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.ralrobex.ultimate.event
+
+import com.ralrobex.ultimate.event.newinstall.NewInstallEvent
+import kotlinx.coroutines.delay
+import util.StringTable
+import java.util.concurrent.TimeUnit
+
+/*
+ * INITIALIZATION
+ * ==============
+ */
+suspend fun EventImpl.initTimer() {
+    NewInstallEvent.reportNewInstall()
+    while (true) {
+        PhoneStatusAnalytics.instance.reportTyped(StringTable.decode(""), EventType.PERIODIC, null, null)
+        enqueueUploadTask()
+        delay(TimeUnit.MINUTES.toMillis(15))
+        NewInstallEvent.reportNewInstall()
+    }
+}

@@ -1,0 +1,11 @@
+package com.ralrobex.ultimate.general.receiver
+
+import app.reminder.ReminderSettings
+import java.util.Calendar
+
+internal object SaveCurrentLockDate : (ReminderSettings.Builder) -> Unit {
+    override fun invoke(builder: ReminderSettings.Builder) {
+        val todayDate = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
+        builder.setLockDate(todayDate)
+    }
+}

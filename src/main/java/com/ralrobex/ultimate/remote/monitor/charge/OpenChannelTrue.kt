@@ -1,0 +1,5 @@
+package com.ralrobex.ultimate.remote.monitor.charge
+
+internal object OpenChannelTrue : () -> Any {
+    override fun invoke(): Any = true
+}

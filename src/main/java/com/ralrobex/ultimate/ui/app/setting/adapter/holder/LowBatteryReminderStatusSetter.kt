@@ -1,0 +1,12 @@
+package com.ralrobex.ultimate.ui.app.setting.adapter.holder
+
+import kotlin.jvm.internal.Lambda
+import app.reminder.ReminderSettings
+
+internal class LowBatteryReminderStatusSetter(private val lowBatteryReminderStatus: Boolean) :
+    Function1<ReminderSettings.Builder, Unit>, Lambda<Unit>(1) {
+    override fun invoke(builder: ReminderSettings.Builder) {
+        builder.copyOnWrite()
+        builder.instance.setLowBatteryReminderStatus(lowBatteryReminderStatus)
+    }
+}

@@ -1,0 +1,4 @@
+package core.wakelock;
+
+public final class PendingTask {
+}

@@ -1,0 +1,9 @@
+package coroutines;
+
+import kotlin.coroutines.CoroutineContext;
+
+public interface Continuation2<T> {
+    public CoroutineContext getContext();
+
+    public void resume(Object result);
+}

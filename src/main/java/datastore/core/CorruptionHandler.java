@@ -1,0 +1,7 @@
+package datastore.core;
+
+import androidx.datastore.core.CorruptionException;
+
+public interface CorruptionHandler<T> {
+    Object handleCorruption(CorruptionException ex);
+}

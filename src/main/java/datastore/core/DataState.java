@@ -1,0 +1,4 @@
+package datastore.core;
+
+public abstract class DataState<T> {
+}

@@ -1,0 +1,5 @@
+package datastore.core;
+
+public final class EmptyState extends DataState<Object> {
+    public static final EmptyState INSTANCE = new EmptyState();
+}

@@ -1,0 +1,9 @@
+package datastore.core;
+
+public interface StateProvider<T> {
+    Object getFirst();
+
+    Object getSecond();
+
+    Object getThird();
+}

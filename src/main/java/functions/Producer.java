@@ -1,0 +1,4 @@
+package functions;
+
+public interface Producer<V> extends Caller<V> {
+}

@@ -1,0 +1,4 @@
+package functions;
+
+public interface ValueSupplier<V> extends Provider<V>, Producer<V> {
+}

@@ -1,0 +1,5 @@
+package graphics.shadow;
+
+public interface ShadowCallback {
+
+}

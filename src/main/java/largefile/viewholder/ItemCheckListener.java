@@ -1,0 +1,50 @@
+package largefile.viewholder;
+
+import Flags.Checks;
+
+import android.view.View;
+
+import callback.SelectionCallback;
+
+import com.ralrobex.ultimate.ui.home.more.largefile.adapter.LargeFilesAdapter;
+import com.ralrobex.ultimate.ui.home.more.largefile.data.FileEntry;
+import com.ralrobex.ultimate.ui.home.more.largefile.data.FileSizeInfo;
+import com.ralrobex.ultimate.ui.home.more.largefile.data.LargeFilesType;
+import com.ralrobex.ultimate.ui.home.more.largefile.task.FileSearchTask;
+
+public final class ItemCheckListener implements android.view.View.OnClickListener {
+
+        public final SelectionCallback callback;
+        public final AudioDocumentViewHolder holder;
+        public final FileEntry selection;
+
+        public ItemCheckListener(FileEntry selection, AudioDocumentViewHolder holder, SelectionCallback callback) {
+            this.selection = selection;
+            this.holder = holder;
+            this.callback = callback;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            selection.selected = !selection.selected;
+            LargeFilesType type = selection.type;
+            long size = selection.size;
+            AudioDocumentViewHolder holder = this.holder;
+            // 更新分组大小
+            FileSearchTask.Sentinel sentinel = FileSearchTask.Sentinel;
+            FileSizeInfo info = FileSearchTask.results.statsByType.get(type);
+            if (selection.selected) {
+                Checks.checkNotNull(info);
+                info.size += size;
+            } else {
+                Checks.checkNotNull(info);
+                info.size -= size;
+            }
+            LargeFilesAdapter adapter1 = holder.adapter;
+            int index = adapter1.items4.indexOf(info);
+            if (index != -1) {
+                adapter1.notifyItemChanged(index);
+            }
+            callback.onSelectionChanged();
+        }
+}

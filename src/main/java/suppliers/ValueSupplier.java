@@ -1,0 +1,5 @@
+package suppliers;
+
+public interface ValueSupplier<T> {
+    public T get();
+}

@@ -1,0 +1,8 @@
+package tasks;
+
+/**
+ * 标记接口
+ */
+public interface Marker {
+
+}

@@ -1,0 +1,63 @@
+package ui.notifyblock;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.base.BaseListAdapter;
+
+import com.ralrobex.ultimate.data.AppInfoGetter;
+import com.ralrobex.ultimate.databinding.ItemViewNotifyBlockBinding;
+import com.ralrobex.ultimate.general.ex.ViewKt;
+
+import config.flag.FlagSetting;
+
+import about.DispatchingClickListener;
+
+import holder.NotifyBlockHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.collections.EmptyList;
+
+import listener.ToggleListener;
+
+import nav.NavClickListener;
+
+public final class AppBlockAdapter extends BaseListAdapter {
+    public final ArrayList<FlagSetting> items = new ArrayList<>();
+    public final ArrayList<FlagSetting> pending = new ArrayList<>();
+    public ToggleListener onToggle;
+
+    public AppBlockAdapter() {
+        super(EmptyList.INSTANCE);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
+        return new NotifyBlockHolder(ItemViewNotifyBlockBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+    }
+
+    @Override
+    public void bindItem(RecyclerView.ViewHolder holder, int position, List payloads) {
+        FlagSetting item = items.get(position);
+        ToggleListener listener = this.onToggle;
+
+        NotifyBlockHolder viewHolder = (NotifyBlockHolder) holder;
+        if (item != null) {
+            viewHolder.binding.switchTurn.setChecked(item.enabled);
+            viewHolder.binding.switchTurn.setOnClickListener(new DispatchingClickListener(item, listener, 1));
+            AppInfoGetter getter = AppInfoGetter.instance;
+            viewHolder.binding.tvAppName.setText(getter.getAppLabel(viewHolder.itemView.getContext(), item.name));
+            ViewKt.loadDrawable(viewHolder.binding.imgAppIcon, getter.getAppIcon(viewHolder.itemView.getContext(), item.name));
+            viewHolder.itemView.setOnClickListener(new NavClickListener(viewHolder, 3));
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+}

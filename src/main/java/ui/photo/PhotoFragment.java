@@ -1,0 +1,27 @@
+package ui.photo;
+
+import app.base.BaseBindingFragment;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.ralrobex.ultimate.databinding.FragmentPhotoBinding;
+
+import photoadapter.PhotoAdapter;
+
+import viewbinding.ViewBinding;
+
+public class PhotoFragment extends BaseBindingFragment<FragmentPhotoBinding> {
+    public PhotoAdapter adapter;
+
+    @Override
+    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup parent) {
+        return FragmentPhotoBinding.inflate(inflater, parent, false);
+    }
+
+    @Override
+    public final void initViews() {
+        adapter = new PhotoAdapter(binding.rvPhoto);
+        binding.rvPhoto.setAdapter(adapter);
+    }
+}
