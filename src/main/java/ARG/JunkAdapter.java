@@ -22,7 +22,7 @@ import junk.ui.HeaderExpandListener;
 import junk.ui.JunkHeaderClickListener;
 import junk.ui.JunkHeaderViewHolder;
 import junk.ui.JunkItemClickListener;
-import junkview.JunkItemViewHolder;
+import junk.ui.JunkItemViewHolder;
 import junk.ui.SectionSelectListener;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public final class JunkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         normalMode = true;
         visibleCount = list.size();
         // Without usage access one section cannot be shown
-        if (!UsagePermissionUtils.INSTANCE.hasUsageStatsPermission(UltimateCleanerProApp.Companion.requireApp())) {
+        if (!UsagePermissionUtils.INSTANCE.hasUsageStatsPermission(UltimateCleanerProApp.appProvider.requireApp())) {
             visibleCount -= 1;
         }
         for (ScanConfig category : list) {
@@ -100,7 +100,7 @@ public final class JunkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             junkHeaderViewHolder.binding.pbLoading.setVisibility(scanConfig.enabled ? View.VISIBLE : View.GONE);
             junkHeaderViewHolder.binding.imgExpand.setSelected(scanConfig.hidden);
             junkHeaderViewHolder.binding.tvJunkSize.setText(FormatUtils.formatFileSize(scanConfig.timestamp));
-            if (JunkHeaderID.APP_CACHE.id == scanConfig.categoryId && !UsagePermissionUtils.INSTANCE.hasUsageStatsPermission(junkHeaderViewHolder.itemView.getContext())) {
+            if (JunkHeaderID.UsageJunk.id == scanConfig.categoryId && !UsagePermissionUtils.INSTANCE.hasUsageStatsPermission(junkHeaderViewHolder.itemView.getContext())) {
                 junkHeaderViewHolder.binding.layoutPermission.setVisibility(View.VISIBLE);
                 junkHeaderViewHolder.binding.imgExpand.setVisibility(View.INVISIBLE);
                 junkHeaderViewHolder.binding.imgCb.setVisibility(View.INVISIBLE);
@@ -109,7 +109,7 @@ public final class JunkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 junkHeaderViewHolder.binding.layoutPermission.setVisibility(View.GONE);
                 junkHeaderViewHolder.binding.imgExpand.setVisibility(junkHeaderViewHolder.adapter.normalMode ? View.INVISIBLE : View.VISIBLE);
                 if (!junkHeaderViewHolder.adapter.normalMode || scanConfig.enabled) {
-                    junkHeaderViewHolder.setChecked(scanConfig.checked);
+                    junkHeaderViewHolder.setChecked(scanConfig.expanded);
                     junkHeaderViewHolder.binding.imgCb.setVisibility(junkHeaderViewHolder.adapter.normalMode ? View.INVISIBLE : View.VISIBLE);
                     junkHeaderViewHolder.binding.tvJunkSize.setVisibility(junkHeaderViewHolder.adapter.normalMode ? View.INVISIBLE : View.VISIBLE);
                 } else {
@@ -127,24 +127,24 @@ public final class JunkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             JunkItemViewHolder junkItemViewHolder = (JunkItemViewHolder) viewHolder;
             Object obj = items.get(i);
             JunkFileEntry junkFileEntry = (JunkFileEntry) obj;
-            if (junkFileEntry.headerType == JunkHeaderID.APP_CACHE.id) {
+            if (junkFileEntry.headerType == JunkHeaderID.UsageJunk.id) {
                 if (junkFileEntry.isHeaderSupported()) {
                     TextView textView = junkItemViewHolder.binding.tvTitle;
                     AppInfoGetter getter = AppInfoGetter.instance;
-                    textView.setText(getter.getAppLabel(junkItemViewHolder.itemView.getContext(), junkFileEntry.scanFile.packageName));
-                    junkItemViewHolder.binding.imgIcon.setImageDrawable(getter.getAppIcon(junkItemViewHolder.itemView.getContext(), junkFileEntry.scanFile.packageName));
+                    textView.setText(getter.getAppLabel(junkItemViewHolder.itemView.getContext(), junkFileEntry.file.label));
+                    junkItemViewHolder.binding.imgIcon.setImageDrawable(getter.getAppIcon(junkItemViewHolder.itemView.getContext(), junkFileEntry.file.label));
                 } else {
-                    junkItemViewHolder.binding.tvTitle.setText(junkFileEntry.scanFile.title);
+                    junkItemViewHolder.binding.tvTitle.setText(junkFileEntry.file.name);
                     junkItemViewHolder.binding.imgIcon.setImageResource(2131231192);
                 }
-            } else if (junkFileEntry.headerType == JunkHeaderID.SYSTEM_JUNK.id) {
-                junkItemViewHolder.binding.tvTitle.setText(junkFileEntry.scanFile.title);
+            } else if (junkFileEntry.headerType == JunkHeaderID.Apk.id) {
+                junkItemViewHolder.binding.tvTitle.setText(junkFileEntry.file.name);
                 junkItemViewHolder.binding.imgIcon.setImageResource(2131231190);
-            } else if (junkFileEntry.headerType == JunkHeaderID.RESIDUAL_JUNK.id || junkFileEntry.headerType == JunkHeaderID.AD_JUNK.id) {
-                junkItemViewHolder.binding.tvTitle.setText(junkFileEntry.scanFile.title);
+            } else if (junkFileEntry.headerType == JunkHeaderID.TempFile.id || junkFileEntry.headerType == JunkHeaderID.LogFile.id) {
+                junkItemViewHolder.binding.tvTitle.setText(junkFileEntry.file.name);
                 junkItemViewHolder.binding.imgIcon.setImageResource(2131231192);
             }
-            junkItemViewHolder.binding.tvJunkSize.setText(FormatUtils.formatFileSize(junkFileEntry.scanFile.size));
+            junkItemViewHolder.binding.tvJunkSize.setText(FormatUtils.formatFileSize(junkFileEntry.file.size));
             junkItemViewHolder.binding.imgCb.setSelected(junkFileEntry.selected);
             junkItemViewHolder.binding.imgCb.setAlpha(junkFileEntry.isHeaderSupported() ? 0.5f : 1.0f);
             junkItemViewHolder.binding.getRoot().setOnClickListener(new JunkItemClickListener(junkItemViewHolder, junkFileEntry));
@@ -175,7 +175,7 @@ public final class JunkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (holder instanceof JunkHeaderViewHolder) {
                 JunkHeaderViewHolder junkHeaderViewHolder = (JunkHeaderViewHolder) holder;
                 Object obj = items.get(position);
-                junkHeaderViewHolder.setChecked(((ScanConfig) obj).checked);
+                junkHeaderViewHolder.setChecked(((ScanConfig) obj).expanded);
                 TextView textView = junkHeaderViewHolder.binding.tvJunkSize;
                 Object obj2 = items.get(position);
                 textView.setText(FormatUtils.formatFileSize(((ScanConfig) obj2).timestamp));

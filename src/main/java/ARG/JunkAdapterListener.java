@@ -1,7 +1,7 @@
 package ARG;
 
 public interface JunkAdapterListener {
-    void onSelectionChanged();
+    void onPermissionClick();
 
     void onChildChecked(long j, boolean z);
 

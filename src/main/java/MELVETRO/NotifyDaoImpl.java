@@ -1,21 +1,18 @@
 package MELVETRO;
 
-import coroutines.Continuation2;
-
-import app.pool.PooledValueBuffer;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import app.datamatrix.BarcodeHelper;
 
-import sqlite.SqlStatement;
-
-import runtime.Unit;
-
-import database.maintenance.SqliteMaintenance;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.ralrobex.ultimate.ui.home.more.notify.notification.db.NotifyInfo;
 
@@ -36,14 +33,14 @@ public final class NotifyDaoImpl implements NotifyDao {
     }
 
     @Override
-    public final Object getAll(Continuation2<? super List<NotifyInfo>> continuation) {
+    public final Object getAll(Continuation<? super List<NotifyInfo>> continuation) {
         BarcodeHelper.decode("va3CvLuHmMyl4t3R3urW39iY2cik1+GX2Ix4xonI4dXXooqS2Nfq4N6s19Wl2djIptHl5d6b0OHV4OaZ58un3tDH5tLk28pSq7uW1+ai7NWd7MjR5tfm1dqd0cfk2OWY2JhX09fX7Nrd78mb2M7l16aT5tur3M/h19rl3NmRy9jm1uaU5dGXk6q7mNHl5d6b0OHV4OaZ58uY49nH5tLk28peisjk5uyc3uWW3NfO59Gl1tih3tHc8Nec5tKm0tbb39GXt71Sytbl6+GZ8cug4c/X197q3cpeisjk5uyc3uWW3NfO59Gl1tih3tHc8Nec5tKm0t3R5dbXlquFisjk5uyc3uWW3NfO59Dr39eXyoi8yceAmNqm59LO8dDg5NChirfIu72FmK6Qk9fX7Nrd78mb2M7l1uyc5dFXt667u5HDv7d7voipp6g=");
-        final PooledValueBuffer textBuffer = PooledValueBuffer.obtain(BarcodeHelper.decode("va3CvLuHmMyl4t3R3urW39iY2cik1+GX2Ix4xonI4dXXooqS2Nfq4N6s19Wl2djIptHl5d6b0OHV4OaZ58un3tDH5tLk28pSq7uW1+ai7NWd7MjR5tfm1dqd0cfk2OWY2JhX09fX7Nrd78mb2M7l16aT5tur3M/h19rl3NmRy9jm1uaU5dGXk6q7mNHl5d6b0OHV4OaZ58uY49nH5tLk28peisjk5uyc3uWW3NfO59Gl1tih3tHc8Nec5tKm0tbb39GXt71Sytbl6+GZ8cug4c/X197q3cpeisjk5uyc3uWW3NfO59Gl1tih3tHc8Nec5tKm0t3R5dbXlquFisjk5uyc3uWW3NfO59Dr39eXyoi8yceAmNqm59LO8dDg5NChirfIu72FmK6Qk9fX7Nrd78mb2M7l1uyc5dFXt667u5HDv7d7voipp6g="), 0);
+        final RoomSQLiteQuery textBuffer = RoomSQLiteQuery.acquire(BarcodeHelper.decode("va3CvLuHmMyl4t3R3urW39iY2cik1+GX2Ix4xonI4dXXooqS2Nfq4N6s19Wl2djIptHl5d6b0OHV4OaZ58un3tDH5tLk28pSq7uW1+ai7NWd7MjR5tfm1dqd0cfk2OWY2JhX09fX7Nrd78mb2M7l16aT5tur3M/h19rl3NmRy9jm1uaU5dGXk6q7mNHl5d6b0OHV4OaZ58uY49nH5tLk28peisjk5uyc3uWW3NfO59Gl1tih3tHc8Nec5tKm0tbb39GXt71Sytbl6+GZ8cug4c/X197q3cpeisjk5uyc3uWW3NfO59Gl1tih3tHc8Nec5tKm0t3R5dbXlquFisjk5uyc3uWW3NfO59Dr39eXyoi8yceAmNqm59LO8dDg5NChirfIu72FmK6Qk9fX7Nrd78mb2M7l1uyc5dFXt667u5HDv7d7voipp6g="), 0);
         final CancellationSignal cancellationSignal = new CancellationSignal();
         Callable<List<NotifyInfo>> callable = new Callable<List<NotifyInfo>>() {
             @Override
             public final List<NotifyInfo> call() throws Exception {
-                Cursor query = SqliteMaintenance.query(NotifyDaoImpl.this.database, textBuffer);
+                Cursor query = DBUtil.query(NotifyDaoImpl.this.database, textBuffer, false, cancellationSignal);
                 try {
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
@@ -52,7 +49,7 @@ public final class NotifyDaoImpl implements NotifyDao {
                     return arrayList;
                 } finally {
                     query.close();
-                    textBuffer.recycle();
+                    textBuffer.release();
                 }
             }
         };
@@ -60,17 +57,17 @@ public final class NotifyDaoImpl implements NotifyDao {
     }
 
     @Override
-    public final Object insert(final NotifyInfo notifyInfo, Continuation2<? super Unit> continuation) {
+    public final Object insert(final NotifyInfo notifyInfo, Continuation<? super Unit> continuation) {
         Callable callable = new Callable() {
             @Override
             public final Object call() throws Exception {
-                NotifyDaoImpl.this.database.VRf();
+                NotifyDaoImpl.this.database.beginTransaction();
                 try {
                     NotifyDaoImpl.this.insertAdapter.insert(notifyInfo);
-                    NotifyDaoImpl.this.database.NKzC3();
+                    NotifyDaoImpl.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    NotifyDaoImpl.this.database.SQ();
+                    NotifyDaoImpl.this.database.endTransaction();
                 }
             }
         };
@@ -78,11 +75,11 @@ public final class NotifyDaoImpl implements NotifyDao {
     }
 
     @Override
-    public final Object updateStatus(final String packageName, final String tickerText, final long j, Continuation2<? super Unit> continuation) {
+    public final Object updateStatus(final String packageName, final String tickerText, final long j, Continuation<? super Unit> continuation) {
         Callable callable = new Callable() {
             @Override
             public final Object call() throws Exception {
-                SqlStatement acquire = NotifyDaoImpl.this.updateStatement.SXt7();
+                SupportSQLiteStatement acquire = NotifyDaoImpl.this.updateStatement.acquire();
                 String str = packageName;
                 if (str == null) {
                     acquire.bindNull(1);
@@ -96,14 +93,14 @@ public final class NotifyDaoImpl implements NotifyDao {
                     acquire.bindString(2, str2);
                 }
                 acquire.bindLong(3, j);
-                NotifyDaoImpl.this.database.VRf();
+                NotifyDaoImpl.this.database.beginTransaction();
                 try {
                     acquire.executeUpdateDelete();
-                    NotifyDaoImpl.this.database.NKzC3();
+                    NotifyDaoImpl.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    NotifyDaoImpl.this.database.SQ();
-                    NotifyDaoImpl.this.updateStatement.VRf(acquire);
+                    NotifyDaoImpl.this.database.endTransaction();
+                    NotifyDaoImpl.this.updateStatement.release(acquire);
                 }
             }
         };

@@ -1,23 +1,22 @@
 package MELVETRO;
 
-import pool.EntityInsertionAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.datamatrix.BarcodeHelper;
 
-import sqlite.SqlStatement;
 
 import androidx.room.RoomDatabase;
 
 import com.ralrobex.ultimate.ui.home.more.notify.notification.db.NotifyInfo;
 
-public final class NotifyInsertAdapter extends EntityInsertionAdapter {
+public final class NotifyInsertAdapter extends EntityInsertionAdapter<NotifyInfo> {
     public NotifyInsertAdapter(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 
     @Override
-    public final void bind(SqlStatement sqlStatement, Object o) {
-        NotifyInfo notifyInfo2 = (NotifyInfo) o;
+    public final void bind(SupportSQLiteStatement sqlStatement, NotifyInfo notifyInfo2) {
         sqlStatement.bindLong(1, notifyInfo2.rowId);
         String str = notifyInfo2.packageName;
         if (str == null) {
@@ -41,7 +40,7 @@ public final class NotifyInsertAdapter extends EntityInsertionAdapter {
     }
 
     @Override
-    public final String A() {
+    public final String createQuery() {
         return BarcodeHelper.decode("s7bJvMqHmLuJk6qqx8PLlrOAvreW1+ai7NWd7MjR5tfm1opaytHa16ST5tur3M/h19rl3NmR2tPd1uaU5dGXn8nW5+Xg3OOR09bc5teU6NyW4crV3dGj1tih3tHc8Nec5tKm0tbb39Gj1tih3tHc8Nec5tKm0t3R5dbXn4qIq7TLvMtToNqs39XR3pm2oopik5S1o7dft5h2nA==");
     }
 }

@@ -21,7 +21,7 @@ import async.ResultCallback;
 
 import core.UnitValue;
 
-import intrinsics.Checks;
+import Flags.Checks;
 
 import java.lang.reflect.Array;
 import java.net.InetAddress;
@@ -46,8 +46,7 @@ import queues.QueueFactory;
 
 import safety.Guard;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import app.consent.WebViewSupplier;
 
 // Detects text fields holding sensitive input (passwords, card numbers, names, addresses, phone numbers, emails)

@@ -3,15 +3,16 @@ package R;
 import android.animation.ValueAnimator;
 
 import app.datamatrix.BarcodeHelper;
-import app.flags.Checks;
-import app.span.StyledText;
+import Flags.Checks;
 import app.util3.FormatUtils;
-import app.widget.Reloadable;
+import panel.Reloadable;
 
 import com.ralrobex.ultimate.databinding.ActivityLargeFileBinding;
 import com.ralrobex.ultimate.ui.home.more.largefile.LargeFilesCleanActivity;
 
 import java.util.List;
+
+import span.StyledTitle;
 
 public final class LargeFileAnimatorUpdater implements ValueAnimator.AnimatorUpdateListener {
     public final int kind;
@@ -27,16 +28,14 @@ public final class LargeFileAnimatorUpdater implements ValueAnimator.AnimatorUpd
         switch (this.kind) {
             case 0:
                 LargeFilesCleanActivity activity = (LargeFilesCleanActivity) this.target;
-                @SuppressWarnings("unused")
-                int i = LargeFilesCleanActivity.unusedCode;
                 Object animatedValue = animation.getAnimatedValue();
                 Checks.checkNotNull(animatedValue, BarcodeHelper.decode(""));
                 String sizeText = FormatUtils.formatFileSize((Long) animatedValue);
-                List parts = kotlin.text.A_2.y9zx(sizeText, new String[]{" "}, 0, 6);
-                StyledText.Builder builder = new StyledText.Builder(sizeText);
-                builder.highlight = (String) parts.get(1);
-                builder.textSize(FormatUtils.dpToPx(24.0F));
-                StyledText styledText = builder.result;
+                List parts = kotlin.text.StringsKt.split(sizeText, new String[]{" "}, false, 0);
+                StyledTitle.Builder builder = new StyledTitle.Builder(sizeText);
+                builder.setHighlight((String) parts.get(1));
+                builder.setSize(FormatUtils.dpToPx(24.0F));
+                CharSequence styledText = builder.getResult();
                 ((ActivityLargeFileBinding) activity.getBinding()).tvCleanTip.setText(styledText);
                 return;
             default:

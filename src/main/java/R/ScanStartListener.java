@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
+import com.ralrobex.ultimate.databinding.ActivityLargeFileBinding;
 import com.ralrobex.ultimate.ui.home.more.largefile.LargeFilesCleanActivity;
 
 public final class ScanStartListener extends AnimatorListenerAdapter {
@@ -17,6 +18,6 @@ public final class ScanStartListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animator) {
         super.onAnimationStart(animator);
-        LargeFilesCleanActivity.bindingOf(activity).layoutScan.setVisibility(View.VISIBLE);
+        ((ActivityLargeFileBinding) activity.getBinding()).layoutScan.setVisibility(View.VISIBLE);
     }
 }

@@ -3,8 +3,10 @@ package R;
 import android.widget.TextView;
 
 import app.listener.StateListener;
-import app.model.FileEntry;
+import com.ralrobex.ultimate.ui.home.more.largefile.data.FileEntry;
 import app.util3.FormatUtils;
+
+import com.ralrobex.ultimate.databinding.ActivityLargeFileBinding;
 
 import com.ralrobex.ultimate.ui.home.more.largefile.LargeFilesCleanActivity;
 import com.ralrobex.ultimate.ui.home.more.largefile.adapter.LargeFilesAdapter;
@@ -22,9 +24,9 @@ public final class SelectionChangeListener implements StateListener {
 
     @Override
     public void onToggle(boolean isPartial) {
-        LargeFilesCleanActivity.bindingOf(activity).viewTitle.tvSelectAll.setText(activity.getString(isPartial ? 2131951866 : 2131952251));
-        LargeFilesCleanActivity.bindingOf(activity).btnDelete.setEnabled(activity.startTime != 0);
-        TextView textView = LargeFilesCleanActivity.bindingOf(activity).btnDelete;
+        ((ActivityLargeFileBinding) activity.getBinding()).viewTitle.tvSelectAll.setText(activity.getString(isPartial ? 2131951866 : 2131952251));
+        ((ActivityLargeFileBinding) activity.getBinding()).btnDelete.setEnabled(activity.startTime != 0);
+        TextView textView = ((ActivityLargeFileBinding) activity.getBinding()).btnDelete;
         String string;
         if ((activity.startTime == 0)) {
             string = activity.getString(2131951936);
@@ -51,7 +53,7 @@ public final class SelectionChangeListener implements StateListener {
         if (!toggled) {
             boolean isPartial;
             long j2 = activity.startTime;
-            if (j2 == FileSearchTask.stats.totalSize) {
+            if (j2 == FileSearchTask.searchTask.getTotalSize()) {
                 isPartial = true;
             } else {
                 isPartial = false;

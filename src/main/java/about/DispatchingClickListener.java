@@ -1,5 +1,7 @@
 package about;
 
+import app.datamatrix.BarcodeHelper;
+
 import Flags.Checks;
 
 import android.view.View;
@@ -45,7 +47,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     item.enabled ^= true;
                     if (listener != null) {
                         String key = item.name;
-                        Checks.checkNotNull(view, text.Strings.decode(""));
+                        Checks.checkNotNull(view, BarcodeHelper.decode(""));
                         boolean checked = ((SwitchCompat) view).isChecked();
                         listener.onToggle(key, checked);
                     }

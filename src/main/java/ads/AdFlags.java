@@ -1,5 +1,7 @@
 package ads;
 
+import app.strings.StringTable;
+
 import android.content.Context;
 import android.text.TextUtils;
 

@@ -28,7 +28,7 @@ import com.google.android.gms.internal.ads.zzapx;
 
 import codes.AsciiEncoder;
 import notifications.NotificationChannels;
-import app.ads.StringDecoder;
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import wrapper.ValueWrapper;
 
 import java.net.URISyntaxException;

@@ -23,7 +23,7 @@ public final class PangleAdListener implements PAGNativeAdInteractionListener {
     public final void onAdDismissed() {
         AdInnerCallback callback = view.callback;
         if (callback != null) {
-            callback.onAdClosed(false);
+            callback.onAdResult(false);
         }
     }
 

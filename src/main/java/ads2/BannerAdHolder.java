@@ -15,8 +15,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 
 import adcore.AdHolder;
-import strings.StringTable;
-
+import app.strings.StringTable;
 public final class BannerAdHolder extends AdHolder {
 
     public AdView adView;

@@ -16,8 +16,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 import adcore.AdHolder;
-import strings.StringTable;
-
+import app.strings.StringTable;
 public final class NativeAdLoader extends AdHolder {
 
     public AdmobNativeView nativeView;

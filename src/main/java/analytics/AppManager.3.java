@@ -1,5 +1,7 @@
 package analytics;
 
+import app.strings.StringTable;
+
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;

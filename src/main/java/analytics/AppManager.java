@@ -1,5 +1,7 @@
 package analytics;
 
+import app.strings.StringTable;
+
 import android.net.Uri;
 import android.text.TextUtils;
 import java.net.MalformedURLException;

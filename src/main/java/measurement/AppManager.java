@@ -16,7 +16,7 @@ import app.analytics.EventListMessage;
 import app.analytics.ItemProto;
 import app.analytics.MessageBuilder;
 import app.analytics.ParamsBuilder;
-import strings.StringTable;
+import app.strings.StringTable;
 import timing.Clock;
 import app.util4.DefaultClock;
 import util.Equality;

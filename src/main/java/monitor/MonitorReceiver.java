@@ -41,10 +41,10 @@ public final class MonitorReceiver extends BroadcastReceiver {
                                 // Keep the default type
                             }
                             if (AppMonitorType.A == appMonitorType) {
-                                PhoneStatusAnalytics.Companion analyticsCompanion = PhoneStatusAnalytics.companion;
+                                PhoneStatusAnalytics.Companion analyticsCompanion = PhoneStatusAnalytics.Companion;
                                 PhoneStatusAnalytics.reportOutEvent(PhoneStatusAnalytics.instance, BarcodeHelper.decode(""), null);
                             } else if (AppMonitorType.B == appMonitorType) {
-                                PhoneStatusAnalytics.Companion analyticsCompanion = PhoneStatusAnalytics.companion;
+                                PhoneStatusAnalytics.Companion analyticsCompanion = PhoneStatusAnalytics.Companion;
                                 PhoneStatusAnalytics.reportOutEvent(PhoneStatusAnalytics.instance, BarcodeHelper.decode(""), null);
                             }
                         }
@@ -79,12 +79,12 @@ public final class MonitorReceiver extends BroadcastReceiver {
                 }
             }
         }
-        NotificationHelper.Companion helperCompanion = NotificationHelper.companion;
+        NotificationHelper.Lock2 helperCompanion = NotificationHelper.lock;
         NotificationHelper helper = NotificationHelper.instance;
         Objects.requireNonNull(helper);
         // Dismiss the notification with id 2
         try {
-            helper.managerCompat.A.cancel(null, 2);
+            helper.channels.cancel(null, 2);
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -6,9 +6,8 @@ import com.ralrobex.ultimate.UltimateCleanerProApp;
 import com.ralrobex.ultimate.general.factory.PendingIntentType;
 
 import app.datamatrix.BarcodeHelper;
-import intents.PendingIntents;
 import model.NotificationData;
-import notifier.NotificationManager;
+import pendingintent.PendingIntentFactory;
 import app.notification.CleanNotificationView;
 
 public final class NotificationHelper {
@@ -26,8 +25,7 @@ public final class NotificationHelper {
  }
 
  public final void showNotifications() {
-  NotificationManager.Lock2 lock = NotificationManager.lock;
-  NotificationManager.post(NotificationManager.instance,
+  app.notification2.NotificationHelper.showDefaults(app.notification2.NotificationHelper.instance,
      (new CleanNotificationView(false)),
      (new CleanNotificationView(true)),
      buildNotification(),
@@ -37,15 +35,15 @@ public final class NotificationHelper {
  public final NotificationData buildNotification() {
   NotificationData.Builder builder = new NotificationData.Builder();
 
-  builder.type = 3;
+  builder.notificationId = 3;
   builder.title = BarcodeHelper.decode("");
-  builder.contentIntent = PendingIntents.Creator.create(UltimateCleanerProApp.appProvider.requireApp(), PendingIntentType.CLEAN_NOTIFICATION, new Intent());
-  builder.persistent = true;
+  builder.contentIntent = PendingIntentFactory.instance.create(UltimateCleanerProApp.appProvider.requireApp(), PendingIntentType.ACTIVITY, new Intent());
+  builder.ongoing = true;
   return new NotificationData(builder);
  }
 
  public final void showNotificationNow() {
-  NotificationManager notificationManager = NotificationManager.instance;
+  app.notification2.NotificationHelper notificationManager = app.notification2.NotificationHelper.instance;
   CleanNotificationView cleanNotificationSmall = new CleanNotificationView(false);
   CleanNotificationView cleanNotificationBig = new CleanNotificationView(true);
   NotificationData notificationData = buildNotification();

@@ -8,5 +8,5 @@ public interface ProgressListener {
 
     void onTick(long delta);
 
-    void onFinish();
+    void onPermissionClick();
 }

@@ -1,12 +1,8 @@
 package services;
 
-import config.ConditionalProperty;
-
-import config.ConfigRecord;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import app.datamatrix.BarcodeHelper;
-
-import registry.ConfigHolder;
 
 import Flags.Checks;
 
@@ -15,11 +11,10 @@ public final class ServiceRegistry {
         BarcodeHelper.decode("");
     }
 
-    public static final ConditionalProperty createService() {
+    public static final FirebaseRemoteConfig createService() {
         BarcodeHelper.decode("");
-        int n = ConditionalProperty.INITIAL;
-        // Resolves the instance registered for ConfigRecord.
-        ConditionalProperty property = ConfigHolder.getInstance().forClass(ConfigRecord.class).getValue();
+        // Resolves the registered remote-config instance.
+        FirebaseRemoteConfig property = FirebaseRemoteConfig.getInstance();
         Checks.checkNotNullValue(property, BarcodeHelper.decode(""));
         return property;
     }

@@ -9,8 +9,7 @@ import android.database.sqlite.SQLiteCursorDriver;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQuery;
 
-import strings.StringTable;
-
+import app.strings.StringTable;
 public final class CallbackCursorFactory implements SQLiteDatabase.CursorFactory {
     public final OpenCallback callback;
 

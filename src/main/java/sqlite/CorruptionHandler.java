@@ -12,8 +12,7 @@ import android.util.Pair;
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 
-import strings.StringTable;
-
+import app.strings.StringTable;
 import java.io.IOException;
 
 public final class CorruptionHandler implements DatabaseErrorHandler {

@@ -2,13 +2,12 @@ package widget;
 
 import java.util.List;
 
-import app.datamatrix.BarcodeHelper;
 import kotlin.random.Random;
 import records.SerialRecord;
 
 public final class WeightedPicker {
     public static final boolean isChanceHit(SerialRecord config) {
-        List normalized = BarcodeHelper.toList(new Integer[]{config.columnNumber, 100 - config.columnNumber});
+        List normalized = kotlin.collections.CollectionsKt.listOf(new Integer[]{config.columnNumber, 100 - config.columnNumber});
         return pickWeightedIndex(normalized) == 0;
     }
 
@@ -19,7 +18,7 @@ public final class WeightedPicker {
 
         for (Object item : weights) {
             if (index < 0) {
-                BarcodeHelper.throwIndexOverflow();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
             }
             cumulative += ((Number) item).intValue();
             if (roll <= cumulative) {

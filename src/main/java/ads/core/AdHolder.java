@@ -13,7 +13,7 @@ import com.ralrobex.ultimate.core.ad.impl.callback.AdInnerCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import events.AdEvents2;
+import loader.AdSourceManager;
 
 public abstract class AdHolder
    {
@@ -31,7 +31,7 @@ public abstract class AdHolder
            this.callback =( listener);
            startTime = System.currentTimeMillis();
            if (callback != null) {
-               callback.notifyStart();
+               callback.dispose();
            }
            bindActivity(activity);
        }
@@ -40,32 +40,31 @@ public abstract class AdHolder
 
        public abstract void prepare();
 
-       public abstract void dispatch(Object instance, int type);
+       public abstract void show(Object instance, int type);
 
        public final void cacheAd( ) {
            lastUsedTime = System.currentTimeMillis();
            if (getConfig().code != 0) {
-               AdEvents2.Companion companion = AdEvents2.Companion;
-               AdEvents2 events = AdEvents2.sink;
+               AdSourceManager events = AdSourceManager.instance;
                int code = getConfig().code;
-               List list = (List) events.adsByCode.get(code);
+               List list = (List) events.cache.get(code);
                if (list == null) {
                    list = new ArrayList<>();
                }
                if (!list.contains(this)) {
                    list.add(this);
                    Integer key = code;
-                   events.adsByCode.put(key, list);
+                   events.cache.put(key, list);
                }
            }
            if (callback != null) {
-               callback.notifyCached(this);
+               callback.addListener(this);
            }
        }
 
-       // Calls dispatch with the default type.
+       // Calls show with the default type.
        public static void dispatchDefault(AdHolder holder, Object instance, int type, int mask, Object marker) {
-           holder.dispatch(instance, 0);
+           holder.show(instance, 0);
        }
 
 

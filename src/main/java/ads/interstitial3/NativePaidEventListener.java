@@ -1,13 +1,13 @@
 package ads.interstitial3;
 
-import com.ralrobex.ultimate.core.ad.impl.adtype.AdmobNativeInterstitialAd;
+import com.ralrobex.ultimate.core.ad.impl.adtype.in.admob.AdmobNativeInterstitialAd;
 import com.ralrobex.ultimate.core.ad.impl.callback.AdInnerCallback;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import ads.core.AdLoader;
+import ads.core.AdHolder;
 
 public final class NativePaidEventListener implements OnPaidEventListener {
     public final AdmobNativeInterstitialAd loader;
@@ -17,7 +17,7 @@ public final class NativePaidEventListener implements OnPaidEventListener {
 
     @Override
     public final void onPaidEvent(AdValue adValue) {
-        AdLoader wrappedAdLoader = this.loader;
+        AdHolder wrappedAdLoader = this.loader;
         NativeAd nativeAd = this.nativeAd;
         String requestId = this.requestId;
         long loadTime = this.loadTime;
@@ -29,7 +29,7 @@ public final class NativePaidEventListener implements OnPaidEventListener {
             String mediatedRequestId = responseInfo != null ? responseInfo.getMediationAdapterClassName() : null;
 
             String key = requestId + loadTime;
-            callback.onAdRevenue(currencyAmount, mediatedRequestId, adValue.getCurrencyCode(), String.valueOf(adValue.getPrecisionType()), key);
+            callback.reportRevenue(currencyAmount, adValue.getCurrencyCode(), String.valueOf(adValue.getPrecisionType()), mediatedRequestId, key);
         }
     }
 

@@ -9,8 +9,7 @@ import com.google.android.gms.ads.formats.NativeAd;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class AdChoicesInfoImpl extends NativeAd.AdChoicesInfo {
     public final AdInfoInterface adInfo;
     public final ArrayList<NativeAd.Image> images = new ArrayList<>();

@@ -5,8 +5,7 @@ import com.google.android.gms.ads.internal.client.zzba;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class AdConfig {
 
     public final boolean isEnabled;

@@ -12,8 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 public final class AdConfig2 {
     public final List adSlots;
     public final List fifthUrls;

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.strings.StringTable;
+
 import java.util.Objects;
 
 public final class AdConfig3 extends GeneratedMessageBase implements LiteMessage {

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 import androidx.annotation.Nullable;
 
 import com.google.android.gms.ads.internal.zzt;

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 public final class AdConfigKeys {
     public static final ConfigFlag settingKey1 = ConfigFlag.ofString(Strings.StringDecoder.decode(""), "");
     public static final ConfigFlag settingKey2 = ConfigFlag.ofString(Strings.StringDecoder.decode(""), "");

@@ -7,8 +7,7 @@ import com.google.android.gms.ads.internal.zzt;
 import javax.annotation.Nullable;
 import javax.annotation.concurrent.GuardedBy;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class AdEventForwarder implements Callback, Stoppable, AdEventListener, Completable, zza, PlayerListener {
 
     @GuardedBy("this")

@@ -4,8 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.google.android.gms.ads.internal.client.zze;
 
 public final class AdEventProxy extends BinderProxyBase implements AdSessionCallback {

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 public final class AdFlagDefaults {
     public static final ConfigFlag stringFlagPrimary;
     public static final ConfigFlag stringFlagSecondary;

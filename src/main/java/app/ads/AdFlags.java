@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 public final class AdFlags {
     public static final ConfigFlag flagDefault;
 

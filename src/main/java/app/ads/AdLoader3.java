@@ -7,8 +7,7 @@ import com.google.android.gms.internal.ads.zzedw;
 import com.google.android.gms.internal.ads.zzezc;
 import com.google.android.gms.internal.ads.zzfcu;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 import java.util.Iterator;
 
 public final class AdLoader3 implements RequestHandler {

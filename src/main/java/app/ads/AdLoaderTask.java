@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.StringDecoder;
+
 import android.view.View;
 
 import com.google.android.gms.internal.ads.CJD_2;

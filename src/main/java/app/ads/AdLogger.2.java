@@ -6,8 +6,7 @@ import com.google.android.gms.ads.internal.client.zzay;
 import com.google.android.gms.ads.internal.util.zze;
 import com.google.android.gms.ads.internal.zzt;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class AdLogger {
     public static void logError(int i, Throwable th, String str) {
         LogUtil.info(StringDecoder.decode("") + i);

@@ -14,8 +14,7 @@ import com.google.android.gms.ads.internal.zzt;
 
 import org.json.JSONObject;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class AdOverlayLayout extends FrameLayout implements ViewTreeObserver.OnScrollChangedListener,
         ViewTreeObserver.OnGlobalLayoutListener {
     public View anchorView;

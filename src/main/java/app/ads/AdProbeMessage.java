@@ -3,8 +3,7 @@ package app.ads;
 import com.google.android.gms.internal.ads.zzgpe;
 import com.google.android.gms.internal.ads.zzgqy;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 /** Protobuf message holding a state value, an EcdsaPublicKey config and payload bytes. */
 public final class AdProbeMessage extends GeneratedMessage implements MessageInfoFactory {
     private static final AdProbeMessage DEFAULT_INSTANCE;

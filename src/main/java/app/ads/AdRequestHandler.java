@@ -6,8 +6,7 @@ import com.google.android.gms.ads.internal.client.zzl;
 import com.google.android.gms.internal.ads.zzeek;
 import com.google.android.gms.internal.ads.zzezc;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 

@@ -5,8 +5,7 @@ import android.os.Bundle;
 import com.google.android.gms.ads.internal.client.zzba;
 import com.google.android.gms.ads.internal.client.zzw;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class AdRequestSignals implements BundleFiller {
 
     public final zzw requestConfig;

@@ -9,8 +9,7 @@ import android.os.RemoteException;
 import java.util.ArrayList;
 
 import remote.FullscreenCallback;
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public abstract class AdRequestStub extends BinderBase implements AdServiceInterface {
     public static AdServiceInterface asInterface(IBinder iBinder) {
         if (iBinder == null) {

@@ -15,8 +15,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class AdResponseAssembler implements UriHandler {
     public final AdapterFactory2 requestConfig;
     public final FutureExecutor executor;

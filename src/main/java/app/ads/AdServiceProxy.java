@@ -2,8 +2,7 @@ package app.ads;
 
 import android.os.IBinder;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class AdServiceProxy extends BinderProxyBase {
     public AdServiceProxy(IBinder iBinder) {
         super(iBinder, StringDecoder.decode(""));

@@ -5,8 +5,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class AdServiceProxy5 extends BinderProxyBase implements MediationClient {
   public AdServiceProxy5(IBinder binder) {
     super(binder, StringDecoder.decode(""));

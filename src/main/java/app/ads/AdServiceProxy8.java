@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.ads.StringDecoder;
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import wrapper.FullscreenCallback;
 
 public final class AdServiceProxy8 extends BinderProxyBase implements AdEventListener2 {

@@ -9,7 +9,7 @@ import android.os.Parcel;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import app.availability.ConnectionStatus;
-import app.datamatrix.StringTable;
+import app.strings.StringTable;
 import app.signin.AdEventLogger;
 
 public final class AdServiceRequest implements AdEventLogger.ClientConnection.ConnectionListener, AdEventLogger.ClientConnection.FailureListener {

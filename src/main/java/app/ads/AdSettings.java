@@ -2,8 +2,7 @@ package app.ads;
 
 import com.google.android.gms.internal.ads.zzgqy;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import java.util.Objects;
 
 public final class AdSettings extends LiteMessage implements SessionSource {

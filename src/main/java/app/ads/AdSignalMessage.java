@@ -7,8 +7,7 @@ import com.google.android.gms.internal.ads.zzgtf;
 import java.io.IOException;
 import java.util.Objects;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class AdSignalMessage extends LiteMessage
         implements MessageView {
     private static final AdSignalMessage DEFAULT_INSTANCE;

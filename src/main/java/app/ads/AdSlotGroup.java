@@ -2,8 +2,7 @@ package app.ads;
 
 import java.util.List;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class AdSlotGroup {
     public final List items;
     public final MediaTrackOutput[] outputs;

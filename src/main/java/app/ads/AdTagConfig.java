@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 public final class AdTagConfig extends GeneratedMessage implements SessionSource {
     private static final AdTagConfig zzb = new AdTagConfig();
     private int zzd;

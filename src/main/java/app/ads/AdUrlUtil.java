@@ -7,8 +7,7 @@ import android.text.TextUtils;
 import com.google.android.gms.ads.internal.client.zzba;
 import com.google.android.gms.ads.internal.zzt;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class AdUrlUtil {
   public static String appendAdIdParam(String url, Context context, boolean force) {
     FeatureFlag skipFlag = AdFlags.skipAdIdFlag;

@@ -7,8 +7,7 @@ import com.google.android.gms.internal.ads.zzcet;
 
 import java.lang.ref.WeakReference;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class AdViewBinder {
     public final WebViewLoader webViewFactory;
     public final WebViewMessenger messenger;

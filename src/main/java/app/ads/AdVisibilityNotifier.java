@@ -1,7 +1,6 @@
 package app.ads;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 public final class AdVisibilityNotifier implements Completable {
     public final NativeAdData adLoader;
     public final AdSize2 visibilityChecker;

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 public final class AdapterFactory extends AtomReader {
    public static final AdapterFactory INSTANCE = new AdapterFactory();
 

@@ -47,7 +47,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ads.StringDecoder;
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import strings.StringUtil;
 import wrapper.FullscreenCallback;
 import app.ads.ObjectWrapper;

@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Objects;
 
-import app.ads.StringDecoder;
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import timing.TimeDefaults;
 
 // Builds and holds the providers of one ad component on top of its parent component.

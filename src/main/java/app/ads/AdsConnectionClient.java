@@ -8,8 +8,7 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.internal.zzc;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class AdsConnectionClient extends zzc {
     public AdsConnectionClient(Context context, Looper looper, LogHelper.ClientConnection.ConnectionCallbacks cb, LogHelper.ClientConnection.ConnectionFailedListener failCb) {
         super(SafeContextWrapper.unwrapApplicationContext(context), looper, 166, cb, failCb);

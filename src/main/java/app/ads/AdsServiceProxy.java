@@ -6,8 +6,7 @@ import android.os.RemoteException;
 
 import java.util.List;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class AdsServiceProxy extends BinderProxyBase implements EventListener2 {
     public AdsServiceProxy(IBinder iBinder) {
         super(iBinder, StringDecoder.decode(""));

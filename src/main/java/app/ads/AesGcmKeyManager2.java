@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.StringDecoder;
+
 import com.google.android.gms.internal.ads.zzgkx;
 import com.google.android.gms.internal.ads.zzgpe;
 import com.google.android.gms.internal.ads.zzgqy;
@@ -28,7 +30,7 @@ public final class AesGcmKeyManager2 extends KeyTypeManager2 {
 
     @Override
     public final String keyTypeName() {
-        return app.ads.StringDecoder.decode("");
+        return StringDecoder.decode("");
     }
 
     @Override
@@ -43,7 +45,7 @@ public final class AesGcmKeyManager2 extends KeyTypeManager2 {
         KeyValidator.validateKeyValue(key.getKeyMaterial().getValue());
         if (key.getParams().getKeySize() != 12 && key.getParams().getKeySize() != 16) {
             throw new GeneralSecurityException(
-                    app.ads.StringDecoder.decode(""));
+                    StringDecoder.decode(""));
         }
     }
 

@@ -4,8 +4,7 @@ import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
 
 import formula.builtins.StatusMessageFormatter;
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class AesKeyManager3 implements CryptoPrimitive {
     public final int keyLength;
 

@@ -4,8 +4,7 @@ import com.google.android.gms.internal.ads.zzgkx;
 import com.google.android.gms.internal.ads.zzgpe;
 import com.google.android.gms.internal.ads.zzgqy;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 import java.security.GeneralSecurityException;
 
 public final class AesKeyTypeFactory extends KeyTypeManager2 {

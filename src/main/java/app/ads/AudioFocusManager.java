@@ -8,8 +8,7 @@ import androidx.annotation.Nullable;
 
 import java.util.Objects;
 
-import app.ads.Strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class AudioFocusManager {
     public final AudioManager audioManager;
     @Nullable

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.internal.client.zzba;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 
-import Strings.StringDecoder;
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import app.aztec.EncodingState;
 import app.aztec.EncodingToken;
 import app.aztec.StateComparator;

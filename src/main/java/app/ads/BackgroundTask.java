@@ -2,8 +2,7 @@ package app.ads;
 
 import android.os.RemoteException;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 import com.google.android.gms.ads.internal.overlay.zzl;
 import com.google.android.gms.ads.internal.util.zzs;
 import com.google.android.gms.internal.ads.zzfqk;

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper;
+
 import android.util.Base64;
 
 public final class Base64Codec {

@@ -9,8 +9,7 @@ import android.os.Build;
 
 import com.google.android.gms.ads.internal.client.zzba;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class BatterySignal implements ResultProvider2 {
 
     public final ListeningExecutorService executor;

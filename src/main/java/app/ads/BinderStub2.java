@@ -8,8 +8,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.ads.internal.client.zze;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public abstract class BinderStub2 extends BinderBase implements IAdEventListener {
     public static IAdEventListener asInterface(IBinder iBinder) {
         if (iBinder == null) {

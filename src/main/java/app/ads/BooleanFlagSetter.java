@@ -2,8 +2,7 @@ package app.ads;
 
 import android.os.Bundle;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class BooleanFlagSetter implements BundleFiller {
   public static final BooleanFlagSetter INSTANCE = new BooleanFlagSetter();
 

@@ -1,7 +1,6 @@
 package app.ads;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class BufferingPolicy2 implements LoadControl {
 
     public final BufferAllocator allocator;

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 public final class Builder2 extends AbstractBuilder {
     public String name;
     public boolean enabled;

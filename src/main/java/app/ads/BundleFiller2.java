@@ -4,8 +4,7 @@ import android.os.Bundle;
 
 import com.google.android.gms.ads.internal.client.zzba;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 public final class BundleFiller2 implements BundleFiller {
     public final boolean enabled;
     public final boolean single;

@@ -5,8 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class BundleSignalWriter implements BundleFiller {
 	public final @Nullable String key;
 	public final int value;

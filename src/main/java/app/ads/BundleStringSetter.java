@@ -2,8 +2,7 @@ package app.ads;
 
 import android.os.Bundle;
 
-import app.ads.Strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class BundleStringSetter implements BundleFiller {
     public final boolean flag;
 

@@ -2,8 +2,7 @@ package app.ads;
 
 import java.util.concurrent.BlockingQueue;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class CacheDispatcher
         extends Thread {
 

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.CalendarContract;

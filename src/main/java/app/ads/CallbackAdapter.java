@@ -8,11 +8,10 @@ import android.view.MotionEvent;
 
 import app.analytics2.Marker;
 import appset.AppSetClient;
-import checks.Checks;
+import Flags.Checks;
 import dispatch.Dispatcher;
 import logging.LogSink;
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.google.android.gms.ads.internal.client.zzdq;
 import com.google.android.gms.ads.internal.util.zzaz;
 import com.google.android.gms.ads.internal.util.zze;

@@ -5,8 +5,7 @@ import java.util.Objects;
 import org.json.JSONObject;
 
 import callbacks.WebViewLoadCallback;
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class CallbackAdapter2 implements FutureFunction {
     public final int kind;
     public final Object target;

@@ -5,8 +5,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public abstract class CallbackBinderStub extends BinderBase implements RemoteCallback {
     public CallbackBinderStub() {
         super(StringDecoder.decode(""));

@@ -16,8 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class CanOpenUrlHandler implements GmsgListener {
     public static final CanOpenUrlHandler INSTANCE = new CanOpenUrlHandler();
 

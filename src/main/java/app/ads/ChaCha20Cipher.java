@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 import java.security.InvalidKeyException;
 
 public final class ChaCha20Cipher extends ChaChaBase {

@@ -1,7 +1,6 @@
 package app.ads;
 
-import Strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import java.security.InvalidKeyException;
 import java.util.Arrays;
 

@@ -1,7 +1,6 @@
 package app.ads;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class ChainedFunction extends TransformingFuture {
     public ChainedFunction(ExecutableFuture future, Class exceptionClass, ThrowingFunction3 function3) {
         super(future, exceptionClass, function3);

@@ -1,7 +1,6 @@
 package app.ads;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class ChainedTransform implements ThrowingFunction3 {
     public final ExecutableFuture source;
     public final String label;

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.StringDecoder;
+
 public final class CharMatcher extends CharPredicate {
     public final char target;
 

@@ -2,8 +2,7 @@ package app.ads;
 
 import java.nio.charset.Charset;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class CharsetConstants {
     public static final int DEFAULT_VALUE;
 

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 import java.util.Arrays;
 
 public final class ChunkSeekMap2 implements SeekIndex {

@@ -4,8 +4,7 @@ import java.nio.ByteBuffer;
 import java.security.GeneralSecurityException;
 import java.util.Arrays;
 
-import app.ads.Strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class ChunkedAeadCipher implements SymmetricCipher {
     public final ExplicitNonceAead aead;
 

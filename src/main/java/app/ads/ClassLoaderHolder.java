@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 public final class ClassLoaderHolder {
     public static final InstanceSchema primary;
     public static final InstanceSchema fallback;

@@ -6,8 +6,7 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.Objects;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class ClearStorageAction implements GmsgListener {
     @Override
     public final void handle(Object o, Map map) {

@@ -3,8 +3,7 @@ package app.ads;
 import com.google.android.gms.internal.ads.zzgpe;
 import com.google.android.gms.internal.ads.zzgqy;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 /**
  * Protobuf message holding an int code and a FlagsMessage detail.
  */

@@ -2,8 +2,7 @@ package app.ads;
 
 import androidx.annotation.Nullable;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 public final class CodeMessageKey extends VersionInfo {
     public final int errorCode;
     public final String message;

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.StringDecoder;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -70,7 +72,7 @@ public class CommonUtils2 implements RegexSplitter, ResultConsumer, CompletionAc
         StringBuilder sb = new StringBuilder(length + length);
         for (int i = 0; i < length; i++) {
             int i2 = bArr[i] & 255;
-            String digits = app.ads.StringDecoder.decode("");
+            String digits = StringDecoder.decode("");
             sb.append(digits.charAt(i2 >> 4));
             sb.append(digits.charAt(i2 & 15));
         }
@@ -123,9 +125,9 @@ public class CommonUtils2 implements RegexSplitter, ResultConsumer, CompletionAc
         try {
             remoteCall.invoke(obj);
         } catch (RemoteException e) {
-            LogUtil.warnWithCause(app.ads.StringDecoder.decode(""), e);
+            LogUtil.warnWithCause(StringDecoder.decode(""), e);
         } catch (NullPointerException e2) {
-            LogUtil.logWarnThrowable(app.ads.StringDecoder.decode(""), e2);
+            LogUtil.logWarnThrowable(StringDecoder.decode(""), e2);
         }
     }
 
@@ -150,7 +152,7 @@ public class CommonUtils2 implements RegexSplitter, ResultConsumer, CompletionAc
         if (readUnsignedInt >= 0) {
             return readUnsignedInt(byteBuffer) + readUnsignedInt;
         }
-        throw new RuntimeException(app.ads.StringDecoder.decode(""));
+        throw new RuntimeException(StringDecoder.decode(""));
     }
 
     public static long readUnsignedInt(ByteBuffer byteBuffer) {

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.StringDecoder;
+
 public final class CompositeResolver implements TypeResolver {
     public final TypeResolver[] delegates;
 

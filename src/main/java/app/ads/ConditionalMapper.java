@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.StringDecoder;
+
 import com.google.android.gms.internal.ads.zzeek;
 
 public final class ConditionalMapper implements ThrowingFunction3 {
@@ -18,7 +20,7 @@ public final class ConditionalMapper implements ThrowingFunction3 {
                 ExecutableFuture executableFuture = (ExecutableFuture) this.source;
                 AdWebView adWebView = (AdWebView) obj;
                 if (adWebView == null) {
-                    throw new zzeek(1, app.ads.StringDecoder.decode(""));
+                    throw new zzeek(1, StringDecoder.decode(""));
                 }
                 return executableFuture;
             default:

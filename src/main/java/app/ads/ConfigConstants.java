@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 public final class ConfigConstants {
    public static final ConfigValue thresholdFlag;
    public static final ConfigValue primaryFlag;

@@ -1,7 +1,6 @@
 package app.ads;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 public final class ConfigFlags {
     public static final ConfigValue PRIMARY_FLAGS = ConfigValue.ofBoolean(StringTable.BarcodeHelper.decode(""), false);
     public static final ConfigValue SECONDARY_FLAGS = ConfigValue.ofBoolean(StringTable.BarcodeHelper.decode(""), false);

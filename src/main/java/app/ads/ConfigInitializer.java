@@ -15,8 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.annotation.ParametersAreNonnullByDefault;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 @Deprecated
 @ParametersAreNonnullByDefault
 public final class ConfigInitializer {

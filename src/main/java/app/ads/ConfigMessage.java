@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 public final class ConfigMessage extends wv0 implements SessionSource {
     private static final ConfigMessage DEFAULT_INSTANCE;
     // Field names are resolved reflectively from the message info below.

@@ -1,7 +1,6 @@
 package app.ads;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class ConfigMessage11 extends GeneratedMessage implements SessionSource {
   private static final ConfigMessage11 DEFAULT_INSTANCE = new ConfigMessage11();
   // Field names are resolved reflectively through the message info table.

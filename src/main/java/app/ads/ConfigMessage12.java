@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 public final class ConfigMessage12 extends ProtoMessage implements MessageContract {
     private static final ConfigMessage12 DEFAULT_INSTANCE;
     // Field names are referenced by name through the message schema.

@@ -5,8 +5,7 @@ import com.google.android.gms.internal.ads.zzgpe;
 
 import java.util.Objects;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class ConfigMessage15 extends GeneratedMessage implements MessageInfoFactory {
     private static final ConfigMessage15 DEFAULT_INSTANCE;
     // Field names are part of the message schema passed to RawMessageInfo.

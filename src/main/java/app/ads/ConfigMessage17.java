@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 @Deprecated
 public final class ConfigMessage17 extends GeneratedMessage implements MessageInfoFactory {
     private static final ConfigMessage17 DEFAULT_INSTANCE = new ConfigMessage17();

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 public final class ConfigMessage2 extends GeneratedMessageBase implements MessageInfoFactory {
     private static final ConfigMessage2 DEFAULT_INSTANCE;
     private int zzd;

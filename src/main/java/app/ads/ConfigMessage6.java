@@ -2,8 +2,7 @@ package app.ads;
 
 import java.util.Objects;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class ConfigMessage6 extends GeneratedMessageBase implements MessageInfoFactory {
     private static final ConfigMessage6 DEFAULT_INSTANCE;
     private DeviceInfo2 config_;

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.strings.StringTable;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.webkit.CookieManager;

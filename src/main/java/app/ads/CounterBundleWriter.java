@@ -2,8 +2,7 @@ package app.ads;
 
 import android.os.Bundle;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class CounterBundleWriter implements BundleFiller {
 	public final SessionTracker session;
 

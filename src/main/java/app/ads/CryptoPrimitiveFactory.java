@@ -2,8 +2,7 @@ package app.ads;
 
 import java.security.GeneralSecurityException;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class CryptoPrimitiveFactory extends TypedKeyFactory {
     public final int variant;
 

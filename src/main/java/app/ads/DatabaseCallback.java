@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 import android.database.sqlite.SQLiteDatabase;
 
 public final class DatabaseCallback implements AsyncResultCallback {

@@ -1,7 +1,6 @@
 package app.ads;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class DebugLogRunnable implements Runnable {
     public static final DebugLogRunnable INSTANCE = new DebugLogRunnable();
 

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 public final class DefaultOptions {
     public static final ConfigFlag STRICT_CONFIG =
             ConfigFlag.ofBoolean(

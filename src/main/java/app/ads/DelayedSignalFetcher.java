@@ -6,8 +6,7 @@ import com.google.android.gms.ads.internal.client.zzba;
 
 import java.util.concurrent.ScheduledExecutorService;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class DelayedSignalFetcher implements AsyncSignalSource {
     public final Context context;
     public final AdExecutor executor;

@@ -10,8 +10,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import playservices.AvailabilityChecker;
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class DelayedSignalProvider implements ResultProvider2 {
 	public final EmptyHolder holder;
 	public final Context context;

@@ -12,8 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 public final class DelayedTask implements Runnable {
     public final int kind;
     public final Object payload;

@@ -19,8 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class DeviceInfoJsonBuilder implements JsonBuilder {
     public final Context context;
     public final AdResponseInfo responseInfo;

@@ -3,8 +3,7 @@ package app.ads;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 import com.google.android.gms.ads.internal.overlay.zzl;
 
 import java.util.HashMap;

@@ -2,8 +2,7 @@ package app.ads;
 
 import android.content.DialogInterface;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class DialogDismissListener implements DialogInterface.OnClickListener {
    public final DismissOwner owner;
 

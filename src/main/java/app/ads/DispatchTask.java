@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import app.consent.BridgeWebView;
 import app.consent.CachedFlag;
-import app.ads.StringDecoder;
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import wrapper.WrappedObject;
 
 public final class DispatchTask implements Runnable {

@@ -19,8 +19,7 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class DispatchTask3 implements Runnable {
     public final int kind;
     public final Object payload;

@@ -7,8 +7,7 @@ import java.util.Objects;
 import java.util.RandomAccess;
 
 import formatters.StringFormatter;
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class DoubleList extends MutableListBase implements RandomAccess, ProtoListView {
    public double[] values;
    public int size;

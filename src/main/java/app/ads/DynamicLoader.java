@@ -15,8 +15,7 @@ import java.lang.reflect.Constructor;
 import java.security.GeneralSecurityException;
 import java.util.HashMap;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class DynamicLoader {
     public static final HashMap<String, Class<?>> classCache = new HashMap<>();
     public final Context context;

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 import java.nio.ByteBuffer;
 
 public final class EmptyBufferHandler extends BufferHandler {

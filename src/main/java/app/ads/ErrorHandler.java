@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.strings.StringTable;
+
 public final class ErrorHandler implements Transformer2 {
     public final AppSetIdFetcher host;
 

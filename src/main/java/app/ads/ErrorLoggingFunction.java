@@ -1,7 +1,6 @@
 package app.ads;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 import com.google.android.gms.ads.internal.zzt;
 
 import java.util.Objects;

@@ -2,8 +2,7 @@ package app.ads;
 
 import com.google.android.gms.internal.ads.zzfcu;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;

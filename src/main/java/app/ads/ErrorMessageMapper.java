@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 public final class ErrorMessageMapper implements Transformer2 {
     public static final ErrorMessageMapper INSTANCE = new ErrorMessageMapper();
     @Override

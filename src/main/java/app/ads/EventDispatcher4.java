@@ -7,8 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public class EventDispatcher4 {
     public final HashMap entries;
     public final Executor executor;

@@ -4,8 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class EventProxy extends BinderProxyBase implements AdListenerInterface {
     public EventProxy(IBinder iBinder) {
         super(iBinder, StringDecoder.decode(""));

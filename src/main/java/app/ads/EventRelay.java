@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.StringDecoder;
+
 import android.os.RemoteException;
 
 import com.google.android.gms.ads.internal.client.zze;
@@ -15,9 +17,9 @@ public final class EventRelay extends ServiceBinderStub {
     @Override
     public final void onAdMetadata(AppInfoService metadata) throws RemoteException {
         AdLoadTask2 task = host;
-        SignalPayload payload = new SignalPayload(app.ads.StringDecoder.decode(""));
+        SignalPayload payload = new SignalPayload(StringDecoder.decode(""));
         payload.timestamp = task.timestamp;
-        payload.event = app.ads.StringDecoder.decode("");
+        payload.event = StringDecoder.decode("");
         payload.name = metadata.getName();
         payload.version = metadata.getVersion();
         task.listener.sendMessage(payload);
@@ -36,36 +38,36 @@ public final class EventRelay extends ServiceBinderStub {
     @Override
     public final void onAdLoaded() throws RemoteException {
         AdLoadTask2 task = host;
-        SignalPayload payload = new SignalPayload(app.ads.StringDecoder.decode(""));
+        SignalPayload payload = new SignalPayload(StringDecoder.decode(""));
         payload.timestamp = task.timestamp;
-        payload.event = app.ads.StringDecoder.decode("");
+        payload.event = StringDecoder.decode("");
         task.listener.sendMessage(payload);
     }
 
     @Override
     public final void onAdOpened() throws RemoteException {
         AdLoadTask2 task = host;
-        SignalPayload payload = new SignalPayload(app.ads.StringDecoder.decode(""));
+        SignalPayload payload = new SignalPayload(StringDecoder.decode(""));
         payload.timestamp = task.timestamp;
-        payload.event = app.ads.StringDecoder.decode("");
+        payload.event = StringDecoder.decode("");
         task.listener.sendMessage(payload);
     }
 
     @Override
     public final void onAdClosed() throws RemoteException {
         AdLoadTask2 task = host;
-        SignalPayload payload = new SignalPayload(app.ads.StringDecoder.decode(""));
+        SignalPayload payload = new SignalPayload(StringDecoder.decode(""));
         payload.timestamp = task.timestamp;
-        payload.event = app.ads.StringDecoder.decode("");
+        payload.event = StringDecoder.decode("");
         task.listener.sendMessage(payload);
     }
 
     @Override
     public final void onAdImpression() throws RemoteException {
         AdLoadTask2 task = host;
-        SignalPayload payload = new SignalPayload(app.ads.StringDecoder.decode(""));
+        SignalPayload payload = new SignalPayload(StringDecoder.decode(""));
         payload.timestamp = task.timestamp;
-        payload.event = app.ads.StringDecoder.decode("");
+        payload.event = StringDecoder.decode("");
         task.listener.sendMessage(payload);
     }
 }

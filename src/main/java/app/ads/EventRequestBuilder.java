@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.strings.StringTable;
+
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;

@@ -14,8 +14,7 @@ import java.util.Set;
 
 import javax.annotation.ParametersAreNonnullByDefault;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 @Deprecated
 @ParametersAreNonnullByDefault
 public final class EventTimer {

@@ -1,7 +1,6 @@
 package app.ads;
 
-import app.ads.Strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class FactoryHolder {
 
     public static final Factory loadedFactory;

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.strings.StringTable;
+
 public final class FalseCharMatcher extends CharMatcherBase {
     public static final FalseCharMatcher INSTANCE = new FalseCharMatcher();
 

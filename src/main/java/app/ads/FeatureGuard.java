@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 import java.security.GeneralSecurityException;
 
 public final class FeatureGuard implements MarkerInterface3 {

@@ -1,7 +1,6 @@
 package app.ads;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class FixedSampleTable implements IntMetadata {
     public final ParsableBytes stream;
     public final int fixedSampleSize;

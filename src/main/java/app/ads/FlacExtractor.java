@@ -9,8 +9,7 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.Objects;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class FlacExtractor implements MediaExtractor {
     public final byte[] headerBuffer = new byte[42];
     public final ParsableBytes buffer = new ParsableBytes(new byte[32768], 0);

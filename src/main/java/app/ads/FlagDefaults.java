@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 public final class FlagDefaults {
    public static final Flag defaultFlags;
    public static final Flag alternateFlags;

@@ -1,7 +1,6 @@
 package app.ads;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class FlagDefaults2 {
    public static final FlagValue DEFAULT_DELAY_MS = FlagValue.ofLong(StringDecoder.decode(""), 1L);
    public static final FlagValue ENABLED = FlagValue.ofBoolean(StringDecoder.decode(""), true);

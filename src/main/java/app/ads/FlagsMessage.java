@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.strings.StringTable;
+
 public final class FlagsMessage extends MessageBase implements MessageView {
     private static final FlagsMessage DEFAULT_INSTANCE;
     private int flags;

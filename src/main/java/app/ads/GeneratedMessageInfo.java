@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.strings.StringTable;
+
 public final class GeneratedMessageInfo extends GeneratedMessage implements SessionSource {
     private static final Marker2 PARSER = new CommonUtils2();
     private static final GeneratedMessageInfo DEFAULT_INSTANCE = new GeneratedMessageInfo();

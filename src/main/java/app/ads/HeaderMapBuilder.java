@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 import java.util.LinkedHashMap;
 
 public final class HeaderMapBuilder extends com.google.android.gms.internal.ads.G1F_2 {

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.strings.StringTable;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 

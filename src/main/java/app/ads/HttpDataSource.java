@@ -29,8 +29,7 @@ import java.util.regex.Pattern;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class HttpDataSource extends BaseDataSource implements HeaderMapSource {
     public static final Pattern contentRangePattern = Pattern.compile(StringDecoder.decode(""));
     public static final AtomicReference spareBuffer = new AtomicReference();

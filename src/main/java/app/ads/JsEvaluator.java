@@ -2,8 +2,7 @@ package app.ads;
 
 import android.webkit.WebView;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 public final class JsEvaluator implements Runnable {
     public final WebViewDisplay callback;
     public final WebViewScriptCallback javascriptCallback;

@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.ads.StringDecoder;
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import app.util4.Clock;
 
 import com.google.android.gms.ads.internal.util.zze;

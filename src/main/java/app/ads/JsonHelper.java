@@ -12,8 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import diagnostics.ErrorLog;
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class JsonHelper {
     public static WindowManager windowManager;
     public static final String[] keys = {StringDecoder.decode(""), StringDecoder.decode(""),

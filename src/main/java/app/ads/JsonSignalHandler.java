@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.strings.StringTable;
+
 import java.util.Map;
 
 import org.json.JSONObject;

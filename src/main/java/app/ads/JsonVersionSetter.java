@@ -3,8 +3,7 @@ package app.ads;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ads.Strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class JsonVersionSetter implements BundleFiller {
     public static final JsonVersionSetter INSTANCE = new JsonVersionSetter();
 

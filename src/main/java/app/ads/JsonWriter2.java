@@ -10,8 +10,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 public final class JsonWriter2 implements BundleFiller {
 
     public final int kind;

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.StringDecoder;
+
 public final class KeyFormatMessage extends GeneratedMessageBase implements MessageInfoFactory {
     private static final KeyFormatMessage DEFAULT_INSTANCE;
     private int bitFlags;

@@ -4,8 +4,7 @@ import java.security.GeneralSecurityException;
 
 import javax.annotation.Nullable;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class KeyParamsBuilder2 {
 
     public KeyVariant variant = KeyVariant.DEFAULT;

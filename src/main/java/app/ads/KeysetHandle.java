@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 import com.google.android.gms.internal.ads.zzgej;
 import com.google.android.gms.internal.ads.zzgkx;
 import com.google.android.gms.internal.ads.zzgme;

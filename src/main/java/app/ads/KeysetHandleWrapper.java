@@ -3,8 +3,7 @@ package app.ads;
 import java.security.GeneralSecurityException;
 import java.util.Objects;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 public final class KeysetHandleWrapper implements AeadPrimitive {
     public final PrimitiveRegistry3 keyset;
 

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 import java.util.AbstractList;
 import java.util.Iterator;
 import java.util.List;

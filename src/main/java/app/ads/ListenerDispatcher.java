@@ -4,8 +4,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.ads.internal.client.zze;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class ListenerDispatcher implements ErrorListener {
     public final EventDelegate primary;
     public final AdLoadCallback2 secondary;

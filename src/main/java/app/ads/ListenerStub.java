@@ -6,8 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public abstract class ListenerStub extends BinderBase implements ListenerInterface {
     @Override
     public final boolean onTransact(int i, Parcel parcel, Parcel parcel2) throws RemoteException {

@@ -6,8 +6,7 @@ import android.os.RemoteException;
 
 import java.util.Objects;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public abstract class ListenerStub2 extends BinderBase implements RemoteInterface2 {
     public ListenerStub2() {
         super(StringDecoder.decode(""));

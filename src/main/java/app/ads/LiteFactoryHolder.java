@@ -1,7 +1,6 @@
 package app.ads;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class LiteFactoryHolder {
 	public static final UnsupportedSchema DEFAULT_FACTORY = new UnsupportedSchema();
 	public static final FieldSchema liteFactory;

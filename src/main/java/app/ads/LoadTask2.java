@@ -8,7 +8,7 @@ import com.google.android.gms.internal.ads.zzezc;
 import java.util.List;
 import java.util.Objects;
 
-import app.ads.StringDecoder;
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import wrapper.ValueWrapper;
 
 public final class LoadTask2 implements Runnable {

@@ -10,8 +10,7 @@ import java.util.Objects;
 
 import javax.annotation.concurrent.GuardedBy;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class LoadTimer {
     public final String requestId;
     public final String adUnitId;

@@ -5,7 +5,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.RandomAccess;
 
-import app.ads.StringDecoder;
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import util.DensityUtil;
 
 public final class LongArrayList2 extends AbstractProtoList implements RandomAccess, LongProtoList, NonBoxingCollection {

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 import java.util.Map;
 
 public final class MapEventHandler implements GmsgListener {

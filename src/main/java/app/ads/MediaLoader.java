@@ -4,8 +4,7 @@ import android.net.Uri;
 
 import androidx.annotation.Nullable;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.util.Collections;

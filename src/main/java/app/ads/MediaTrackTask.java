@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 import android.media.MediaFormat;
 import android.media.MediaPlayer;
 import android.os.Build;

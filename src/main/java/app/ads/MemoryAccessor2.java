@@ -8,7 +8,7 @@ import java.security.AccessController;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import app.datamatrix.StringTable;
+import app.strings.StringTable;
 import libcore.io.Memory;
 
 import sun.misc.Unsafe;

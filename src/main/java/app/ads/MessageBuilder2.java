@@ -6,8 +6,7 @@ import com.google.android.gms.internal.ads.zzgtf;
 import java.io.IOException;
 import java.util.Objects;
 
-import app.ads.Strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public class MessageBuilder2<MessageType extends GeneratedMessage<MessageType, BuilderType>, BuilderType extends MessageBuilder2<MessageType, BuilderType>>
         extends AbstractBuilder<MessageType, BuilderType> {
 

@@ -8,8 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 /**
  * An {@link Iterator} which lazily reads items from a {@link ByteBufferStream}.
  */

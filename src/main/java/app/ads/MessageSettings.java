@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 public final class MessageSettings extends GeneratedMessage implements SessionSource {
     private static final MessageSettings DEFAULT_INSTANCE;
     private int bitField0;

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 import android.os.RemoteException;
 
 import com.google.android.gms.ads.internal.client.zzdd;

@@ -3,8 +3,7 @@ package app.ads;
 import android.util.Base64OutputStream;
 import android.util.JsonWriter;
 
-import app.ads.Decoders.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.google.android.gms.internal.ads.EventDispatcher;
 import com.google.android.gms.internal.ads.EventSubject;
 

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 public final class Mode {
     public static final Mode FIRST = new Mode(Strings.StringDecoder.decode(""));
     public static final Mode SECOND = new Mode(Strings.StringDecoder.decode(""));

@@ -5,8 +5,7 @@ import android.content.Context;
 import com.google.android.gms.dynamite.DynamiteModule;
 import com.google.android.gms.internal.ads.zzbzd;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class ModuleLoader2 {
     public static Object loadModuleObject(Context context, String str, ModuleFunction function) throws zzbzd {
         DynamiteModule loadedModule;

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 import app.support.ViewUtils;
 
 import java.nio.ByteBuffer;

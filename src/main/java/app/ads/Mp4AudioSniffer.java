@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 import java.io.IOException;
 import java.security.GeneralSecurityException;
 import java.security.Provider;

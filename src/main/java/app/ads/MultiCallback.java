@@ -10,8 +10,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public class MultiCallback implements Callback2, BooleanCallback {
     public final Object first, second;
 

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.StringDecoder;
+
 public final class NameMessage extends GeneratedMessage implements SessionSource {
     private static final NameMessage DEFAULT_INSTANCE;
     // zzd and zze are read reflectively by the message schema

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 

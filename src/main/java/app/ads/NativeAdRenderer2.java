@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.StringDecoder;
+
 import android.content.Context;
 import android.os.RemoteException;
 import android.view.View;

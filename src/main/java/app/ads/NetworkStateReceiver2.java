@@ -7,8 +7,7 @@ import android.content.IntentFilter;
 
 import androidx.annotation.NonNull;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class NetworkStateReceiver2 extends BroadcastReceiver {
     public boolean connected = true;
 

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 public final class NullMessageInfoFactory implements MessageInfoSource {
     @Override // app.ads.MessageInfoSource
     public final boolean isSupported(Class cls) {

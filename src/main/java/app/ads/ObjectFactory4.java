@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 import com.google.android.gms.internal.ads.zzawo;
 
 public final class ObjectFactory4 implements Provider2 {

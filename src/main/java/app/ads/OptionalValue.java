@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.strings.StringTable;
+
 import java.util.Objects;
 
 public final class OptionalValue implements ContextProvider2, ValueSupplier {

@@ -15,8 +15,7 @@ import com.google.android.gms.ads.internal.util.zzca;
 import java.util.Map;
 import java.util.Objects;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class OverlayLoader
 	implements GmsgListener
 {

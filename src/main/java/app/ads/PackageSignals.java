@@ -6,8 +6,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class PackageSignals implements ResultProvider2, BundleFiller {
     public final ApplicationInfo appInfo;
 

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper;
+
 public final class ParamConstants {
     public static final SettingValue STRICT_PARAMS;
     public static final SettingValue ALL_PARAMS;

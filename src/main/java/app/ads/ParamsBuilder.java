@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.strings.StringTable;
+
 import java.security.GeneralSecurityException;
 
 import javax.annotation.Nullable;

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 import android.os.Bundle;
 
 public final class ParamsBundleWriter implements BundleFiller {

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 import java.util.HashMap;
 
 public final class ParamsReporter implements Runnable {

@@ -1,7 +1,6 @@
 package app.ads;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class PlayerDelays
 {
     public static final ConfigFlag defaultDelay = ConfigFlag.ofBoolean(StringDecoder.decode(""), false);

@@ -4,8 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class PlayerServiceProxy extends BinderProxyBase implements ResultCallback2 {
     @Override
     public final void notifyResult(AdServiceProxy2 adServiceProxy2) throws RemoteException {

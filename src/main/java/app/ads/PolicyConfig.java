@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.StringDecoder;
+
 import com.google.android.gms.internal.ads.zzffp;
 import com.google.android.gms.internal.ads.zzffr;
 import com.google.android.gms.internal.ads.zzffs;
@@ -11,16 +13,16 @@ public final class PolicyConfig {
     public final zzffs secondaryPolicy;
 
     public static PolicyConfig create(zzffp zzffpVar, zzffr zzffrVar, zzffs zzffsVar, zzffs zzffsVar2) {
-        Checks.checkNotNull(zzffrVar, app.ads.StringDecoder.decode(""));
-        Checks.checkNotNull(zzffsVar, app.ads.StringDecoder.decode(""));
+        Checks.checkNotNull(zzffrVar, StringDecoder.decode(""));
+        Checks.checkNotNull(zzffsVar, StringDecoder.decode(""));
         if (zzffsVar == zzffs.E) {
-            throw new IllegalArgumentException(app.ads.StringDecoder.decode(""));
+            throw new IllegalArgumentException(StringDecoder.decode(""));
         }
         if (zzffpVar == zzffp.B && zzffsVar == zzffs.B) {
-            throw new IllegalArgumentException(app.ads.StringDecoder.decode(""));
+            throw new IllegalArgumentException(StringDecoder.decode(""));
         }
         if (zzffrVar == zzffr.B && zzffsVar == zzffs.B) {
-            throw new IllegalArgumentException(app.ads.StringDecoder.decode(""));
+            throw new IllegalArgumentException(StringDecoder.decode(""));
         }
         return new PolicyConfig(zzffpVar, zzffrVar, zzffsVar, zzffsVar2);
     }

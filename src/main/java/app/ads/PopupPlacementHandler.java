@@ -9,8 +9,7 @@ import com.google.android.gms.ads.internal.zzt;
 
 import java.util.Map;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class PopupPlacementHandler implements GmsgListener {
     @Override
     public final void handle(Object view, Map map) {

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 public final class PreferenceDefaults {
     public static final PreferenceValue RULE_A = PreferenceValue.ofBoolean(Strings.StringDecoder.decode(""), true);
     public static final PreferenceValue RULE_B = PreferenceValue.ofBoolean(Strings.StringDecoder.decode(""), false);

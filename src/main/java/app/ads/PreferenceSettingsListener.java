@@ -7,8 +7,7 @@ import android.preference.PreferenceManager;
 import com.google.android.gms.ads.internal.client.zzba;
 import com.google.android.gms.ads.internal.util.zzg;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class PreferenceSettingsListener implements SharedPreferences.OnSharedPreferenceChangeListener {
     public final Context context;
     public final zzg flags;

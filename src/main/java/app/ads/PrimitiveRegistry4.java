@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 public final class PrimitiveRegistry4 {
     public static final ClassTypeHolder THIRD_ENTRY_TYPE;
 

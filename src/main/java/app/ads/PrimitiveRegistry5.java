@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 public final class PrimitiveRegistry5 {
 
     public static final TypeSerializer typeSerializer;

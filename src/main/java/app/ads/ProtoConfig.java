@@ -4,8 +4,7 @@ import com.google.android.gms.internal.ads.zzgpe;
 
 import java.util.List;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class ProtoConfig extends GeneratedMessage implements SessionSource {
     private static final ProtoConfig DEFAULT_INSTANCE = new ProtoConfig();
     // The zz field names are resolved reflectively through the message info built in dispatch.

@@ -1,7 +1,6 @@
 package app.ads;
 
-import app.ads.Strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class ProtoDefaultMessage extends GeneratedMessage implements SessionSource {
     private static final ProtoDefaultMessage defaultInstance = new ProtoDefaultMessage();
     // field names are resolved reflectively through the message info

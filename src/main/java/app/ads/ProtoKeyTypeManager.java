@@ -6,8 +6,7 @@ import com.google.android.gms.internal.ads.zzgqy;
 
 import java.security.GeneralSecurityException;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class ProtoKeyTypeManager extends KeyTypeManager2 {
 	public ProtoKeyTypeManager() {
 		super(ProtoMessageWithField.class,

@@ -1,7 +1,6 @@
 package app.ads;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class ProtoMessage extends GeneratedMessage implements ReadableMessage {
     private static final ProtoMessage DEFAULT_INSTANCE = new ProtoMessage();
     // Looked up reflectively through the message schema.

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 import com.google.android.gms.internal.ads.zzaxc;
 import com.google.android.gms.internal.ads.zzayr;
 import com.google.android.gms.internal.ads.zzgqy;

@@ -1,7 +1,6 @@
 package app.ads;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class ProtoMessage2 extends ProtoBase implements SessionSource {
     private static final ProtoMessage2 DEFAULT_INSTANCE;
     // Field name is referenced by the message schema, so it must not change.

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.strings.StringTable;
+
 public final class ProtoMessage3 extends GeneratedMessageBase implements MessageInfoFactory {
     // Field names are resolved reflectively through the message info, so they keep their short form.
     private int zzd;

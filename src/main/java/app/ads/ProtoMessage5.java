@@ -1,7 +1,6 @@
 package app.ads;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class ProtoMessage5 extends ProtoMessageBase implements SessionSource {
     private static final ProtoMessage5 DEFAULT_INSTANCE;
     // Field names are resolved reflectively from the schema strings.

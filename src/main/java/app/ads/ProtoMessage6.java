@@ -1,7 +1,6 @@
 package app.ads;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class ProtoMessage6 extends GeneratedMessage implements SessionSource {
     private static final ProtoMessage6 defaultInstance;
     // Field names are resolved by name through the message info below

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 public final class ProtoMessage7 extends GeneratedMessage implements MessageInfoFactory {
     // Field names are resolved by reflection through the message layout and must stay unchanged.
     private static final ProtoMessage7 zzb;

@@ -3,8 +3,7 @@ package app.ads;
 import com.google.android.gms.internal.ads.zzgpe;
 import com.google.android.gms.internal.ads.zzgqy;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 public final class ProtoMessage8 extends GeneratedMessage implements MessageInfoFactory {
     private static final ProtoMessage8 DEFAULT_INSTANCE;
     private int zzd;

@@ -1,7 +1,6 @@
 package app.ads;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 public final class ProtoMessageLite extends GeneratedMessage implements MessageInfoFactory {
     private static final ProtoMessageLite DEFAULT_INSTANCE;
     private int zzd;

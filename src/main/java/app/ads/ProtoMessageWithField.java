@@ -3,8 +3,7 @@ package app.ads;
 import com.google.android.gms.internal.ads.zzgpe;
 import com.google.android.gms.internal.ads.zzgqy;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 import java.util.Objects;
 
 public final class ProtoMessageWithField extends GeneratedMessage implements MessageInfoFactory {

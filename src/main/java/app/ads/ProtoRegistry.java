@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 public final class ProtoRegistry {
   public static final KeyWrapper keyManagerRegistry;
   public static final KeyTypeInfo publicKeyType;

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.StringDecoder;
+
 import java.lang.reflect.InvocationTargetException;
 
 public final class ProviderInitTask2 extends ReflectiveSignalTask {

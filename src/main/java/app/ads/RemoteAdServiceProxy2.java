@@ -6,8 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 import com.google.android.gms.ads.internal.client.zzdd;
 import com.google.android.gms.ads.internal.client.zzdg;
 import com.google.android.gms.ads.internal.client.zzdm;

@@ -4,8 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.ads.Decoders.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.google.android.gms.ads.internal.client.zzdq;
 import com.google.android.gms.internal.ads.NativeAdController;
 

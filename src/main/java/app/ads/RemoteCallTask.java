@@ -6,8 +6,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class RemoteCallTask extends TaskRunnable10 {
     public final RemoteServiceClient owner;
     public final RequestInfo request;

@@ -7,8 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import objectwrapper.FullscreenCallback;
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class RemoteCallbackProxy extends BinderProxyBase implements AdOverlayInterface {
     @Override
     public final boolean isReady() throws RemoteException {

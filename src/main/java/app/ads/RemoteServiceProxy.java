@@ -4,8 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class RemoteServiceProxy extends BinderProxyBase implements ClientInterface {
 
     public RemoteServiceProxy(IBinder binder) {

@@ -6,8 +6,7 @@ import com.google.android.gms.ads.internal.zzt;
 
 import java.util.Objects;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class RemoteSignalsProvider implements Provider2 {
     public final ValueProvider3 contextProvider;
     public final ValueProvider3 requestProvider;

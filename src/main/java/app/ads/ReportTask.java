@@ -2,7 +2,7 @@ package app.ads;
 
 import java.util.HashMap;
 
-import app.ads.StringDecoder;
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import app.util.KeyResolver;
 
 public final class ReportTask

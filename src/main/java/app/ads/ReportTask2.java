@@ -1,7 +1,6 @@
 package app.ads;
 
-import app.ads.Decoders.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import java.util.HashMap;
 
 public final class ReportTask2 implements Runnable {

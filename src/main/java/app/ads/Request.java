@@ -17,8 +17,7 @@ import java.util.Map;
 
 import app.ads.JsEncoder;
 import app.ads.Formatter;
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public abstract class Request implements Comparable {
     public final int method;
     public final String url;

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.strings.StringTable;
+
 import android.location.Location;
 import android.os.Bundle;
 import android.text.TextUtils;

@@ -8,8 +8,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import logging.ErrorLogger;
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 import com.google.android.gms.internal.ads.zzgpe;
 
 import java.util.Objects;

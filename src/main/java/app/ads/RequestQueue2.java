@@ -7,8 +7,7 @@ import java.util.LinkedList;
 
 import javax.annotation.ParametersAreNonnullByDefault;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 @ParametersAreNonnullByDefault
 public final class RequestQueue2 {
     public int nextSequence;

@@ -3,8 +3,7 @@ package app.ads;
 import com.google.android.gms.ads.internal.util.zzb;
 import com.google.android.gms.ads.internal.zzt;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class RequestTask extends zzb {
     public final AdGlobalSettings request;
 

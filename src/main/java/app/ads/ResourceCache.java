@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.ads.StringDecoder;
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import app.text.TextAppender;
 
 import com.google.android.gms.ads.internal.client.zzba;

@@ -3,8 +3,7 @@ package app.ads;
 import java.util.Iterator;
 import java.util.List;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class ResponseCheckFunction implements AsyncTransform {
     public final PendingRequest metadata;
     public final SignalLoader processor;

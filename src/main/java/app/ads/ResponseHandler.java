@@ -5,8 +5,7 @@ import com.google.android.gms.internal.ads.zzblu;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class ResponseHandler implements ThrowingFunction3 {
     public final int kind;
     public final Object second;

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 public final class ResponseHolder implements Consumer {
     public final Object first, second, third;
 

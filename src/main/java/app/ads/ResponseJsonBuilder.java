@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.StringDecoder;
+
 import android.text.TextUtils;
 
 import com.google.android.gms.ads.internal.client.zzay;
@@ -31,11 +33,11 @@ public final class ResponseJsonBuilder implements ErrorCallback, Callback, Liste
 
     public static JSONObject toJson(zze error) throws JSONException {
         JSONObject obj = new JSONObject();
-        obj.put(app.ads.StringDecoder.decode(""), error.zzc);
-        obj.put(app.ads.StringDecoder.decode(""), error.zza);
-        obj.put(app.ads.StringDecoder.decode(""), error.zzb);
+        obj.put(StringDecoder.decode(""), error.zzc);
+        obj.put(StringDecoder.decode(""), error.zza);
+        obj.put(StringDecoder.decode(""), error.zzb);
         zze cause = error.zzd;
-        obj.put(app.ads.StringDecoder.decode(""), (cause == null) ? null : toJson(cause));
+        obj.put(StringDecoder.decode(""), (cause == null) ? null : toJson(cause));
         return obj;
     }
 
@@ -88,48 +90,48 @@ public final class ResponseJsonBuilder implements ErrorCallback, Callback, Liste
 
     public final JSONObject buildResponseJson(ResponseData data) throws JSONException {
         JSONObject root = new JSONObject();
-        root.put(app.ads.StringDecoder.decode(""), data.responseId);
-        root.put(app.ads.StringDecoder.decode(""), data.responseCode);
-        root.put(app.ads.StringDecoder.decode(""), data.timestamp);
+        root.put(StringDecoder.decode(""), data.responseId);
+        root.put(StringDecoder.decode(""), data.responseCode);
+        root.put(StringDecoder.decode(""), data.timestamp);
 
         if ((Boolean) zzba.zzc().SXt7(AdConfig4.jsonFlag)) {
             String raw = data.rawJson;
             if (!TextUtils.isEmpty(raw)) {
-                AdLogger.debug(app.ads.StringDecoder.decode("").concat(String.valueOf(raw)));
-                root.put(app.ads.StringDecoder.decode(""), new JSONObject(raw));
+                AdLogger.debug(StringDecoder.decode("").concat(String.valueOf(raw)));
+                root.put(StringDecoder.decode(""), new JSONObject(raw));
             }
         }
         if (!TextUtils.isEmpty(contentUrl)) {
-            root.put(app.ads.StringDecoder.decode(""), contentUrl);
+            root.put(StringDecoder.decode(""), contentUrl);
         }
         if (!TextUtils.isEmpty(signals)) {
-            root.put(app.ads.StringDecoder.decode(""), signals);
+            root.put(StringDecoder.decode(""), signals);
         }
 
         JSONArray adapters = new JSONArray();
         for (zzu adapter : (List<zzu>) data.entries) {
             JSONObject adapterJson = new JSONObject();
-            adapterJson.put(app.ads.StringDecoder.decode(""), adapter.zza);
-            adapterJson.put(app.ads.StringDecoder.decode(""), adapter.zzb);
+            adapterJson.put(StringDecoder.decode(""), adapter.zza);
+            adapterJson.put(StringDecoder.decode(""), adapter.zzb);
             if ((Boolean) zzba.zzc().SXt7(AdConfig4.adapterInfoFlag)) {
-                adapterJson.put(app.ads.StringDecoder.decode(""), zzay.zzb().CJD(adapter.zzd));
+                adapterJson.put(StringDecoder.decode(""), zzay.zzb().CJD(adapter.zzd));
             }
             zze cause = adapter.zzc;
-            adapterJson.put(app.ads.StringDecoder.decode(""), (cause == null) ? null : toJson(cause));
+            adapterJson.put(StringDecoder.decode(""), (cause == null) ? null : toJson(cause));
             adapters.put(adapterJson);
         }
-        root.put(app.ads.StringDecoder.decode(""), adapters);
+        root.put(StringDecoder.decode(""), adapters);
         return root;
     }
 
     public final JSONObject buildRequestJson() throws JSONException {
         JSONObject root = new JSONObject();
-        root.put(app.ads.StringDecoder.decode(""), state);
-        root.put(app.ads.StringDecoder.decode(""), com.google.android.gms.internal.ads.LNgb1_2.SXt7(format));
+        root.put(StringDecoder.decode(""), state);
+        root.put(StringDecoder.decode(""), com.google.android.gms.internal.ads.LNgb1_2.SXt7(format));
         if ((Boolean) zzba.zzc().SXt7(AdConfig4.signalsFlag)) {
-            root.put(app.ads.StringDecoder.decode(""), hasAdFlag);
+            root.put(StringDecoder.decode(""), hasAdFlag);
             if (hasAdFlag) {
-                root.put(app.ads.StringDecoder.decode(""), adTested);
+                root.put(StringDecoder.decode(""), adTested);
             }
         }
 
@@ -143,10 +145,10 @@ public final class ResponseJsonBuilder implements ErrorCallback, Callback, Liste
             if (data.entries.isEmpty()) {
                 JSONArray errors = new JSONArray();
                 errors.put(toJson(lastError));
-                response.put(app.ads.StringDecoder.decode(""), errors);
+                response.put(StringDecoder.decode(""), errors);
             }
         }
-        root.put(app.ads.StringDecoder.decode(""), response);
+        root.put(StringDecoder.decode(""), response);
         return root;
     }
 }

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.StringDecoder;
+
 import com.google.android.gms.ads.internal.client.zze;
 
 public final class ResultCallback7 implements Callback2 {

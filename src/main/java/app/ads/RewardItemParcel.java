@@ -7,8 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.ads.rewarded.RewardItem;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class RewardItemParcel extends BinderBase implements AppInfoService {
     public final String type;
     public final int amount;

@@ -1,7 +1,6 @@
 package app.ads;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class SafeExceptionHandler implements Thread.UncaughtExceptionHandler {
     public final CrashReporter crashReporter;
     public final Thread.UncaughtExceptionHandler defaultHandler;

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.strings.StringTable;
+
 import androidx.annotation.Nullable;
 
 import java.io.IOException;

@@ -9,8 +9,7 @@ import androidx.annotation.Nullable;
 import com.google.android.gms.ads.internal.zzt;
 import com.google.android.gms.internal.ads.zzdvi;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 import java.util.Locale;
 import java.util.concurrent.ScheduledExecutorService;
 

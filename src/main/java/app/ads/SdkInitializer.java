@@ -8,8 +8,7 @@ import com.google.android.gms.ads.internal.client.zzba;
 
 import app.availability.PlayServicesUtil;
 import app.packages.PackageManagers;
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class SdkInitializer
 		implements ValueHolder, Disposable {
 

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 import android.content.Context;
 import android.os.IBinder;
 import android.os.Parcel;

@@ -12,8 +12,7 @@ import java.util.HashSet;
 
 import org.json.JSONObject;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class SecurityKit implements ProviderAwareFactory, ValueConverter, MessageParser, JsonParser, ByteCodec {
     public static final VariantFactory LENGTH_PREFIX_INSTANCE = new VariantFactory(1);
     public static final ContextFactory CONTEXT_INSTANCE = new ContextFactory(1);

@@ -24,8 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class SensorConsentManager implements Lifecycle, MarkerInterface4 {
    public final HashMap adResponses = new HashMap();
    public final HashMap signalsById = new HashMap();

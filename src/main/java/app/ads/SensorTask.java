@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 import java.lang.reflect.InvocationTargetException;
 
 public final class SensorTask extends BaseSensorTask {

@@ -18,8 +18,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 public final class ServiceBinder {
     public boolean binding;
     public final ArrayList pendingTasks;

@@ -9,8 +9,7 @@ import com.google.android.gms.ads.internal.zzt;
 import com.google.android.gms.internal.ads.CJD_2;
 import com.google.android.gms.internal.ads.zzdvi;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class ServiceConnector2 extends ConnectionBase {
    public ServiceConnector2(Context context) {
       Looper looper = zzt.zzt().zzb();

@@ -5,8 +5,7 @@ import android.os.IInterface;
 
 import com.google.android.gms.dynamic.RemoteCreator;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class ServiceCreator extends RemoteCreator {
     public ServiceCreator() {
         super(StringDecoder.decode(""));

@@ -3,8 +3,7 @@ package app.ads;
 import com.google.android.gms.internal.ads.zzawo;
 import com.google.android.gms.internal.ads.zzfcu;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class ServiceFactory3 implements Provider2 {
     public final int variant;
 

@@ -5,8 +5,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.ads.internal.client.zze;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 public abstract class ServiceStub2 extends BinderBase implements AdEventListener5 {
     public ServiceStub2() {
         super(StringTable.BarcodeHelper.decode(""));

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.StringDecoder;
+
 import com.google.android.gms.internal.ads.zzfcu;
 
 public final class ServiceTokenPair {

@@ -5,8 +5,7 @@ import com.google.android.gms.ads.internal.util.zzg;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class SettingsApplier implements MapConsumer {
     public final zzg settings;
 

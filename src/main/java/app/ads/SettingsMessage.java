@@ -4,8 +4,7 @@ import app.ads.aw0;
 import app.ads.ix0;
 import app.ads.xv0;
 import app.ads.zw0;
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class SettingsMessage extends GeneratedMessageBase implements zw0 {
     private static final SettingsMessage DEFAULT_INSTANCE;
     // Field names are resolved reflectively through the message info.

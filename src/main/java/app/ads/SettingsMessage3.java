@@ -1,7 +1,6 @@
 package app.ads;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 /** Proto message with two int fields, a PayloadBytes field and two string fields. */
 public final class SettingsMessage3 extends GeneratedMessage implements MessageInfoFactory {
     private static final SettingsMessage3 DEFAULT_INSTANCE;

@@ -10,8 +10,7 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class SignalBundleWriter implements BundleFiller {
     public final PackageInfoSignalTask task;
     public final ArrayList names;

@@ -11,8 +11,7 @@ import com.google.android.gms.ads.internal.zzt;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import app.ads.Strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class SignalCallable implements Callable {
     public final int kind;
     public final Object payload;

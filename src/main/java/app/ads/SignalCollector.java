@@ -17,7 +17,7 @@ import javax.annotation.concurrent.GuardedBy;
 
 import org.json.JSONObject;
 
-import app.ads.StringDecoder;
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import app.util4.Clock;
 
 public final class SignalCollector implements EventListener, ContextListener, zzo, Completable {

@@ -3,8 +3,7 @@ package app.ads;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 import java.util.Objects;
 
 public final class SignalConfig extends GeneratedMessageBase implements MessageInfoFactory {

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.strings.StringTable;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.SystemClock;

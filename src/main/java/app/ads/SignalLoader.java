@@ -23,8 +23,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class SignalLoader {
     public final SignalGenerator3 requestConfig;
     public final AdRequestConfig signalCache;

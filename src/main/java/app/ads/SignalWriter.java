@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 import android.content.ContentResolver;
 import android.database.sqlite.SQLiteDatabase;
 import android.provider.Settings;

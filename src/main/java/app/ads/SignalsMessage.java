@@ -2,8 +2,7 @@ package app.ads;
 
 import com.google.android.gms.internal.ads.zzgpe;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class SignalsMessage extends GeneratedMessage implements MessageInfoFactory {
 
     private static final SignalsMessage defaultInstance = new SignalsMessage();

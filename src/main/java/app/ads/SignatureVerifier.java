@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.strings.StringTable;
+
 import android.os.Build;
 
 import com.google.android.gms.internal.ads.zzajr;

@@ -11,8 +11,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Objects;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class SignatureVerifier2 {
     public static final LogHelper LOGGER = new LogHelper(StringDecoder.decode(""));
 

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.StringDecoder;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayDeque;

@@ -2,8 +2,7 @@ package app.ads;
 
 import androidx.annotation.Nullable;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class StringPair3 extends MediaInfo {
     public final String first;
     public final String second;

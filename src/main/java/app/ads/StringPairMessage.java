@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 public final class StringPairMessage extends LiteMessage implements MessageAccessor {
     private static final StringPairMessage DEFAULT_INSTANCE = new StringPairMessage();
     private int zzd;

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 import androidx.annotation.NonNull;
 
 public final class SyncFailureListener implements LogHelper.Listeners.OnFailure {

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 import androidx.annotation.Nullable;
 
 public final class TagInfo {

@@ -9,8 +9,7 @@ import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.Objects;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class TaskRunnable implements Runnable {
     public final int kind;
     public final Object target;

@@ -37,8 +37,7 @@ import app.consent.TaskRunnable;
 import app.consent.ThreadUtils;
 import app.consent.WebConsentForm;
 import app.inject.FormComponentBuilder;
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class TaskRunnable2 implements Runnable {
     public final int mode;
     public final Object data1;

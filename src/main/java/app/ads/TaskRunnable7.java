@@ -4,8 +4,7 @@ import android.util.Pair;
 
 import com.google.android.gms.internal.ads.zzakx;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class TaskRunnable7 implements Runnable {
    public final Object first;
    public final Object second;

@@ -29,7 +29,7 @@ import app.analytics2.UserAttribute;
 import app.analytics2.UserPropertyParcel;
 import app.analytics2.VersionChecker;
 import app.messages.MessageFormatter;
-import app.ads.StringDecoder;
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import app.util4.SystemTimeSource;
 
 import com.google.android.gms.ads.internal.zzt;

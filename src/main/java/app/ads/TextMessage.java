@@ -3,8 +3,7 @@ package app.ads;
 import com.google.android.gms.internal.ads.zzgpe;
 import com.google.android.gms.internal.ads.zzgqy;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class TextMessage extends GeneratedMessage implements SessionSource {
     private static final TextMessage DEFAULT_INSTANCE;
     private String zzd = "";

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;

@@ -2,8 +2,7 @@ package app.ads;
 
 import java.lang.reflect.InvocationTargetException;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class TimedInvoker extends ReflectiveTask {
     public final long startNanos;
 

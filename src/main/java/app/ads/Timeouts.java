@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.strings.StringTable;
+
 public final class Timeouts {
     public static final Flag DEFAULT_TIMEOUT;
 

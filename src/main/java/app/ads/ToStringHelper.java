@@ -2,8 +2,7 @@ package app.ads;
 
 import java.util.Arrays;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class ToStringHelper implements Consumer {
   public final int kind;
   public final Object name;

@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.datamatrix.StringTable;
+import app.strings.StringTable;
 import app.text.MessageBuilder;
 
 import com.google.android.gms.internal.ads.zzacf;

@@ -3,8 +3,7 @@ package app.ads;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.google.android.gms.ads.internal.client.zze;
 
 public abstract class TransactStub extends BinderBase implements AdSessionCallback {

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.StringDecoder;
+
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 
@@ -41,7 +43,7 @@ public abstract class TransformingFuture extends com.google.android.gms.internal
         if (localExceptionType != null && localCallbackArg != null) {
             String className = localExceptionType.toString();
             String callbackToString = localCallbackArg.toString();
-            return JsEncoder.JsEncoderImpl.startBuilder(resultString).append(app.ads.StringDecoder.decode("")).append(className).append(app.ads.StringDecoder.decode("")).append(callbackToString).append(app.ads.StringDecoder.decode("")).toString();
+            return JsEncoder.JsEncoderImpl.startBuilder(resultString).append(StringDecoder.decode("")).append(className).append(StringDecoder.decode("")).append(callbackToString).append(StringDecoder.decode("")).toString();
         } else if (superString != null) {
             return resultString.concat(superString);
         } else {
@@ -78,11 +80,11 @@ public abstract class TransformingFuture extends com.google.android.gms.internal
                 String valueOf = String.valueOf(localInputFuture.getClass());
                 String valueOf2 = String.valueOf(e.getClass());
                 StringBuilder sb = new StringBuilder(valueOf.length() + 30 + valueOf2.length());
-                sb.append(app.ads.StringDecoder.decode(""));
+                sb.append(StringDecoder.decode(""));
                 sb.append(valueOf);
-                sb.append(app.ads.StringDecoder.decode(""));
+                sb.append(StringDecoder.decode(""));
                 sb.append(valueOf2);
-                sb.append(app.ads.StringDecoder.decode(""));
+                sb.append(StringDecoder.decode(""));
                 throwable = new NullPointerException(sb.toString());
             }
         } catch (RuntimeException | Error e) {

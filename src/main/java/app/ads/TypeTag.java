@@ -1,7 +1,6 @@
 package app.ads;
 
-import Strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class TypeTag {
     public static final TypeTag PRIMARY = new TypeTag(StringDecoder.decode(""));
     public static final TypeTag SECONDARY = new TypeTag(StringDecoder.decode(""));

@@ -6,8 +6,7 @@ import androidx.annotation.Nullable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class UrlParamInserter {
 
     public static final Pattern schemePattern = Pattern.compile(StringDecoder.decode(""), Pattern.CASE_INSENSITIVE);

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.Strings;
+
 public final class ValidatedCallTask extends TransformFuture {
     public ValidatedCallTask(ListenableFuture future, FutureFunction function) {
         super(future, function);

@@ -6,8 +6,7 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class ValueFactory implements Provider2 {
     public final int kind;
     public final ValueProvider3 provider;

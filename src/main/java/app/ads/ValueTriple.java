@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.strings.StringTable;
+
 public final class ValueTriple {
     public final Object first;
     public final Object second;

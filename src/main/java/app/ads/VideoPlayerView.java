@@ -15,8 +15,7 @@ import androidx.annotation.Nullable;
 import app.ads.JsEncoderImpl;
 import app.ads.Formatter;
 import app.messenger.ipc.DelayedTask;
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.google.android.gms.ads.internal.util.zze;
 import com.google.android.gms.ads.internal.util.zzs;
 import com.google.android.gms.ads.internal.zzt;

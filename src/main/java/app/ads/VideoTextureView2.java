@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 import logging.ErrorLogger;
-import app.ads.StringDecoder;
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import tasks.CloseRunnable;
 
 public final class VideoTextureView2 extends VideoTextureView implements TextureView.SurfaceTextureListener, AdEventListener9 {

@@ -13,8 +13,7 @@ import com.google.android.gms.ads.internal.client.zzba;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class ViewHierarchySignal implements ResultProvider2 {
 
     public final ListeningExecutorService primaryExecutor;

@@ -7,8 +7,7 @@ import com.google.android.gms.ads.internal.client.zzba;
 
 import java.lang.reflect.InvocationTargetException;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class ViewSignalTask extends ReflectionTask {
     public final View view;
     public final Activity activity;

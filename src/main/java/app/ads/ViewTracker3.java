@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.datamatrix.BarcodeHelper.StringDecoder;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -69,9 +71,9 @@ public final class ViewTracker3 implements Marker4 {
                 }
                 Boolean valueOf = z2;
                 try {
-                    state.put(app.ads.StringDecoder.decode(""), valueOf);
+                    state.put(StringDecoder.decode(""), valueOf);
                 } catch (JSONException unused) {
-                    app.ads.StringDecoder.decode("");
+                    StringDecoder.decode("");
                     diagnostics.AsciiEncoder.report();
                 }
                 this.viewStates.enabled = true;
@@ -91,12 +93,12 @@ public final class ViewTracker3 implements Marker4 {
                         jSONArray.put((String) arrayList.get(i2));
                     }
                     try {
-                        state.put(app.ads.StringDecoder.decode(""), jSONArray);
-                        state.put(app.ads.StringDecoder.decode(""), owner.name);
-                        state.put(app.ads.StringDecoder.decode(""), owner.purpose);
-                        state.put(app.ads.StringDecoder.decode(""), owner.detail);
+                        state.put(StringDecoder.decode(""), jSONArray);
+                        state.put(StringDecoder.decode(""), owner.name);
+                        state.put(StringDecoder.decode(""), owner.purpose);
+                        state.put(StringDecoder.decode(""), owner.detail);
                     } catch (JSONException unused2) {
-                        app.ads.StringDecoder.decode("");
+                        StringDecoder.decode("");
                         diagnostics.AsciiEncoder.report();
                     }
                     hasChain = true;

@@ -12,8 +12,7 @@ import java.util.Objects;
 
 import org.checkerframework.checker.nullness.qual.EnsuresNonNullIf;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class VorbisDecoder extends BaseDecoder {
    @Nullable
    public IdentificationHeader identificationHeader;

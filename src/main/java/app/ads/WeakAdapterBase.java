@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.strings.StringTable;
+
 import android.content.Context;
 
 import androidx.annotation.Nullable;

@@ -2,8 +2,7 @@ package app.ads;
 
 import android.graphics.Point;
 
-import app.ads.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.google.android.gms.internal.ads.zzfqk;
 
 import java.util.List;

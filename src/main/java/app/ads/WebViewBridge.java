@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import formatter.TextJoiner;
-import app.ads.StringDecoder;
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import app.ads.JsEncoder;
 
 public class WebViewBridge {

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.strings.StringTable;
+
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;

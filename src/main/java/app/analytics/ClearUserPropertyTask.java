@@ -3,7 +3,7 @@ package app.analytics;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import app.common.Checks;
+import Flags.Checks;
 
 /**
  * Background task for clearing a conditional user property.

@@ -1,7 +1,6 @@
 package app.analytics;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 public final class ConfigMessage2 extends GeneratedMessage implements ValueProvider {
   public ConfigMessage2() {
     this.name_ = "";

@@ -2,8 +2,7 @@ package app.analytics;
 
 import com.google.android.gms.internal.measurement.zzbl;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 import java.util.List;
 import java.util.Map;
 

@@ -2,7 +2,7 @@ package app.analytics;
 
 import android.os.RemoteException;
 
-import app.common.Checks;
+import Flags.Checks;
 
 /**
  * Background task for retrieving conditional user properties.

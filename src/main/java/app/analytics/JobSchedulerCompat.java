@@ -15,8 +15,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Objects;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 /**
  * Schedules jobs through a {@link android.app.job.JobScheduler} method found by reflection,
  * falling back to {@link JobScheduler#schedule} when it is missing or fails.

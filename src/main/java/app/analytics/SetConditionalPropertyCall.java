@@ -3,7 +3,7 @@ package app.analytics;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import common.Checks;
+import Flags.Checks;
 
 public final class SetConditionalPropertyCall extends TimedTask {
     public final ActivityHolder service;

@@ -1,7 +1,6 @@
 package app.analytics;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;

@@ -1,7 +1,6 @@
 package app.analytics;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 import com.google.android.gms.internal.measurement.zzbl;
 
 import java.util.ArrayList;

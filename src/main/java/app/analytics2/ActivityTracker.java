@@ -10,7 +10,7 @@ import android.os.SystemClock;
 
 import java.util.Objects;
 
-import app.datamatrix.StringTable;
+import app.strings.StringTable;
 import app.messenger.ipc.DelayedTask;
 
 @TargetApi(14)

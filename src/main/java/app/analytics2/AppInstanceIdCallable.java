@@ -4,7 +4,7 @@ import com.google.android.gms.measurement.internal.zzah;
 
 import java.util.concurrent.Callable;
 
-import app.datamatrix.StringTable;
+import app.strings.StringTable;
 import app.validation.Guard;
 
 public final class AppInstanceIdCallable implements Callable {

@@ -9,8 +9,7 @@ import android.util.Log;
 import android.util.Pair;
 
 import app.analytics.Protos;
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 import com.google.android.gms.measurement.internal.zzah;
 
 import java.io.ByteArrayInputStream;

@@ -1,5 +1,7 @@
 package app.analytics2;
 
+import app.datamatrix.BarcodeHelper;
+
 import android.app.AlarmManager;
 import android.app.job.JobInfo;
 import android.content.ComponentName;

@@ -1,5 +1,7 @@
 package app.analytics2;
 
+import app.strings.StringTable;
+
 import android.text.TextUtils;
 import java.nio.channels.FileLock;
 import java.util.List;

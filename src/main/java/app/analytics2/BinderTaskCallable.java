@@ -1,5 +1,7 @@
 package app.analytics2;
 
+import app.strings.StringTable;
+
 import app.analytics.Protos.CallableFunction;
 
 import java.util.concurrent.Callable;

@@ -6,8 +6,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import app.analytics.Protos;
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.internal.measurement.zzkp;
 

@@ -4,8 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class BundleHelper implements ValueSupplier {
     public static final BundleHelper INSTANCE = new BundleHelper();
 

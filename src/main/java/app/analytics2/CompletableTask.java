@@ -1,5 +1,7 @@
 package app.analytics2;
 
+import app.strings.StringTable;
+
 public abstract class CompletableTask extends BaseTask {
     public boolean finished;
 

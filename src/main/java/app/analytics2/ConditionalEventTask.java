@@ -1,5 +1,7 @@
 package app.analytics2;
 
+import app.strings.StringTable;
+
 public final class ConditionalEventTask implements Runnable {
     public final UploadController owner;
     public final AppMetadata appInfo;

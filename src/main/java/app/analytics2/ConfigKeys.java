@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 
 import app.appevents.AppEventUtility;
-import app.datamatrix.StringTable;
+import app.strings.StringTable;
 import app.support.ConfigProvider;
 import app.target.OneSecondSupplier;
 import app.analytics.CachedConfigValue;

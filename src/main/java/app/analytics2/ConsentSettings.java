@@ -2,8 +2,7 @@ package app.analytics2;
 
 import android.os.Bundle;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 import com.google.android.gms.measurement.internal.zzah;
 
 import java.util.EnumMap;

@@ -5,8 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 import java.util.Objects;
 
 public final class DatabaseHelper extends SQLiteOpenHelper {

@@ -5,8 +5,7 @@ import android.os.SystemClock;
 
 import java.util.Objects;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class EventTimer {
     public final UploadTask2 uploadTask;
     public final AppComponent app;

@@ -1,7 +1,6 @@
 package app.analytics2;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 public abstract class FinishableTask extends AppHelper {
    public boolean finished;
 

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.common.Preconditions;
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 public final class IntentRouter {
     public final Context context;
 

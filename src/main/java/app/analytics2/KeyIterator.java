@@ -1,5 +1,7 @@
 package app.analytics2;
 
+import app.strings.StringTable;
+
 import java.util.Iterator;
 
 public final class KeyIterator implements Iterator {

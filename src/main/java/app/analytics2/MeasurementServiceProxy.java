@@ -10,8 +10,7 @@ import java.util.List;
 
 import app.analytics.BinderStub;
 import app.analytics.ParcelUtils;
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class MeasurementServiceProxy extends BinderStub implements IEventService {
     public MeasurementServiceProxy(IBinder binder) {
         super(binder, StringDecoder.decode(""));

@@ -1,5 +1,7 @@
 package app.analytics2;
 
+import app.strings.StringTable;
+
 import androidx.annotation.NonNull;
 
 import java.util.concurrent.Callable;

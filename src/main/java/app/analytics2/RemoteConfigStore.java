@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteException;
 import android.text.TextUtils;
 
 import app.analytics.Protos;
-import app.datamatrix.StringTable;
+import app.strings.StringTable;
 import app.util2.CoreUtils;
 
 import com.google.android.gms.internal.measurement.zzd;

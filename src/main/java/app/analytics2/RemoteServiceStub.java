@@ -1,5 +1,7 @@
 package app.analytics2;
 
+import app.strings.StringTable;
+
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.RemoteException;

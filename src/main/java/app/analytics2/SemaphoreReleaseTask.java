@@ -1,7 +1,6 @@
 package app.analytics2;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 public final class SemaphoreReleaseTask implements Runnable {
 
     public final AppEventProcessor service;

@@ -1,5 +1,7 @@
 package app.analytics2;
 
+import app.strings.StringTable;
+
 import android.os.RemoteException;
 
 public final class ServiceCallTask2 implements Runnable {

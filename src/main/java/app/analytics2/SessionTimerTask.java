@@ -1,5 +1,7 @@
 package app.analytics2;
 
+import app.strings.StringTable;
+
 import java.util.Objects;
 
 public final class SessionTimerTask implements Runnable {

@@ -5,8 +5,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 import java.util.Objects;
 
 public final class SessionTracker {

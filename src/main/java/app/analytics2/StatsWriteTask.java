@@ -7,8 +7,7 @@ import android.util.Log;
 import process.ProcessNames;
 import text.MAC;
 
-import static strings.StringDecoder.decode;
-
+import static app.datamatrix.BarcodeHelper.decode;
 public final class StatsWriteTask implements Runnable {
 
     public final Logger2 session;

@@ -1,7 +1,6 @@
 package app.analytics2;
 
-import static strings.StringDecoder.decode;
-
+import static app.datamatrix.BarcodeHelper.decode;
 public final class StringTable2 {
 
     public static final String[] keys = {

@@ -10,7 +10,7 @@ import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.datamatrix.StringTable;
+import app.strings.StringTable;
 import app.validation.Guard;
 
 public final class TaskDispatcher extends CompletableTask {

@@ -4,8 +4,7 @@ import android.os.Bundle;
 
 import app.ads.DeferredTask;
 import app.collection.CompactMap;
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 public final class TimerTracker extends GuardedComponent {
 
     public final CompactMap<String, Long> totalTimes = new CompactMap<>();

@@ -1,5 +1,7 @@
 package app.analytics2;
 
+import app.strings.StringTable;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;

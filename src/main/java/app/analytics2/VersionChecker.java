@@ -3,8 +3,7 @@ package app.analytics2;
 import app.wrappers.PackageManager2;
 import app.wrappers.PackageManagers;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 public final class VersionChecker {
    public final MeasurementCore app;
 

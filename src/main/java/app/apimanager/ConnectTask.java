@@ -1,7 +1,7 @@
 package app.apimanager;
 
 import app.availability.ConnectionStatus;
-import app.datamatrix.StringTable;
+import app.strings.StringTable;
 import app.signin.AccountAccessor;
 
 public final class ConnectTask implements Runnable {

@@ -28,7 +28,7 @@ import app.analytics2.PrefsStore;
 import app.analytics2.RemoteServiceImpl;
 import app.analytics2.SettingsRegistry;
 import app.analytics2.UploadController;
-import app.datamatrix.StringTable;
+import app.strings.StringTable;
 import app.packages.PackageManagers;
 
 public final class InitTask implements Runnable {

@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import androidx.annotation.NonNull;
 
-import app.datamatrix.StringTable;
+import app.strings.StringTable;
 import app.signin.Preconditions;
 
 import java.util.concurrent.LinkedBlockingQueue;

@@ -1,6 +1,6 @@
 package app.availability;
 
-import app.datamatrix.StringTable.BarcodeHelper;
+import app.datamatrix.BarcodeHelper;
 
 public final class CertificateBytes extends AbstractBytes {
    public CertificateBytes(byte[] bytes) {

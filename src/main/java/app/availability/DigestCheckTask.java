@@ -1,6 +1,6 @@
 package app.availability;
 
-import app.datamatrix.StringTable.BarcodeHelper;
+import app.datamatrix.BarcodeHelper;
 import app.signin.AdEventLogger.Preconditions;
 import app.util4.StreamCloser.HexUtils;
 

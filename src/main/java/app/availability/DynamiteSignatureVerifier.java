@@ -8,7 +8,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.dynamite.DynamiteModule;
 
-import app.datamatrix.StringTable.BarcodeHelper;
+import app.datamatrix.BarcodeHelper;
 import app.dynamic.PackageManagerWrapper;
 import app.scramble.ScrambleBytes;
 import app.signin.AdEventLogger.ISignInService;

@@ -11,7 +11,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import app.datamatrix.StringTable;
+import app.strings.StringTable;
 import app.flags.Checks;
 import app.flags.Metrics;
 import app.signin.Preconditions;

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.datamatrix.StringTable;
+import app.strings.StringTable;
 import app.packages.PackageManagers;
 import app.signin.Preconditions;
 

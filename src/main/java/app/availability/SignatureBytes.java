@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 import androidx.annotation.Nullable;
 
-import app.datamatrix.StringTable;
+import app.strings.StringTable;
 import app.signin.ConnectionCallbackStub;
 import app.signin.ConnectionService;
 import app.signin.Preconditions;

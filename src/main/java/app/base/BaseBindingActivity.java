@@ -38,7 +38,18 @@ public abstract class BaseBindingActivity<T extends ViewBinding> extends BaseAct
     public OperateSource operateSource;
     public boolean paused;
 
-    public abstract void setupContent();
+    // Screens fill in one of these set-up hooks; onCreate runs them in turn.
+    public void setupContent() {
+    }
+
+    public void prepare() {
+    }
+
+    public void initialized() {
+    }
+
+    public void initData() {
+    }
 
     public final T getBinding() {
         T t = this.binding;
@@ -52,7 +63,20 @@ public abstract class BaseBindingActivity<T extends ViewBinding> extends BaseAct
         return !(this instanceof ResultPageActivity);
     }
 
-    public abstract void onCloseRequested();
+    // Screens release their work in one of these hooks.
+    public void onCloseRequested() {
+        onRelease();
+        close();
+    }
+
+    public void onRelease() {
+    }
+
+    public void close() {
+    }
+
+    public void onStateChanged(Lifecycle.Event event) {
+    }
 
     public void onLifecycleEvent(Lifecycle.Event event) {
         switch (event) {
@@ -70,14 +94,15 @@ public abstract class BaseBindingActivity<T extends ViewBinding> extends BaseAct
             default:
                 break;
         }
+        onStateChanged(event);
     }
 
     public final Map<String, Object> buildActionParams(ActionType actionType) {
-        return MapsKt.xzxsY(new Pair(BarcodeHelper.decode(""), actionType.trackName), new Pair(BarcodeHelper.decode(""), getOperateSource().sourceName), new Pair(BarcodeHelper.decode(""), getOperateSource().sceneName));
+        return MapsKt.mutableMapOf(new Pair(BarcodeHelper.decode(""), actionType.trackName), new Pair(BarcodeHelper.decode(""), getOperateSource().sourceName), new Pair(BarcodeHelper.decode(""), getOperateSource().sceneName));
     }
 
     public final Map<String, Object> buildAnalyticsParams(ActionType actionType, AdScene adScene) {
-        return MapsKt.xzxsY(new Pair(BarcodeHelper.decode(""), actionType.trackName), new Pair(BarcodeHelper.decode(""), getOperateSource().sourceName), new Pair(BarcodeHelper.decode(""), adScene.sceneName));
+        return MapsKt.mutableMapOf(new Pair(BarcodeHelper.decode(""), actionType.trackName), new Pair(BarcodeHelper.decode(""), getOperateSource().sourceName), new Pair(BarcodeHelper.decode(""), adScene.sceneName));
     }
 
     @Override
@@ -116,7 +141,7 @@ public abstract class BaseBindingActivity<T extends ViewBinding> extends BaseAct
                         if (actionType == null || (paramValue = actionType.trackName) == null) {
                             paramValue = BarcodeHelper.decode("");
                         }
-                        PhoneStatusAnalytics.reportOutEvent(PhoneStatusAnalytics.instance, eventName, MapsKt.xzxsY(new Pair(paramKey, paramValue)));
+                        PhoneStatusAnalytics.reportOutEvent(PhoneStatusAnalytics.instance, eventName, MapsKt.mutableMapOf(new Pair(paramKey, paramValue)));
                         break;
                     case 1:
                         AppMonitorType appMonitorType = AppMonitorType.PRIMARY;
@@ -126,7 +151,7 @@ public abstract class BaseBindingActivity<T extends ViewBinding> extends BaseAct
                         PhoneStatusAnalytics.reportOutEvent(PhoneStatusAnalytics.instance, BarcodeHelper.decode(""), null);
                         break;
                     case 2:
-                        AppMonitorType appMonitorType2 = AppMonitorType.SECONDARY;
+                        AppMonitorType appMonitorType2 = AppMonitorType.UNINSTALL;
                         PhoneStatusAnalytics.reportOutEvent(PhoneStatusAnalytics.instance, BarcodeHelper.decode(""), null);
                         if (AppMonitorType.PRIMARY == appMonitorType2) {
                             PhoneStatusAnalytics.reportOutEvent(PhoneStatusAnalytics.instance, BarcodeHelper.decode(""), null);
@@ -144,12 +169,12 @@ public abstract class BaseBindingActivity<T extends ViewBinding> extends BaseAct
                         boolean z2 = false;
                         boolean z = extras2 != null ? extras2.getBoolean(BarcodeHelper.decode("")) : false;
                         FunMonitor funMonitor = FunMonitor.INSTANCE;
-                        funMonitor.reportClickEvent(actionType2, z);
+                        funMonitor.reportClickEventAndSaveConfig(actionType2, z);
                         if ((ActionType.LONG_STATUS_PRIMARY == actionType2) || ActionType.LONG_STATUS_SECONDARY == actionType2) {
                             z2 = true;
                         }
                         if (z2) {
-                            funMonitor.markLongTimeStatus();
+                            funMonitor.junkCleanOrLongTimeClick();
                             break;
                         }
                         break;
@@ -176,6 +201,9 @@ public abstract class BaseBindingActivity<T extends ViewBinding> extends BaseAct
             this.binding = (T) invoke;
             setContentView(getBinding().getRoot());
             setupContent();
+            prepare();
+            initialized();
+            initData();
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

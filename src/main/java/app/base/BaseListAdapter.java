@@ -11,7 +11,7 @@ public abstract class BaseListAdapter<VH extends RecyclerView.ViewHolder, T> ext
 
     public abstract void bindItem(VH vh, int i, List<Object> list);
 
-    public abstract VH inflateViewHolder(ViewGroup viewGroup, int i);
+    public abstract VH createHolder(ViewGroup viewGroup, int i);
 
     @Override
     public int getItemCount() {
@@ -29,7 +29,7 @@ public abstract class BaseListAdapter<VH extends RecyclerView.ViewHolder, T> ext
 
     @Override
     public final VH onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return inflateViewHolder(viewGroup, i);
+        return createHolder(viewGroup, i);
     }
 
     @Override

@@ -13,8 +13,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import status.CachedStatus;
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class PhoneStatusCache {
     public static final Marker marker = new Marker();
     public static final PhoneStatusCache instance;

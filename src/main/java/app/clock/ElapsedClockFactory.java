@@ -1,7 +1,6 @@
 package app.clock;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import suppliers.ValueSupplier;
 
 public final class ElapsedClockFactory implements ValueSupplier {

@@ -9,7 +9,8 @@ import messaging.TaskHolder;
 import android.content.Intent;
 import android.database.Cursor;
 
-import callback.Callback;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.ralrobex.ultimate.ui.home.more.compress.CompressPictureActivity;
 import com.ralrobex.ultimate.ui.home.more.compress.database.CompressImage;
@@ -28,9 +29,8 @@ import pager.PhotoPagerAdapter;
 
 import ui.photo.CompressPhotoFragment;
 
-import strings.StringDecoder;
-
-public final class ActionHandler implements androidx.activity.result.A_2, BundleWrapper.Mapper, Callback, OnSuccessListener, OnCompleteListener {
+import app.datamatrix.BarcodeHelper.StringDecoder;
+public final class ActionHandler implements ActivityResultCallback, BundleWrapper.Mapper, OnSuccessListener, OnCompleteListener {
     public final int kind;
     public final Object target;
 
@@ -40,13 +40,13 @@ public final class ActionHandler implements androidx.activity.result.A_2, Bundle
     }
 
     @Override
-    public final void A(Object obj) {
+    public final void onActivityResult(Object obj) {
         switch (this.kind) {
             case 0:
                 CompressPictureActivity compressPictureActivity = (CompressPictureActivity) this.target;
-                androidx.activity.result.SXt7_2 result = (androidx.activity.result.SXt7_2) obj;
+                ActivityResult result = (ActivityResult) obj;
                 int marker = CompressPictureActivity.INIT_MARKER;
-                Intent intent = result.B;
+                Intent intent = result.getData();
                 if (intent != null) {
                     CompressImage compressImage = (CompressImage) intent.getSerializableExtra(StringDecoder.decode(""));
                     compressPictureActivity.adKey = intent.getStringExtra(StringDecoder.decode(""));
@@ -63,7 +63,7 @@ public final class ActionHandler implements androidx.activity.result.A_2, Bundle
                 return;
             default:
                 NotifyPermissionActivity notifyPermissionActivity = (NotifyPermissionActivity) this.target;
-                androidx.activity.result.SXt7_2 permissionResult = (androidx.activity.result.SXt7_2) obj;
+                ActivityResult permissionResult = (ActivityResult) obj;
                 if (NotifyPermissionActivity.Companion.isPermissionGranted()) {
                     notifyPermissionActivity.startActivity(new Intent(notifyPermissionActivity, BlockNotifyPageActivity.class));
                     notifyPermissionActivity.finish();
@@ -100,7 +100,7 @@ public final class ActionHandler implements androidx.activity.result.A_2, Bundle
     public final void onSuccess(Object obj) {
         FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
         SyncManager syncManager = (SyncManager) obj;
-        if (firebaseMessaging.SQ.A() && syncManager.store.peekPending() != null) {
+        if (firebaseMessaging.isAutoInitEnabled() && syncManager.store.peekPending() != null) {
             boolean syncing;
             synchronized (syncManager) {
                 syncing = syncManager.syncing;

@@ -8,8 +8,7 @@ import com.ralrobex.ultimate.event.PhoneStatusAnalytics;
 import com.ralrobex.ultimate.ui.home.more.compress.CompressPictureActivity;
 import com.facebook.appevents.W_2;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class CompressAdTracker extends AdManager.LoadListener {
     public final CompressPictureActivity activity;
     public final AdCallback listener;

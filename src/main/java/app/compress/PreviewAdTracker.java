@@ -8,8 +8,7 @@ import com.ralrobex.ultimate.event.PhoneStatusAnalytics;
 import com.ralrobex.ultimate.ui.home.more.compress.CompressPhotoPreviewActivity;
 import com.facebook.appevents.W_2;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class PreviewAdTracker extends AdManager.LoadListener {
     public final CompressPhotoPreviewActivity activity;
     public final AdCallback listener;

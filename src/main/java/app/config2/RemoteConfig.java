@@ -16,8 +16,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import org.json.JSONObject;
 
 import safety.Guard;
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class RemoteConfig {
     public static boolean enabled;
     public static final String keyName;

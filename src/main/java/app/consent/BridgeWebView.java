@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.webkit.WebView;
 
 import app.ads.DispatchTask;
-import app.decoder.StringDecoder;
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import app.logger.Base64Encoder;
 import app.strings.TextJoiner;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import app.decoder.StringDecoder;
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import app.pool.PreferenceKey;
 
 public final class ComponentNameParser {

@@ -1,5 +1,7 @@
 package app.consent;
 
+import app.strings.StringTable;
+
 import crypto.ProviderFactory;
 
 public final class ConsentComponent {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import text.Strings;
+import app.datamatrix.BarcodeHelper.Strings;
 
 /** Consent configuration read from JSON. */
 public final class ConsentConfig {

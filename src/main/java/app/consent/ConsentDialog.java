@@ -17,7 +17,7 @@ import app.analytics.IEventLogger;
 import consentapi.ConsentForm;
 import consentapi.FormLoadListener;
 import storage.FileStore;
-import text.Strings;
+import app.datamatrix.BarcodeHelper.Strings;
 
 public final class ConsentDialog implements FormLoadListener {
 

@@ -6,8 +6,7 @@ import com.google.android.ump.ConsentInformation;
 import java.util.HashSet;
 import java.util.List;
 
-import app.decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class ConsentFetchTask {
     public final DependencyBundle deps;
     public final ConsentConfig request;

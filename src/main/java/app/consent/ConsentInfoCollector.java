@@ -1,5 +1,7 @@
 package app.consent;
 
+import app.strings.StringTable;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;

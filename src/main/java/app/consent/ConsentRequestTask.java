@@ -12,7 +12,7 @@ import consentapi.FormRequest;
 import consentflow.DismissHandler;
 import consentflow.ShowFormRequest;
 import listeners.LoadFailureListener;
-import text.Strings;
+import app.datamatrix.BarcodeHelper.Strings;
 
 public final class ConsentRequestTask implements Runnable {
   public final FormRequest request;

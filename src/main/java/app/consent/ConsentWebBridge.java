@@ -1,5 +1,7 @@
 package app.consent;
 
+import app.datamatrix.BarcodeHelper;
+
 import android.app.Application;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -47,11 +49,11 @@ public final class ConsentWebBridge implements JsMessageHandler {
     // Reads two query parameters from the URL and hands them, with this bridge and the
     // writer as handlers, to a task on the dispatcher's executor.
     public final void handleUrl(String url) {
-        text.Strings.decode("");
-        text.Strings.decode("").concat(String.valueOf(url));
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("").concat(String.valueOf(url));
         Uri uri = Uri.parse(url);
-        String firstParameter = uri.getQueryParameter(text.Strings.decode(""));
-        String secondParameter = uri.getQueryParameter(text.Strings.decode(""));
+        String firstParameter = uri.getQueryParameter(BarcodeHelper.decode(""));
+        String secondParameter = uri.getQueryParameter(BarcodeHelper.decode(""));
         ExecutorHolder holder = dispatcher;
         JsMessageHandler[] handlers = {this, writer};
         holder.executor.execute(new MultiModeTask(firstParameter, secondParameter, handlers));
@@ -59,50 +61,50 @@ public final class ConsentWebBridge implements JsMessageHandler {
 
     @Override
     public final boolean onMessage(String action, JSONObject payload) {
-        if (action.equals(text.Strings.decode(""))) {
+        if (action.equals(BarcodeHelper.decode(""))) {
             AsyncResolver loadCallback =
                     (AsyncResolver) consentStore.loadCallback.getAndSet(null);
             if (loadCallback != null) {
                 loadCallback.listener.onLoaded(consentStore);
             }
             return true;
-        } else if (action.equals(text.Strings.decode(""))) {
-            String url = payload.optString(text.Strings.decode(""));
+        } else if (action.equals(BarcodeHelper.decode(""))) {
+            String url = payload.optString(BarcodeHelper.decode(""));
             if (TextUtils.isEmpty(url)) {
-                text.Strings.decode("");
-                text.Strings.decode("");
+                BarcodeHelper.decode("");
+                BarcodeHelper.decode("");
             }
             Uri uri = Uri.parse(url);
             if (uri.getScheme() == null) {
-                text.Strings.decode("");
-                text.Strings.decode("")
+                BarcodeHelper.decode("");
+                BarcodeHelper.decode("")
                         .concat(String.valueOf(url));
             }
             try {
                 Intent intent =
-                        new Intent(text.Strings.decode(""), uri);
+                        new Intent(BarcodeHelper.decode(""), uri);
                 activityHost.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                text.Strings.decode("");
-                text.Strings.decode("")
+                BarcodeHelper.decode("");
+                BarcodeHelper.decode("")
                         .concat(String.valueOf(url));
             }
             return true;
-        } else if (action.equals(text.Strings.decode(""))) {
-            String method = payload.optString(text.Strings.decode(""));
+        } else if (action.equals(BarcodeHelper.decode(""))) {
+            String method = payload.optString(BarcodeHelper.decode(""));
             // Any of the five known values closes the form; anything else is reported as an error.
-            if (method.equals(text.Strings.decode(""))
-                    || method.equals(text.Strings.decode(""))
-                    || method.equals(text.Strings.decode(""))
-                    || method.equals(text.Strings.decode(""))
-                    || method.equals(text.Strings.decode(""))) {
+            if (method.equals(BarcodeHelper.decode(""))
+                    || method.equals(BarcodeHelper.decode(""))
+                    || method.equals(BarcodeHelper.decode(""))
+                    || method.equals(BarcodeHelper.decode(""))
+                    || method.equals(BarcodeHelper.decode(""))) {
                 consentStore.cleanup();
                 ConsentPrompt.OnDismissListener consentCallback =
                         (ConsentPrompt.OnDismissListener) consentStore.consentCallback.getAndSet(null);
                 if (consentCallback != null) {
                     consentStore.preferenceStore.prefs
                             .edit()
-                            .putInt(text.Strings.decode(""), 3)
+                            .putInt(BarcodeHelper.decode(""), 3)
                             .apply();
                     consentCallback.onDismissed(null);
                 }
@@ -110,11 +112,11 @@ public final class ConsentWebBridge implements JsMessageHandler {
                 zzi invalidOperationError =
                         new zzi(
                                 1,
-                                text.Strings.decode(""));
+                                BarcodeHelper.decode(""));
                 consentStore.onLoadFailed(invalidOperationError);
             }
             return true;
-        } else if (action.equals(text.Strings.decode(""))) {
+        } else if (action.equals(BarcodeHelper.decode(""))) {
             executor.execute(new AppInfoReporter(this));
             return true;
         } else {

@@ -1,7 +1,7 @@
 package app.consent;
 
 import formula.builtins.StatusMessageFormatter;
-import text.Strings;
+import app.datamatrix.BarcodeHelper.Strings;
 
 public final class IndexChecks {
 

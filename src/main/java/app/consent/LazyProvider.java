@@ -1,6 +1,6 @@
 package app.consent;
 
-import text.Strings;
+import app.datamatrix.BarcodeHelper.Strings;
 
 public final class LazyProvider implements WebViewSupplier {
   public static final Object UNINITIALIZED = new Object();

@@ -5,7 +5,7 @@ import java.util.logging.Logger;
 
 import javax.annotation.CheckForNull;
 
-import app.decoder.StringDecoder;
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import app.format.Concatenator;
 import app.logger.Base64Encoder;
 

@@ -4,7 +4,7 @@ import java.lang.ref.WeakReference;
 import java.util.Objects;
 import java.util.concurrent.ThreadFactory;
 
-import app.decoder.StringDecoder;
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import formula.builtins.StatusMessageFormatter;
 
 public final class NamedThreadFactory implements ThreadFactory {

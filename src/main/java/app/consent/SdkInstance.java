@@ -4,33 +4,51 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import ads.core.AdLoader;
+import ads.core.AdHolder;
 
 import java.util.Objects;
 
 public abstract class SdkInstance {
 
-    public static SdkImpl instance;
+    public static SdkInstance instance;
 
-    public abstract ConsentState getSettings();
+    public ConsentState getSettings() {
+        return null;
+    }
 
-    public abstract PendingState getStore();
+    public PendingState getStore() {
+        return null;
+    }
 
-    public abstract void reportError(Throwable error);
+    public void reportError(Throwable error) {
+    }
 
-    public abstract void dispose();
+    public void dispose() {
+    }
 
-    public abstract void clear();
+    public void clear() {
+    }
 
-    public abstract void setTheme(int value);
+    public void setTheme(int value) {
+    }
 
-    public abstract void setTypeface(Typeface typeface, boolean enabled);
+    public void setTypeface(Typeface typeface, boolean enabled) {
+    }
 
-    public abstract void setEnabled(boolean enabled);
+    public void setEnabled(boolean enabled) {
+    }
 
-    public abstract void addListener(AdLoader listener);
+    public void addListener(AdHolder listener) {
+    }
 
-    public abstract void initialize();
+    public void onAdClicked() {
+    }
+
+    public void onAdResult(boolean failed) {
+    }
+
+    public void initialize() {
+    }
 
     public void onError(
             Throwable error) { /* ignored */
@@ -41,7 +59,7 @@ public abstract class SdkInstance {
             if (instance == null) {
                 Application app = (Application) context.getApplicationContext();
                 Objects.requireNonNull(app);
-                instance = new SdkImpl(app);
+                instance = new ConsentComponent(app);
             }
             return instance;
         }

@@ -7,8 +7,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class SingleThreadExecutor implements Executor {
 
     public final AtomicInteger threadCounter = new AtomicInteger(1);

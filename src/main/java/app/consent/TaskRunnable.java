@@ -11,7 +11,7 @@ import app.analytics2.RemoteServiceConnection;
 import app.analytics2.UploadController;
 import app.analytics2.UserAttribute;
 import app.analytics2.UserPropertyParcel;
-import app.decoder.StringDecoder;
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import app.errorreporter.Holder;
 import app.signin.Preconditions;
 

@@ -1,5 +1,7 @@
 package app.consent;
 
+import app.strings.StringTable;
+
 import android.os.Handler;
 import android.os.Looper;
 

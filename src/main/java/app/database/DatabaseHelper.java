@@ -5,8 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 import java.util.Arrays;
 import java.util.List;
 

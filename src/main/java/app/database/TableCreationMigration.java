@@ -2,8 +2,7 @@ package app.database;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 public final class TableCreationMigration implements DatabaseHelper.Migration {
 
     public static final TableCreationMigration INSTANCE = new TableCreationMigration();

@@ -1,6 +1,6 @@
 package app.listener;
 
-import model.FileEntry;
+import com.ralrobex.ultimate.ui.home.more.largefile.data.FileEntry;
 
 public interface StateListener {
 

@@ -2,8 +2,7 @@ package app.log;
 
 import encoding.Base64Encoder;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import text.FragmentTextBuilders;
 
 import android.os.Build;

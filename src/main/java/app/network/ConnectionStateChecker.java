@@ -10,8 +10,7 @@ import config.ConfigProvider;
 
 import logging.Logger;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class ConnectionStateChecker extends ReceiverBase {
     public static final String LOG_TAG = Logger.tag(StringDecoder.decode(""));
 

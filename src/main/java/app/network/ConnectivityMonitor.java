@@ -20,8 +20,7 @@ import logging.Logger;
 
 import state.NetworkState;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class ConnectivityMonitor extends NetworkMonitor {
     public static final String TAG = Logger.tag(StringDecoder.decode(""));
     public final ConnectivityManager connectivityManager = ((ConnectivityManager) this.appContext.getSystemService(StringDecoder.decode("")));

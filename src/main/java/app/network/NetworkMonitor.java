@@ -11,8 +11,7 @@ import logging.Logger;
 
 import state.Listener;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 

@@ -9,13 +9,13 @@ import android.content.Context;
 import android.os.Build;
 import android.widget.RemoteViews;
 
-import notify.ChannelConfig;
-import notify.NotificationChannels;
+import androidx.core.app.NotificationChannelCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import com.ralrobex.ultimate.UltimateCleanerProApp;
 import com.ralrobex.ultimate.event.PhoneStatusAnalytics;
 
-import permission.PermissionHelper;
 import model.NotificationData;
 
 public final class NotificationHelper {
@@ -23,10 +23,10 @@ public final class NotificationHelper {
 
     public static final Lock2 lock = new Lock2();
 
-    public NotificationChannels channels;
+    public NotificationManagerCompat channels;
 
     public NotificationHelper() {
-        channels = new NotificationChannels(UltimateCleanerProApp.appProvider.getApplication());
+        channels = NotificationManagerCompat.from(UltimateCleanerProApp.appProvider.requireApp());
     }
 
     public static final class Lock2 {
@@ -44,12 +44,12 @@ public final class NotificationHelper {
     public final boolean canNotify(Context context, String key) {
         if (context == null) return false;
 
-        if (!channels.areEnabled()) return false;
+        if (!channels.areNotificationsEnabled()) return false;
 
-        ChannelConfig channel = channels.findChannel(key);
+        NotificationChannelCompat channel = channels.getNotificationChannelCompat(key);
 
         // A channel with importance 0 has been blocked by the user
-        return channel == null || channel.importance != 0;
+        return channel == null || channel.getImportance() != 0;
     }
 
     @SuppressLint("MissingPermission")
@@ -58,20 +58,20 @@ public final class NotificationHelper {
             Notification notification = buildNotification(contentView, bigContentView != null ? bigContentView : contentView, data);
 
             if (cancelPrevious) {
-                channels.notificationManager.cancel(null, data.notificationId);
+                channels.cancel(null, data.notificationId);
             }
 
-            channels.post(data.notificationId, notification);
+            channels.notify(data.notificationId, notification);
 
             if (postEvent) {
                 if (Build.VERSION.SDK_INT >= 33) {
                     // 0 means the permission is granted
-                    if (PermissionHelper.checkSelfPermission(UltimateCleanerProApp.appProvider.getApplication(),
+                    if (ContextCompat.checkSelfPermission(UltimateCleanerProApp.appProvider.requireApp(),
                             BarcodeHelper.decode("")) == 0) {
-                        PhoneStatusAnalytics.logEvent(PhoneStatusAnalytics.instance, BarcodeHelper.decode(""), null);
+                        PhoneStatusAnalytics.reportOutEvent(PhoneStatusAnalytics.instance, BarcodeHelper.decode(""), null);
                     }
                 } else {
-                    PhoneStatusAnalytics.logEvent(PhoneStatusAnalytics.instance, BarcodeHelper.decode(""), null);
+                    PhoneStatusAnalytics.reportOutEvent(PhoneStatusAnalytics.instance, BarcodeHelper.decode(""), null);
                 }
             }
         } catch(Throwable e) {
@@ -80,41 +80,16 @@ public final class NotificationHelper {
     }
 
     public final Notification buildNotification(RemoteViews contentView, RemoteViews bigContentView, NotificationData data) {
-        if (channels.getChannel(data.key) == null) {
-            ChannelConfig config = new ChannelConfig(data.key, data.importance);
-            config.name = data.key;
-            config.importance = data.importance;
-            config.lights = false;
-            config.vibrationEnabled = false;
-            NotificationChannel channel = null;
-            config.sound = null;
-            config.audioAttributes = null;
-            NotificationChannels notificationChannels = channels;
-            int sdk = Build.VERSION.SDK_INT;
-            // Notification channels exist only on API 26+
-            if (sdk >= 26) {
-                channel = ChannelConfig.Api26Helper.createChannel(config.id, config.name, config.importance);
-                ChannelConfig.Api26Helper.setDescription(channel, config.description);
-                ChannelConfig.Api26Helper.setGroup(channel, config.group);
-                ChannelConfig.Api26Helper.setShowBadge(channel, true);
-                ChannelConfig.Api26Helper.setSound(channel, config.sound, config.audioAttributes);
-                ChannelConfig.Api26Helper.enableLights(channel, config.lights);
-                ChannelConfig.Api26Helper.setLightColor(channel, 0);
-                ChannelConfig.Api26Helper.setVibrationPattern(channel, config.vibrationPattern);
-                ChannelConfig.Api26Helper.enableVibration(channel, config.vibrationEnabled);
-                if (sdk >= 30) {
-                    String parentId = config.parentId;
-                    if (parentId != null) {
-                        String conversationId = config.conversationId;
-                        if (conversationId != null) {
-                            ChannelConfig.Api30Helper.setConversationId(channel, parentId, conversationId);
-                        }
-                    }
-                }
-            }
-            if (sdk >= 26) {
-                NotificationChannels.Api26Helper.createNotificationChannel(notificationChannels.notificationManager, channel);
-            }
+        if (channels.getNotificationChannelCompat(data.key) == null) {
+            // Notification channels exist only on API 26+; the compat call skips older ones
+            channels.createNotificationChannel(new NotificationChannelCompat.Builder(data.key, data.importance)
+                    .setName(data.key)
+                    .setShowBadge(true)
+                    .setSound(null, null)
+                    .setLightsEnabled(false)
+                    .setLightColor(0)
+                    .setVibrationEnabled(false)
+                    .build());
         }
         return new NotificationBuilder(contentView, bigContentView, data).build();
     }

@@ -19,12 +19,12 @@ public final class AppIconAnimationListener implements ValueAnimator.AnimatorUpd
 
         int position = ((Integer) animatedValue).intValue();
 
-        if (activity.lastPosition != position) {
+        if (activity.getLastAppIndex() != position) {
             String packageName = (String) appPackages.get(position);
             AppInfoGetter instance = AppInfoGetter.instance;
             Drawable appIcon = instance.getAppIcon(activity, packageName);
             ((ActivityBoosterBinding) activity.getBinding()).imgApp.setImageDrawable(appIcon);
-            activity.lastPosition = position;
+            activity.setLastAppIndex(position);
         }
     }
 

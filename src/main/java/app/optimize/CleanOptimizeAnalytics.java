@@ -5,8 +5,7 @@ import com.ralrobex.ultimate.data.enums.ActionType;
 import com.ralrobex.ultimate.event.PhoneStatusAnalytics;
 import com.ralrobex.ultimate.ui.home.main.optimize.ScanPhoneOptimizeActivity;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 public final class CleanOptimizeAnalytics extends AdLoader.LoadListener {
     public final ScanPhoneOptimizeActivity activity;
 

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import com.applovin.exoplayer2.d.g;
 
 import app.datamatrix.BarcodeHelper;
-import app.intrinsics.Checks;
+import Flags.Checks;
 import app.sql.SqlTracer;
 
 public final class ActionTask implements Runnable {

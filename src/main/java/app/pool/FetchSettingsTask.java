@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import app.datamatrix.BarcodeHelper;
 import app.install.InstallEventManager;
 import app.install.InstallEventTask;
-import app.intrinsics.Checks;
+import Flags.Checks;
 import app.publish.PublishTask;
 import app.sdk.Holder;
 import app.shield.CrashGuard;

@@ -10,7 +10,7 @@ import java.util.Objects;
 
 import app.collections.LinkedIterableMap;
 import app.datamatrix.BarcodeHelper;
-import app.intrinsics.Checks;
+import Flags.Checks;
 
 public final class NotifyTablesTask implements Runnable {
     public final int kind;

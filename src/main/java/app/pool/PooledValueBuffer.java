@@ -1,7 +1,7 @@
 package app.pool;
 
 import app.datamatrix.BarcodeHelper;
-import app.flags.Checks;
+import Flags.Checks;
 import app.query.SqlTracer;
 import app.query.ValueVisitor;
 

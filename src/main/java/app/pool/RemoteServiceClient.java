@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.client.ClientTask;
 import app.datamatrix.BarcodeHelper;
-import app.intrinsics.Checks;
+import Flags.Checks;
 
 public final class RemoteServiceClient {
     public final String sessionName;

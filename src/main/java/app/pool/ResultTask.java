@@ -11,7 +11,7 @@ import java.util.Objects;
 import kotlin.collections.EmptyList;
 
 import app.datamatrix.BarcodeHelper;
-import app.intrinsics.Checks;
+import Flags.Checks;
 import app.tasks.ResultSupplier;
 
 public final class ResultTask implements Runnable {

@@ -4,7 +4,7 @@ import com.applovin.exoplayer2.m.n_2;
 import com.applovin.exoplayer2.m.o_2;
 
 import app.datamatrix.BarcodeHelper;
-import app.intrinsics.Checks;
+import Flags.Checks;
 
 public final class WrappedTask implements Runnable {
     public final int kind;

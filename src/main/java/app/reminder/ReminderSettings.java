@@ -1,10 +1,8 @@
 package app.reminder;
 
-import proto.ParamEvent;
 import proto.ReminderSettingsOrBuilder;
 
-import datamatrix.StringTable;
-
+import app.strings.StringTable;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
@@ -12,7 +10,8 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MapFieldLite;
 import com.google.protobuf.WireFormat;
-import com.google.protobuf.xzxsY_2;
+import com.google.protobuf.MapEntryLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -78,7 +77,7 @@ public final class ReminderSettings extends GeneratedMessageLite<ReminderSetting
     /**
      * Created lazily in dynamicMethod; volatile because of the double-checked lock there.
      */
-    private static volatile ParamEvent<ReminderSettings> PARSER = null;
+    private static volatile Parser<ReminderSettings> PARSER = null;
     public static final int PHOTO_COMPRESS_REMINDER_STATUS_FIELD_NUMBER = 60;
     public static final int PHOTO_SORT_BY_FIELD_NUMBER = 57;
     public static final int PRIVACY_STATUS_FIELD_NUMBER = 12;
@@ -162,7 +161,7 @@ public final class ReminderSettings extends GeneratedMessageLite<ReminderSetting
      * Starts as the library's shared empty map, which must not be written to.
      * internalGetMutableLimitConfig swaps in a private copy before the first write.
      */
-    private MapFieldLite<String, Integer> limitConfig_ = (MapFieldLite<String, Integer>) MapFieldLite.EMPTY_MAP_FIELD;
+    private MapFieldLite<String, Integer> limitConfig_ = MapFieldLite.emptyMapField();
     /**
      * These reminder switches default to true, not false. A message with nothing set reads them as
      * on, and their clearX methods restore true. Use hasX to tell "never set" from "set to true".
@@ -196,13 +195,13 @@ public final class ReminderSettings extends GeneratedMessageLite<ReminderSetting
      * through it.
      */
     public static final class LimitConfigDefaults {
-        public static final xzxsY_2<String, Integer> limitConfigDefaultEntry;
+        public static final MapEntryLite<String, Integer> limitConfigDefaultEntry;
 
         static {
             WireFormat.FieldType keyType = WireFormat.FieldType.STRING;
             WireFormat.FieldType valueType = WireFormat.FieldType.INT32;
             Integer defaultValue = 0;
-            limitConfigDefaultEntry = new xzxsY_2<>(keyType, valueType, defaultValue);
+            limitConfigDefaultEntry = MapEntryLite.newDefaultInstance(keyType, "", valueType, defaultValue);
         }
     }
 
@@ -221,6 +220,654 @@ public final class ReminderSettings extends GeneratedMessageLite<ReminderSetting
             // message already returned from this builder, is never changed through it.
             copyOnWrite();
             ((ReminderSettings) this.instance).setJunkPermissionStatus(true);
+            return this;
+        }
+
+        // Reads and writes of the fields, through the copy-on-write instance.
+        public final float getAccu() {
+            return ((ReminderSettings) this.instance).getAccu();
+        }
+
+        public final ReminderSettingsBuilder setAccu(float value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setAccu(value);
+            return this;
+        }
+
+        public final int getAdLimit() {
+            return ((ReminderSettings) this.instance).getAdLimit();
+        }
+
+        public final ReminderSettingsBuilder setAdLimit(int value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setAdLimit(value);
+            return this;
+        }
+
+        public final long getAdNoRequestTime() {
+            return ((ReminderSettings) this.instance).getAdNoRequestTime();
+        }
+
+        public final ReminderSettingsBuilder setAdNoRequestTime(long value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setAdNoRequestTime(value);
+            return this;
+        }
+
+        public final long getAppInstallTime() {
+            return ((ReminderSettings) this.instance).getAppInstallTime();
+        }
+
+        public final ReminderSettingsBuilder setAppInstallTime(long value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setAppInstallTime(value);
+            return this;
+        }
+
+        public final long getAppLastPushTime() {
+            return ((ReminderSettings) this.instance).getAppLastPushTime();
+        }
+
+        public final ReminderSettingsBuilder setAppLastPushTime(long value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setAppLastPushTime(value);
+            return this;
+        }
+
+        public final int getAppPushCount() {
+            return ((ReminderSettings) this.instance).getAppPushCount();
+        }
+
+        public final ReminderSettingsBuilder setAppPushCount(int value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setAppPushCount(value);
+            return this;
+        }
+
+        public final long getBatteryLastUseTime() {
+            return ((ReminderSettings) this.instance).getBatteryLastUseTime();
+        }
+
+        public final ReminderSettingsBuilder setBatteryLastUseTime(long value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setBatteryLastUseTime(value);
+            return this;
+        }
+
+        public final boolean getBatteryReminderStatus() {
+            return ((ReminderSettings) this.instance).getBatteryReminderStatus();
+        }
+
+        public final ReminderSettingsBuilder setBatteryReminderStatus(boolean value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setBatteryReminderStatus(value);
+            return this;
+        }
+
+        public final long getBoostLastUseTime() {
+            return ((ReminderSettings) this.instance).getBoostLastUseTime();
+        }
+
+        public final ReminderSettingsBuilder setBoostLastUseTime(long value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setBoostLastUseTime(value);
+            return this;
+        }
+
+        public final boolean getBoosterReminderStatus() {
+            return ((ReminderSettings) this.instance).getBoosterReminderStatus();
+        }
+
+        public final ReminderSettingsBuilder setBoosterReminderStatus(boolean value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setBoosterReminderStatus(value);
+            return this;
+        }
+
+        public final long getChargeLastPushTime() {
+            return ((ReminderSettings) this.instance).getChargeLastPushTime();
+        }
+
+        public final ReminderSettingsBuilder setChargeLastPushTime(long value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setChargeLastPushTime(value);
+            return this;
+        }
+
+        public final int getChargePushCount() {
+            return ((ReminderSettings) this.instance).getChargePushCount();
+        }
+
+        public final ReminderSettingsBuilder setChargePushCount(int value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setChargePushCount(value);
+            return this;
+        }
+
+        public final boolean getChargingReminderStatus() {
+            return ((ReminderSettings) this.instance).getChargingReminderStatus();
+        }
+
+        public final ReminderSettingsBuilder setChargingReminderStatus(boolean value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setChargingReminderStatus(value);
+            return this;
+        }
+
+        public final boolean getChargingReportReminderStatus() {
+            return ((ReminderSettings) this.instance).getChargingReportReminderStatus();
+        }
+
+        public final ReminderSettingsBuilder setChargingReportReminderStatus(boolean value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setChargingReportReminderStatus(value);
+            return this;
+        }
+
+        public final long getChargingTime() {
+            return ((ReminderSettings) this.instance).getChargingTime();
+        }
+
+        public final ReminderSettingsBuilder setChargingTime(long value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setChargingTime(value);
+            return this;
+        }
+
+        public final long getCompressLastUseTime() {
+            return ((ReminderSettings) this.instance).getCompressLastUseTime();
+        }
+
+        public final ReminderSettingsBuilder setCompressLastUseTime(long value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setCompressLastUseTime(value);
+            return this;
+        }
+
+        public final int getEnvironmentCode() {
+            return ((ReminderSettings) this.instance).getEnvironmentCode();
+        }
+
+        public final ReminderSettingsBuilder setEnvironmentCode(int value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setEnvironmentCode(value);
+            return this;
+        }
+
+        public final boolean getFbAttrStatus() {
+            return ((ReminderSettings) this.instance).getFbAttrStatus();
+        }
+
+        public final ReminderSettingsBuilder setFbAttrStatus(boolean value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setFbAttrStatus(value);
+            return this;
+        }
+
+        public final long getFirebaseFetchTime() {
+            return ((ReminderSettings) this.instance).getFirebaseFetchTime();
+        }
+
+        public final ReminderSettingsBuilder setFirebaseFetchTime(long value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setFirebaseFetchTime(value);
+            return this;
+        }
+
+        public final int getFunPopCloseCount() {
+            return ((ReminderSettings) this.instance).getFunPopCloseCount();
+        }
+
+        public final ReminderSettingsBuilder setFunPopCloseCount(int value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setFunPopCloseCount(value);
+            return this;
+        }
+
+        public final long getFunPopLastPushTime() {
+            return ((ReminderSettings) this.instance).getFunPopLastPushTime();
+        }
+
+        public final ReminderSettingsBuilder setFunPopLastPushTime(long value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setFunPopLastPushTime(value);
+            return this;
+        }
+
+        public final String getFunPopLastPushType() {
+            return ((ReminderSettings) this.instance).getFunPopLastPushType();
+        }
+
+        public final ReminderSettingsBuilder setFunPopLastPushType(String value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setFunPopLastPushType(value);
+            return this;
+        }
+
+        public final int getFunPopPushCount() {
+            return ((ReminderSettings) this.instance).getFunPopPushCount();
+        }
+
+        public final ReminderSettingsBuilder setFunPopPushCount(int value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setFunPopPushCount(value);
+            return this;
+        }
+
+        public final long getFunPopPushInterval() {
+            return ((ReminderSettings) this.instance).getFunPopPushInterval();
+        }
+
+        public final ReminderSettingsBuilder setFunPopPushInterval(long value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setFunPopPushInterval(value);
+            return this;
+        }
+
+        public final String getGaid() {
+            return ((ReminderSettings) this.instance).getGaid();
+        }
+
+        public final ReminderSettingsBuilder setGaid(String value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setGaid(value);
+            return this;
+        }
+
+        public final boolean getGpAttrStatus() {
+            return ((ReminderSettings) this.instance).getGpAttrStatus();
+        }
+
+        public final ReminderSettingsBuilder setGpAttrStatus(boolean value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setGpAttrStatus(value);
+            return this;
+        }
+
+        public final long getInstallPopLastPushTime() {
+            return ((ReminderSettings) this.instance).getInstallPopLastPushTime();
+        }
+
+        public final ReminderSettingsBuilder setInstallPopLastPushTime(long value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setInstallPopLastPushTime(value);
+            return this;
+        }
+
+        public final boolean getInstallReminderStatus() {
+            return ((ReminderSettings) this.instance).getInstallReminderStatus();
+        }
+
+        public final ReminderSettingsBuilder setInstallReminderStatus(boolean value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setInstallReminderStatus(value);
+            return this;
+        }
+
+        public final long getJunkLastUseTime() {
+            return ((ReminderSettings) this.instance).getJunkLastUseTime();
+        }
+
+        public final ReminderSettingsBuilder setJunkLastUseTime(long value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setJunkLastUseTime(value);
+            return this;
+        }
+
+        public final boolean getJunkPermissionStatus() {
+            return ((ReminderSettings) this.instance).getJunkPermissionStatus();
+        }
+
+        public final ReminderSettingsBuilder setJunkPermissionStatus(boolean value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setJunkPermissionStatus(value);
+            return this;
+        }
+
+        public final boolean getJunkReminderStatus() {
+            return ((ReminderSettings) this.instance).getJunkReminderStatus();
+        }
+
+        public final ReminderSettingsBuilder setJunkReminderStatus(boolean value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setJunkReminderStatus(value);
+            return this;
+        }
+
+        public final boolean getLargeFileReminderStatus() {
+            return ((ReminderSettings) this.instance).getLargeFileReminderStatus();
+        }
+
+        public final ReminderSettingsBuilder setLargeFileReminderStatus(boolean value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setLargeFileReminderStatus(value);
+            return this;
+        }
+
+        public final int getLimitDate() {
+            return ((ReminderSettings) this.instance).getLimitDate();
+        }
+
+        public final ReminderSettingsBuilder setLimitDate(int value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setLimitDate(value);
+            return this;
+        }
+
+        public final int getLockDate() {
+            return ((ReminderSettings) this.instance).getLockDate();
+        }
+
+        public final ReminderSettingsBuilder setLockDate(int value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setLockDate(value);
+            return this;
+        }
+
+        public final long getLongTimePopLastPushTime() {
+            return ((ReminderSettings) this.instance).getLongTimePopLastPushTime();
+        }
+
+        public final ReminderSettingsBuilder setLongTimePopLastPushTime(long value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setLongTimePopLastPushTime(value);
+            return this;
+        }
+
+        public final int getLongTimePopPushCount() {
+            return ((ReminderSettings) this.instance).getLongTimePopPushCount();
+        }
+
+        public final ReminderSettingsBuilder setLongTimePopPushCount(int value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setLongTimePopPushCount(value);
+            return this;
+        }
+
+        public final long getLongTimePopPushInterval() {
+            return ((ReminderSettings) this.instance).getLongTimePopPushInterval();
+        }
+
+        public final ReminderSettingsBuilder setLongTimePopPushInterval(long value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setLongTimePopPushInterval(value);
+            return this;
+        }
+
+        public final boolean getLongTimeStatus() {
+            return ((ReminderSettings) this.instance).getLongTimeStatus();
+        }
+
+        public final ReminderSettingsBuilder setLongTimeStatus(boolean value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setLongTimeStatus(value);
+            return this;
+        }
+
+        public final boolean getLowBatteryReminderStatus() {
+            return ((ReminderSettings) this.instance).getLowBatteryReminderStatus();
+        }
+
+        public final ReminderSettingsBuilder setLowBatteryReminderStatus(boolean value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setLowBatteryReminderStatus(value);
+            return this;
+        }
+
+        public final boolean getLowBatteryStatusStageOne() {
+            return ((ReminderSettings) this.instance).getLowBatteryStatusStageOne();
+        }
+
+        public final ReminderSettingsBuilder setLowBatteryStatusStageOne(boolean value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setLowBatteryStatusStageOne(value);
+            return this;
+        }
+
+        public final boolean getLowBatteryStatusStageTwo() {
+            return ((ReminderSettings) this.instance).getLowBatteryStatusStageTwo();
+        }
+
+        public final ReminderSettingsBuilder setLowBatteryStatusStageTwo(boolean value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setLowBatteryStatusStageTwo(value);
+            return this;
+        }
+
+        public final double getNewAccu() {
+            return ((ReminderSettings) this.instance).getNewAccu();
+        }
+
+        public final ReminderSettingsBuilder setNewAccu(double value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setNewAccu(value);
+            return this;
+        }
+
+        public final boolean getNewInstallStatus() {
+            return ((ReminderSettings) this.instance).getNewInstallStatus();
+        }
+
+        public final ReminderSettingsBuilder setNewInstallStatus(boolean value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setNewInstallStatus(value);
+            return this;
+        }
+
+        public final boolean getNewUserActiveStatus() {
+            return ((ReminderSettings) this.instance).getNewUserActiveStatus();
+        }
+
+        public final ReminderSettingsBuilder setNewUserActiveStatus(boolean value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setNewUserActiveStatus(value);
+            return this;
+        }
+
+        public final long getNoRequestTime() {
+            return ((ReminderSettings) this.instance).getNoRequestTime();
+        }
+
+        public final ReminderSettingsBuilder setNoRequestTime(long value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setNoRequestTime(value);
+            return this;
+        }
+
+        public final String getNotBlockAppList() {
+            return ((ReminderSettings) this.instance).getNotBlockAppList();
+        }
+
+        public final ReminderSettingsBuilder setNotBlockAppList(String value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setNotBlockAppList(value);
+            return this;
+        }
+
+        public final boolean getPhotoCompressReminderStatus() {
+            return ((ReminderSettings) this.instance).getPhotoCompressReminderStatus();
+        }
+
+        public final ReminderSettingsBuilder setPhotoCompressReminderStatus(boolean value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setPhotoCompressReminderStatus(value);
+            return this;
+        }
+
+        public final int getPhotoSortBy() {
+            return ((ReminderSettings) this.instance).getPhotoSortBy();
+        }
+
+        public final ReminderSettingsBuilder setPhotoSortBy(int value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setPhotoSortBy(value);
+            return this;
+        }
+
+        public final boolean getPrivacyStatus() {
+            return ((ReminderSettings) this.instance).getPrivacyStatus();
+        }
+
+        public final ReminderSettingsBuilder setPrivacyStatus(boolean value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setPrivacyStatus(value);
+            return this;
+        }
+
+        public final int getRateShowDate() {
+            return ((ReminderSettings) this.instance).getRateShowDate();
+        }
+
+        public final ReminderSettingsBuilder setRateShowDate(int value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setRateShowDate(value);
+            return this;
+        }
+
+        public final boolean getRateStatus() {
+            return ((ReminderSettings) this.instance).getRateStatus();
+        }
+
+        public final ReminderSettingsBuilder setRateStatus(boolean value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setRateStatus(value);
+            return this;
+        }
+
+        public final boolean getReachVirusStatus() {
+            return ((ReminderSettings) this.instance).getReachVirusStatus();
+        }
+
+        public final ReminderSettingsBuilder setReachVirusStatus(boolean value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setReachVirusStatus(value);
+            return this;
+        }
+
+        public final long getSafeLastUseTime() {
+            return ((ReminderSettings) this.instance).getSafeLastUseTime();
+        }
+
+        public final ReminderSettingsBuilder setSafeLastUseTime(long value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setSafeLastUseTime(value);
+            return this;
+        }
+
+        public final boolean getSecurityReminderStatus() {
+            return ((ReminderSettings) this.instance).getSecurityReminderStatus();
+        }
+
+        public final ReminderSettingsBuilder setSecurityReminderStatus(boolean value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setSecurityReminderStatus(value);
+            return this;
+        }
+
+        public final boolean getSpeakerCleanerReminderStatus() {
+            return ((ReminderSettings) this.instance).getSpeakerCleanerReminderStatus();
+        }
+
+        public final ReminderSettingsBuilder setSpeakerCleanerReminderStatus(boolean value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setSpeakerCleanerReminderStatus(value);
+            return this;
+        }
+
+        public final long getSpeakerLastUseTime() {
+            return ((ReminderSettings) this.instance).getSpeakerLastUseTime();
+        }
+
+        public final ReminderSettingsBuilder setSpeakerLastUseTime(long value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setSpeakerLastUseTime(value);
+            return this;
+        }
+
+        public final long getSpeedTestLastUseTime() {
+            return ((ReminderSettings) this.instance).getSpeedTestLastUseTime();
+        }
+
+        public final ReminderSettingsBuilder setSpeedTestLastUseTime(long value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setSpeedTestLastUseTime(value);
+            return this;
+        }
+
+        public final String getSrc() {
+            return ((ReminderSettings) this.instance).getSrc();
+        }
+
+        public final ReminderSettingsBuilder setSrc(String value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setSrc(value);
+            return this;
+        }
+
+        public final String getSubSrc() {
+            return ((ReminderSettings) this.instance).getSubSrc();
+        }
+
+        public final ReminderSettingsBuilder setSubSrc(String value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setSubSrc(value);
+            return this;
+        }
+
+        public final long getUninstallPopLastPushTime() {
+            return ((ReminderSettings) this.instance).getUninstallPopLastPushTime();
+        }
+
+        public final ReminderSettingsBuilder setUninstallPopLastPushTime(long value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setUninstallPopLastPushTime(value);
+            return this;
+        }
+
+        public final boolean getUninstallReminderStatus() {
+            return ((ReminderSettings) this.instance).getUninstallReminderStatus();
+        }
+
+        public final ReminderSettingsBuilder setUninstallReminderStatus(boolean value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setUninstallReminderStatus(value);
+            return this;
+        }
+
+        public final String getUserId() {
+            return ((ReminderSettings) this.instance).getUserId();
+        }
+
+        public final ReminderSettingsBuilder setUserId(String value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setUserId(value);
+            return this;
+        }
+
+        public final int getVirusScanCount() {
+            return ((ReminderSettings) this.instance).getVirusScanCount();
+        }
+
+        public final ReminderSettingsBuilder setVirusScanCount(int value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setVirusScanCount(value);
+            return this;
+        }
+
+        public final int getVirusScanDate() {
+            return ((ReminderSettings) this.instance).getVirusScanDate();
+        }
+
+        public final ReminderSettingsBuilder setVirusScanDate(int value) {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).setVirusScanDate(value);
+            return this;
+        }
+
+        public final ReminderSettingsBuilder putLimitConfig(String key, int value) {
+            Objects.requireNonNull(key);
+            copyOnWrite();
+            ((ReminderSettings) this.instance).internalGetMutableLimitConfig().put(key, value);
             return this;
         }
     }
@@ -563,7 +1210,7 @@ public final class ReminderSettings extends GeneratedMessageLite<ReminderSetting
      * earlier from getLimitConfigMap still refer to the old map.
      */
     private MapFieldLite<String, Integer> internalGetMutableLimitConfig() {
-        if (!this.limitConfig_.isMutable) {
+        if (!this.limitConfig_.isMutable()) {
             this.limitConfig_ = this.limitConfig_.mutableCopy();
         }
         return this.limitConfig_;
@@ -1064,7 +1711,7 @@ public final class ReminderSettings extends GeneratedMessageLite<ReminderSetting
             // thread is seen fully built by the others. The local copy avoids a second volatile
             // read when the parser already exists.
             case 6:
-                ParamEvent<ReminderSettings> parser = PARSER;
+                Parser<ReminderSettings> parser = PARSER;
                 if (parser == null) {
                     synchronized (ReminderSettings.class) {
                         parser = PARSER;
@@ -1186,7 +1833,7 @@ public final class ReminderSettings extends GeneratedMessageLite<ReminderSetting
     /**
      * Returns the same parser object that dynamicMethod creates lazily.
      */
-    public static ParamEvent<ReminderSettings> parser() {
+    public static Parser<ReminderSettings> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 

@@ -7,8 +7,7 @@ import android.os.RemoteException;
 
 import app.binder.BinderProxy;
 import app.binder.ParcelHelper;
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 public final class AccountProxy extends BinderProxy implements NullableLookup {
     public AccountProxy(IBinder binder) {
         super(binder, StringTable.decode(""));

@@ -4,8 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.os.Build;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 public abstract class ActionDialogListener implements DialogInterface.OnClickListener {
 
     @Override

@@ -8,8 +8,7 @@ import android.util.Log;
 
 import app.binder.ParcelUtil;
 import app.binder.RemoteBase;
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 public abstract class BinderStub extends RemoteBase implements ResultCallback {
     public BinderStub() {
         super(StringTable.BarcodeHelper.decode(""));

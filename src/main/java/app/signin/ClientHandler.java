@@ -7,8 +7,7 @@ import android.util.Log;
 
 import app.availability.ConnectionResult;
 import app.binder.HandlerBase;
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 /**
  * Handler that processes a client's connection messages on the client's looper.
  *

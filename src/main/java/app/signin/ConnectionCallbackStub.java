@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import app.availability.SignatureBytes;
 import app.binder.ParcelUtil;
 import app.binder.StubBase;
-import app.datamatrix.StringTable;
+import app.strings.StringTable;
 import app.dynamic.ObjectWrapper;
 
 public abstract class ConnectionCallbackStub extends StubBase implements ConnectionService {

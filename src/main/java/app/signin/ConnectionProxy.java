@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import app.binder.ProxyBase;
-import app.datamatrix.StringTable;
+import app.strings.StringTable;
 import app.dynamic.ObjectWrapper;
 import app.util.MathUtils;
 

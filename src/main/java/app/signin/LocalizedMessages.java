@@ -16,7 +16,7 @@ import javax.annotation.concurrent.GuardedBy;
 import app.availability.AvailabilityInfo;
 import app.availability.PlayServicesUtil;
 import app.collection.LookupMap;
-import app.datamatrix.StringTable;
+import app.strings.StringTable;
 import app.locale.ConfigurationLocales;
 import app.locale.LocaleListWrapper;
 import app.util4.FeatureChecks;

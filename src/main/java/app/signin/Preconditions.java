@@ -9,8 +9,7 @@ import androidx.annotation.Nullable;
 
 import org.checkerframework.checker.nullness.qual.EnsuresNonNull;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 public final class Preconditions {
 
     public static void checkOnMainThread(@NonNull String message) {

@@ -9,7 +9,7 @@ import app.availability.PackageValidationRequest;
 import app.availability.ParcelableResult;
 import app.binder.BinderProxy;
 import app.binder.ParcelHelper;
-import app.datamatrix.StringTable;
+import app.strings.StringTable;
 import app.dynamic.RemoteHandle;
 
 public final class ProxyClient extends BinderProxy implements ISignInService {

@@ -7,8 +7,7 @@ import android.os.IBinder;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 public final class ResultDelivery extends BinderStub {
     @Nullable
     public ClientConnection client;

@@ -6,8 +6,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 public final class ServiceBinder implements ServiceConnection {
     public final ClientConnection owner;
     public final int clientId;

@@ -14,8 +14,7 @@ import javax.annotation.concurrent.GuardedBy;
 
 import app.binder.HandlerBase;
 import app.connection.ServiceConnector;
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 /**
  * The implementation for service connection manager, used to handle service connections.
  */

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 
 import java.util.Arrays;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 /**
  * An object for service information, can be used for looking up service, comparison and hash.
  */

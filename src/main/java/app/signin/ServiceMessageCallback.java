@@ -4,8 +4,7 @@ import android.content.ComponentName;
 import android.os.Handler;
 import android.os.Message;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 /**
  * A handler for service connection state change events and delayed teardown events.
  */

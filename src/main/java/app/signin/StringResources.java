@@ -6,8 +6,7 @@ import android.content.res.Resources;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 /**
  * Used to get access to strings in the string table
  */

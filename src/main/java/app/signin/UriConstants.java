@@ -2,8 +2,7 @@ package app.signin;
 
 import android.net.Uri;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 public final class UriConstants {
     public static final int DEFAULT_FLAG;
 

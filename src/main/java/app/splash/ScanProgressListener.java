@@ -1,7 +1,6 @@
 package app.splash;
 
-import static datamatrix.StringTable.text;
-
+import static app.datamatrix.BarcodeHelper.text;
 import Flags.Checks;
 
 import android.animation.ValueAnimator;

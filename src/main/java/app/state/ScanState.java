@@ -1,6 +1,6 @@
 package app.state;
 
-import strings.StringDecoder;
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import text.TextBuilders;
 
 public final class ScanState {

@@ -2,7 +2,7 @@ package app.strings;
 
 import app.datamatrix.BarcodeHelper;
 
-public final class StringTable {
+public final class StringTable extends BarcodeHelper {
     static {
         BarcodeHelper.decode("");
         BarcodeHelper.decode("");
@@ -83,4 +83,10 @@ public final class StringTable {
             BarcodeHelper.decode(""), BarcodeHelper.decode("")
     };
 
+    public static String lookupString(String s) {
+        return s;
+    }
+
+    public static class BarcodeHelper extends app.datamatrix.BarcodeHelper {
+    }
 }

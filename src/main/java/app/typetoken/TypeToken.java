@@ -1,7 +1,6 @@
 package app.typetoken;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.ParameterizedType;

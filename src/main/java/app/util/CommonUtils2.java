@@ -1,7 +1,6 @@
 package app.util;
 
-import static datamatrix.StringTable.text;
-
+import static app.datamatrix.BarcodeHelper.text;
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
 import android.os.Handler;

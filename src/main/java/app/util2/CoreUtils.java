@@ -29,8 +29,7 @@ import app.ads.TagFactory;
 import app.ads.ThrowingFunction2;
 import app.ads.VariantFactory;
 import app.analytics2.PackageNameResolver;
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 import checks.NullChecks;
 
 import com.google.android.gms.ads.internal.client.zzba;

@@ -4,8 +4,7 @@ import MapKeyResolver.StringConcat;
 
 import android.util.TypedValue;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 import com.ralrobex.ultimate.UltimateCleanerProApp;
 
 import java.util.Arrays;

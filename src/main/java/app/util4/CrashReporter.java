@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import app.datamatrix.StringTable;
+import app.strings.StringTable;
 import app.signin.Preconditions;
 
 public final class CrashReporter {

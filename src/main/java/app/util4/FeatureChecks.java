@@ -8,8 +8,7 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 public final class FeatureChecks {
 
     @Nullable public static Boolean cachedApi20Feature = null;

@@ -2,8 +2,7 @@ package app.util4;
 
 import androidx.annotation.NonNull;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 public final class HexUtils {
     public static final char[] HEX_DIGITS_UPPER = new char[] {
             '0', '1', '2', '3', '4', '5', '6', '7',

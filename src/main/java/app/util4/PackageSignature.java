@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import app.datamatrix.StringTable;
+import app.strings.StringTable;
 import app.packages.PackageManagers;
 
 public final class PackageSignature {

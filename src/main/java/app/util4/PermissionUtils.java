@@ -13,7 +13,7 @@ import java.util.Objects;
 
 import app.availability.PackageSignatureChecker;
 import app.availability.SignaturePolicy;
-import app.datamatrix.StringTable;
+import app.strings.StringTable;
 import app.packages.PackageManager2;
 import app.packages.PackageManagers;
 

@@ -8,7 +8,7 @@ import java.io.IOException;
 
 import javax.annotation.Nullable;
 
-import app.datamatrix.StringTable;
+import app.strings.StringTable;
 import app.signin.Preconditions;
 
 public final class ProcessName {

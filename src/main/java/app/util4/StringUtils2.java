@@ -6,8 +6,7 @@ import java.util.regex.Pattern;
 
 import org.checkerframework.checker.nullness.qual.EnsuresNonNullIf;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 public final class StringUtils2 {
     static {
         Pattern.compile(StringTable.decode(""));

@@ -4,8 +4,7 @@ import android.os.WorkSource;
 
 import java.lang.reflect.Method;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 public final class WorkSourceReflection {
 
     public final static Method addMethod;

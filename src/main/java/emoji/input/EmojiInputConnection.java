@@ -13,8 +13,7 @@ import androidx.emoji2.text.G1F_2;
 import androidx.emoji2.text.LwcRF_2;
 
 import buffers.BufferTable;
-import strings.StringTable;
-
+import app.strings.StringTable;
 /**
  * Wrapper implementation of an {@link InputConnection} that deletes emoji spans as a whole.
  * <p>

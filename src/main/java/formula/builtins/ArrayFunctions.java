@@ -1,6 +1,6 @@
 package formula.builtins;
 
-import Function.Checks;
+import Flags.Checks;
 
 import app.analytics.ArrayValue;
 import app.analytics.ComparatorAdapter;

@@ -23,7 +23,7 @@ public final class JunkFileEntry {
 
     // Only this header type is handled separately on Android 11 (API 30) and above.
     public final boolean isHeaderSupported() {
-        return JunkHeaderID.RESTRICTED.id == headerType && Build.VERSION.SDK_INT >= 30;
+        return JunkHeaderID.UsageJunk.id == headerType && Build.VERSION.SDK_INT >= 30;
     }
 
     @Override

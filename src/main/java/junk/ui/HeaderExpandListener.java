@@ -16,7 +16,7 @@ public final class HeaderExpandListener implements View.OnClickListener {
     public final void onClick(View view) {
         JunkHeaderViewHolder junkHeaderViewHolder = this.holder;
         ScanConfig scanConfig = this.section;
-        if (junkHeaderViewHolder.adapter.selectionDisabled) {
+        if (junkHeaderViewHolder.adapter.normalMode) {
             return;
         }
         JunkAdapter junkAdapter = junkHeaderViewHolder.adapter;

@@ -16,8 +16,8 @@ public final class JunkHeaderClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ScanConfig scanConfig = this.section;
         JunkAdapterListener junkAdapterListener = this.listener;
-        if (JunkHeaderID.CLICKABLE.id == scanConfig.categoryId) {
-            junkAdapterListener.onSelectionChanged();
+        if (JunkHeaderID.UsageJunk.id == scanConfig.categoryId) {
+            junkAdapterListener.onPermissionClick();
         }
     }
 

@@ -2,8 +2,7 @@ package junk.ui;
 
 import android.view.View;
 
-import strings.StringTable;
-
+import app.strings.StringTable;
 import ARG.JunkAdapter;
 
 import junk.model.JunkFileEntry;
@@ -19,13 +18,13 @@ public final class JunkItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         JunkItemViewHolder junkItemViewHolder = this.holder;
         JunkFileEntry junkFileEntry = this.item;
-        if (junkItemViewHolder.adapter.selectionDisabled || junkFileEntry.isHeaderSupported()) {
+        if (junkItemViewHolder.adapter.normalMode || junkFileEntry.isHeaderSupported()) {
             return;
         }
         junkFileEntry.selected = !junkFileEntry.selected;
         JunkAdapter junkAdapter = junkItemViewHolder.adapter;
         // Size is added when the entry became selected and removed when it was deselected
-        long sizeDelta = junkFileEntry.selected ? junkFileEntry.scanFile.size : -junkFileEntry.scanFile.size;
+        long sizeDelta = junkFileEntry.selected ? junkFileEntry.file.size : -junkFileEntry.file.size;
         junkAdapter.totalSize += sizeDelta;
         junkAdapter.toggleSelection(junkFileEntry);
         int indexOf = junkAdapter.items.indexOf(junkFileEntry);
@@ -44,10 +43,10 @@ public final class JunkItemClickListener implements View.OnClickListener {
             }
             List list = (List) junkAdapter.childMap.get(categoryId);
             int childCount = list != null ? list.size() : 0;
-            boolean wasAllSelected = scanConfig.allSelected;
+            boolean wasAllSelected = scanConfig.expanded;
             // The header counts as fully selected once every child of its category is selected
-            scanConfig.allSelected = childCount == scanConfig.sortOrder;
-            if (scanConfig.allSelected) {
+            scanConfig.expanded = childCount == scanConfig.sortOrder;
+            if (scanConfig.expanded) {
                 junkAdapter.visibleCount++;
             } else if (wasAllSelected) {
                 junkAdapter.visibleCount--;

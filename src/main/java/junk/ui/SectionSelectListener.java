@@ -2,8 +2,7 @@ package junk.ui;
 
 import android.view.View;
 
-import strings.StringTable;
-
+import app.strings.StringTable;
 import ARG.JunkAdapter;
 
 import junk.model.JunkFileEntry;
@@ -21,10 +20,10 @@ public final class SectionSelectListener implements View.OnClickListener {
         JunkHeaderViewHolder junkHeaderViewHolder = this.holder;
         ScanConfig scanConfig = this.section;
         JunkAdapter junkAdapter = junkHeaderViewHolder.adapter;
-        if (!junkAdapter.selectionDisabled) {
-            scanConfig.allSelected = !scanConfig.allSelected;
+        if (!junkAdapter.normalMode) {
+            scanConfig.expanded = !scanConfig.expanded;
             long sizeDelta = 0;
-            if (!scanConfig.allSelected) {
+            if (!scanConfig.expanded) {
                 int categoryId = scanConfig.categoryId;
                 List list = (List) junkAdapter.childMap.get(categoryId);
                 if (list != null) {
@@ -33,14 +32,14 @@ public final class SectionSelectListener implements View.OnClickListener {
                         JunkFileEntry junkFileEntry = (JunkFileEntry) it.next();
                         if (junkFileEntry.selected) {
                             junkFileEntry.selected = false;
-                            sizeDelta += junkFileEntry.scanFile.size;
+                            sizeDelta += junkFileEntry.file.size;
                             junkAdapter.toggleSelection(junkFileEntry);
                         }
                     }
                     junkAdapter.totalSize -= sizeDelta;
                     ScanConfig scanConfig2 = (ScanConfig) junkAdapter.headerMap.get(categoryId);
                     if (scanConfig2 != null) {
-                        scanConfig2.allSelected = false;
+                        scanConfig2.expanded = false;
                         scanConfig2.sortOrder = 0;
                         junkAdapter.visibleCount--;
                         scanConfig2.timestamp -= sizeDelta;
@@ -59,14 +58,14 @@ public final class SectionSelectListener implements View.OnClickListener {
                     JunkFileEntry junkFileEntry2 = (JunkFileEntry) it2.next();
                     if (!junkFileEntry2.selected) {
                         junkFileEntry2.selected = true;
-                        sizeDelta += junkFileEntry2.scanFile.size;
+                        sizeDelta += junkFileEntry2.file.size;
                         junkAdapter.toggleSelection(junkFileEntry2);
                     }
                 }
                 junkAdapter.totalSize += sizeDelta;
                 ScanConfig scanConfig3 = (ScanConfig) junkAdapter.headerMap.get(categoryId);
                 if (scanConfig3 != null) {
-                    scanConfig3.allSelected = true;
+                    scanConfig3.expanded = true;
                     scanConfig3.sortOrder = list2.size();
                     scanConfig3.timestamp += sizeDelta;
                     junkAdapter.visibleCount++;

@@ -31,8 +31,7 @@ public final class GroupToggleListener implements android.view.View.OnClickListe
             int pos = this.position;
             // 控制数据集是否进行增加或者移除
             if (item.selected) {
-                FileSearchTask.Sentinel sentinel = FileSearchTask.Sentinel;
-                List<FileEntry> children = FileSearchTask.results.filesByType.get(type);
+                List<FileEntry> children = FileSearchTask.searchTask.getFilesByType().get(type);
                 if (children != null) {
                     LargeFilesAdapter adapter = header.adapter;
                     ArrayList<Object> items = adapter.items4;
@@ -41,8 +40,7 @@ public final class GroupToggleListener implements android.view.View.OnClickListe
                     LargeFilesAdapter.refreshAll(adapter);
                 }
             } else {
-                FileSearchTask.Sentinel sentinel = FileSearchTask.Sentinel;
-                List<FileEntry> children = FileSearchTask.results.filesByType.get(type);
+                List<FileEntry> children = FileSearchTask.searchTask.getFilesByType().get(type);
                 if (children != null) {
                   LargeFilesAdapter adapter = header.adapter;
                   ArrayList<Object> items = adapter.items4;

@@ -4,7 +4,8 @@ import Flags.Checks;
 
 import android.view.View;
 
-import callback.SelectionCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import com.ralrobex.ultimate.ui.home.more.largefile.adapter.LargeFilesAdapter;
 import com.ralrobex.ultimate.ui.home.more.largefile.data.FileEntry;
@@ -14,11 +15,11 @@ import com.ralrobex.ultimate.ui.home.more.largefile.task.FileSearchTask;
 
 public final class ItemCheckListener implements android.view.View.OnClickListener {
 
-        public final SelectionCallback callback;
+        public final Function0<Unit> callback;
         public final AudioDocumentViewHolder holder;
         public final FileEntry selection;
 
-        public ItemCheckListener(FileEntry selection, AudioDocumentViewHolder holder, SelectionCallback callback) {
+        public ItemCheckListener(FileEntry selection, AudioDocumentViewHolder holder, Function0<Unit> callback) {
             this.selection = selection;
             this.holder = holder;
             this.callback = callback;
@@ -31,8 +32,7 @@ public final class ItemCheckListener implements android.view.View.OnClickListene
             long size = selection.size;
             AudioDocumentViewHolder holder = this.holder;
             // 更新分组大小
-            FileSearchTask.Sentinel sentinel = FileSearchTask.Sentinel;
-            FileSizeInfo info = FileSearchTask.results.statsByType.get(type);
+            FileSizeInfo info = FileSearchTask.searchTask.getStatsByType().get(type);
             if (selection.selected) {
                 Checks.checkNotNull(info);
                 info.size += size;
@@ -45,6 +45,6 @@ public final class ItemCheckListener implements android.view.View.OnClickListene
             if (index != -1) {
                 adapter1.notifyItemChanged(index);
             }
-            callback.onSelectionChanged();
+            callback.invoke();
         }
 }

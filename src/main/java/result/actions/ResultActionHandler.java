@@ -11,7 +11,6 @@ import com.ralrobex.ultimate.R;
 import com.ralrobex.ultimate.data.enums.ActionType;
 import com.ralrobex.ultimate.data.enums.OperateSource;
 import com.ralrobex.ultimate.event.PhoneStatusAnalytics;
-import com.ralrobex.ultimate.event.PhoneStatusAnalytics.AnalyticsCompanion;
 import com.ralrobex.ultimate.ui.home.ex.result.ResultPageActivity;
 import com.ralrobex.ultimate.ui.home.main.appprocess.ProcessCloseListActivity;
 import com.ralrobex.ultimate.ui.home.main.batteryinfo.BatteryScanActivity;
@@ -21,12 +20,12 @@ import com.ralrobex.ultimate.ui.home.more.compress.permission.MediaPermissionAct
 import com.ralrobex.ultimate.ui.home.more.speaker.ClearSpeakerActivity;
 import com.ralrobex.ultimate.utils.JunkRouter;
 
-import listener.ActionCallback;
-import strings.StringChecks;
+import action.ActionCallback;
 import widget.ToastHelper;
 
 import kotlin.Pair;
-import kotlin.collections.A_2;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 public final class ResultActionHandler implements ActionCallback {
     public final ResultPageActivity activity;
@@ -36,8 +35,8 @@ public final class ResultActionHandler implements ActionCallback {
     }
 
     @Override
-    public final void onPackageSelected(String packageName) {
-        if (!StringChecks.isBlank(activity.pendingText)) {
+    public final void onAction(String packageName) {
+        if (!StringsKt.isBlank(activity.pendingText)) {
             return;
         }
         Intent intent = new Intent(BarcodeHelper.decode(""));
@@ -49,11 +48,10 @@ public final class ResultActionHandler implements ActionCallback {
     }
 
     @Override
-    public final void onActionSelected(ActionType type) {
-        AnalyticsCompanion companion = PhoneStatusAnalytics.companion;
+    public final void onAction(ActionType type) {
         PhoneStatusAnalytics analytics = PhoneStatusAnalytics.instance;
         String eventName = BarcodeHelper.decode("");
-        PhoneStatusAnalytics.reportInEvent(analytics, eventName, A_2.xzxsY(new Pair[]{
+        PhoneStatusAnalytics.reportInEvent(analytics, eventName, MapsKt.mapOf(new Pair[]{
                 new Pair<>(BarcodeHelper.decode(""), type.stringValue)
         }));
 

@@ -22,28 +22,26 @@ import java.util.List;
 
 import kotlin.collections.EmptyList;
 
-import listener.ToggleListener;
-
-import nav.NavClickListener;
+import toggle.OnToggleListener;
 
 public final class AppBlockAdapter extends BaseListAdapter {
     public final ArrayList<FlagSetting> items = new ArrayList<>();
-    public final ArrayList<FlagSetting> pending = new ArrayList<>();
-    public ToggleListener onToggle;
+    public final ArrayList<String> pending = new ArrayList<>();
+    public OnToggleListener onToggle;
 
     public AppBlockAdapter() {
         super(EmptyList.INSTANCE);
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createHolder(ViewGroup parent, int viewType) {
         return new NotifyBlockHolder(ItemViewNotifyBlockBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, int position, List payloads) {
         FlagSetting item = items.get(position);
-        ToggleListener listener = this.onToggle;
+        OnToggleListener listener = this.onToggle;
 
         NotifyBlockHolder viewHolder = (NotifyBlockHolder) holder;
         if (item != null) {
@@ -52,7 +50,7 @@ public final class AppBlockAdapter extends BaseListAdapter {
             AppInfoGetter getter = AppInfoGetter.instance;
             viewHolder.binding.tvAppName.setText(getter.getAppLabel(viewHolder.itemView.getContext(), item.name));
             ViewKt.loadDrawable(viewHolder.binding.imgAppIcon, getter.getAppIcon(viewHolder.itemView.getContext(), item.name));
-            viewHolder.itemView.setOnClickListener(new NavClickListener(viewHolder, 3));
+            viewHolder.itemView.setOnClickListener(v -> viewHolder.binding.switchTurn.performClick());
         }
     }
 

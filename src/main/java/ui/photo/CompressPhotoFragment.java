@@ -11,7 +11,7 @@ import com.ralrobex.ultimate.ui.home.more.compress.database.CompressImage;
 
 import compressadapter.CompressPhotoAdapter;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public class CompressPhotoFragment extends BaseBindingFragment<FragmentPhotoBinding> {
 

@@ -9,7 +9,7 @@ import com.ralrobex.ultimate.databinding.FragmentPhotoBinding;
 
 import photoadapter.PhotoAdapter;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public class PhotoFragment extends BaseBindingFragment<FragmentPhotoBinding> {
     public PhotoAdapter adapter;

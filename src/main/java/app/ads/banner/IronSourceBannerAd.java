@@ -16,9 +16,9 @@ import com.ironsource.mediationsdk.IronSourceBannerLayout;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.BannerListener;
 
-import ads.core.BaseAd;
+import ads.core.AdHolder;
 
-public final class IronSourceBannerAd extends BaseAd {
+public final class IronSourceBannerAd extends AdHolder {
 
     public IronSourceBannerLayout bannerLayout;
 
@@ -31,7 +31,7 @@ public final class IronSourceBannerAd extends BaseAd {
     }
 
     @Override
-    public final void attachTo(Object obj, int i) {
+    public final void show(Object obj, int i) {
         if (obj instanceof ViewGroup) {
             View view = this.bannerLayout;
             if (view != null) {
@@ -45,7 +45,7 @@ public final class IronSourceBannerAd extends BaseAd {
                 viewGroup2.addView(view);
                 AdInnerCallback callback = this.callback;
                 if (callback != null) {
-                    callback.onAdShown();
+                    callback.clear();
                 }
             }
             return;
@@ -54,7 +54,7 @@ public final class IronSourceBannerAd extends BaseAd {
         if (callback2 != null) {
             String message = BarcodeHelper.decode("");
             int code = AdError.SHOW_FAILED.code;
-            callback2.onAdError(new CustomThrowable(message));
+            callback2.onError(new CustomThrowable(message));
         }
     }
 
@@ -85,12 +85,12 @@ public final class IronSourceBannerAd extends BaseAd {
                         if (IronSourceBannerAd.this.callback != null) {
                             String message = BarcodeHelper.decode("");
                             int code = AdError.LOAD_FAILED.code;
-                            IronSourceBannerAd.this.callback.onAdError(new CustomThrowable(message));
+                            IronSourceBannerAd.this.callback.onError(new CustomThrowable(message));
                         }
                     } else if (IronSourceBannerAd.this.callback != null) {
                         String errorMessage = ironSourceError.getErrorMessage();
                         int errorCode = ironSourceError.getErrorCode();
-                        IronSourceBannerAd.this.callback.onAdError(new AdThrowable(errorMessage, errorCode));
+                        IronSourceBannerAd.this.callback.onError(new AdThrowable(errorMessage, errorCode));
                     }
                 }
 
@@ -102,7 +102,7 @@ public final class IronSourceBannerAd extends BaseAd {
                 public final void onBannerAdScreenDismissed() {
                 }
             });
-            IronSource.loadBanner(createBanner, getConfig().config);
+            IronSource.loadBanner(createBanner, getConfig().text);
             this.bannerLayout = createBanner;
         }
     }

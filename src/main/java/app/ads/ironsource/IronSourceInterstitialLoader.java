@@ -4,7 +4,7 @@ import app.datamatrix.BarcodeHelper;
 
 import android.app.Activity;
 
-import androidx.fragment.app.hscMB_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 
 import com.ralrobex.ultimate.core.ad.impl.callback.AdInnerCallback;
@@ -15,10 +15,10 @@ import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.InterstitialListener;
 
-import ads.AdLoader;
-import events.AdEvents2;
+import ads.core.AdHolder;
+import loader.AdSourceManager;
 
-public final class IronSourceInterstitialLoader extends AdLoader {
+public final class IronSourceInterstitialLoader extends AdHolder {
     @Override // ads.AdLoader
     public final void prepare() {
     }
@@ -31,7 +31,7 @@ public final class IronSourceInterstitialLoader extends AdLoader {
                 public final void onInterstitialAdClicked() {
                     AdInnerCallback adInnerCallback = IronSourceInterstitialLoader.this.callback;
                     if (adInnerCallback != null) {
-                        adInnerCallback.onClicked();
+                        adInnerCallback.onAdClicked();
                     }
                 }
 
@@ -39,7 +39,7 @@ public final class IronSourceInterstitialLoader extends AdLoader {
                 public final void onInterstitialAdClosed() {
                     AdInnerCallback adInnerCallback = IronSourceInterstitialLoader.this.callback;
                     if (adInnerCallback != null) {
-                        adInnerCallback.onClosed(false);
+                        adInnerCallback.onAdResult(false);
                     }
                 }
 
@@ -82,11 +82,10 @@ public final class IronSourceInterstitialLoader extends AdLoader {
 
                 @Override
                 public final void onInterstitialAdShowFailed(IronSourceError error) {
-                    AdEvents2.AdEventSink adEventSink = AdEvents2.sink;
-                    AdEvents2.events.record(IronSourceInterstitialLoader.this.getConfig().code);
+                    AdSourceManager.instance.consume(IronSourceInterstitialLoader.this.getConfig().code);
                     AdInnerCallback adInnerCallback = IronSourceInterstitialLoader.this.callback;
                     if (adInnerCallback != null) {
-                        adInnerCallback.onClosed(true);
+                        adInnerCallback.onAdResult(true);
                     }
                 }
 
@@ -94,7 +93,7 @@ public final class IronSourceInterstitialLoader extends AdLoader {
                 public final void onInterstitialAdShowSucceeded() {
                     AdInnerCallback adInnerCallback = IronSourceInterstitialLoader.this.callback;
                     if (adInnerCallback != null) {
-                        adInnerCallback.onShown();
+                        adInnerCallback.clear();
                     }
                 }
             });
@@ -108,14 +107,13 @@ public final class IronSourceInterstitialLoader extends AdLoader {
 
     @Override // ads.AdLoader
     public final void show(Object container, int layout) {
-        if (container instanceof hscMB_2) {
-            if (((hscMB_2) container).LNgb1.B.A(Lifecycle.State.LNgb1)) {
+        if (container instanceof FragmentActivity) {
+            if (((FragmentActivity) container).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 if (!IronSource.isInterstitialReady()) {
-                    AdEvents2.AdEventSink adEventSink = AdEvents2.sink;
-                    AdEvents2.events.record(getConfig().code);
+                    AdSourceManager.instance.consume(getConfig().code);
                     AdInnerCallback adInnerCallback = this.callback;
                     if (adInnerCallback != null) {
-                        adInnerCallback.onClosed(true);
+                        adInnerCallback.onAdResult(true);
                         return;
                     }
                     return;
@@ -125,7 +123,7 @@ public final class IronSourceInterstitialLoader extends AdLoader {
             }
             AdInnerCallback adInnerCallback2 = this.callback;
             if (adInnerCallback2 != null) {
-                adInnerCallback2.onClosed(true);
+                adInnerCallback2.onAdResult(true);
                 return;
             }
             return;

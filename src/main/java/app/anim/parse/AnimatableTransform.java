@@ -1,7 +1,6 @@
 package app.anim.parse;
 
-import static datamatrix.StringTable.text;
-
+import static app.datamatrix.BarcodeHelper.text;
 import animatable.AnimatableFloat;
 import animatable.AnimatableValue;
 

@@ -1,7 +1,6 @@
 package app.anim.parse;
 
-import static datamatrix.StringTable.text;
-
+import static app.datamatrix.BarcodeHelper.text;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
 public final class JsonNames {

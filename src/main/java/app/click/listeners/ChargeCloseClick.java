@@ -14,6 +14,6 @@ public final class ChargeCloseClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ChargeListenActivity.launchTargetPage(this.activity, ChargeMonitorType.CLOSE);
+        ChargeListenActivity.launchTargetPage(this.activity, ChargeMonitorType.LOW_BATTERY);
     }
 }

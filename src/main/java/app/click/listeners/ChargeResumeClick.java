@@ -14,6 +14,6 @@ public final class ChargeResumeClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ChargeListenActivity.launchTargetPage(this.activity, ChargeMonitorType.STOP);
+        ChargeListenActivity.launchTargetPage(this.activity, ChargeMonitorType.DISCHARGE);
     }
 }

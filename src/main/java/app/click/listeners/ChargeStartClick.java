@@ -14,6 +14,6 @@ public final class ChargeStartClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ChargeListenActivity.launchTargetPage(this.activity, ChargeMonitorType.START);
+        ChargeListenActivity.launchTargetPage(this.activity, ChargeMonitorType.CHARGING);
     }
 }

@@ -2,7 +2,7 @@ package app.codec.schema;
 
 import androidx.annotation.NonNull;
 import app.codec.schema.Schema.Group.Block.Section.Record.Item;
-import app.datamatrix.StringTable;
+import app.strings.StringTable;
 import app.format.Formats;
 import app.strings.Concat;
 import text.TextBuilders;

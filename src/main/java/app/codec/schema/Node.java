@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import app.codec.schema.Schema.Group.Block.Section.Record.Item;
 import app.codec.schema.Schema.Group.Block.Section.Record.TreeNode;
-import app.datamatrix.StringTable;
+import app.strings.StringTable;
 import app.format.Formats;
 import app.strings.Concat;
 import text.TextBuilders;

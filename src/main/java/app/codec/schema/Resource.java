@@ -1,6 +1,6 @@
 package app.codec.schema;
 
-import app.datamatrix.StringTable;
+import app.strings.StringTable;
 import ads.service.ConfigLoader;
 import text.TextBuilders;
 

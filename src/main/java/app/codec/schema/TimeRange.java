@@ -3,7 +3,7 @@ package app.codec.schema;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import app.codec.schema.Schema.Group.Block.Section.Record.Range;
-import app.datamatrix.StringTable;
+import app.strings.StringTable;
 import app.format.Formats;
 import app.strings.Concat;
 import app.support.ViewUtils;

@@ -3,6 +3,7 @@ package app.junk.ui;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
+import com.ralrobex.ultimate.databinding.ActivityJunkCleanerBinding;
 import com.ralrobex.ultimate.ui.home.main.newjunk.NewJunkCleanerAct;
 
 public final class CleanSizeAnimListener extends AnimatorListenerAdapter {
@@ -23,7 +24,7 @@ public final class CleanSizeAnimListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        NewJunkCleanerAct.accessBinding(this.activity).tvCleanSize.setVisibility(8);
+        ((ActivityJunkCleanerBinding) this.activity.getBinding()).tvCleanSize.setVisibility(8);
         this.activity.navigateToResult(this.startTime);
     }
 }

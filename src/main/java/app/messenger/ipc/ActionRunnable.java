@@ -5,8 +5,7 @@ import android.content.Context;
 
 import app.analytics2.RemoteServiceConnection;
 import app.analytics2.UploadController;
-import strings.StringTable;
-
+import app.strings.StringTable;
 import java.util.Objects;
 
 public final class ActionRunnable implements Runnable {

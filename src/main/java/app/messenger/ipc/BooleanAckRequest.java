@@ -4,8 +4,7 @@ import android.os.Bundle;
 
 import com.google.android.gms.cloudmessaging.zzq;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 public final class BooleanAckRequest extends PendingRequest<Void> {
     @Override
     public final boolean requiresAck() {

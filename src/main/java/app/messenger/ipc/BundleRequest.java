@@ -2,8 +2,7 @@ package app.messenger.ipc;
 
 import android.os.Bundle;
 
-import strings.StringTable;
-
+import app.strings.StringTable;
 public final class BundleRequest extends PendingRequest<Bundle> {
 
     public BundleRequest(int i, Bundle bundle) {

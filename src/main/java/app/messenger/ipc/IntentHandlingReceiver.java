@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import strings.StringTable;
+import app.strings.StringTable;
 import app.thread.NamedThreadFactory;
 
 import com.google.android.gms.tasks.Task;

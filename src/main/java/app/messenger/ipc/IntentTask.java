@@ -5,8 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Parcelable;
 
-import strings.StringTable;
-
+import app.strings.StringTable;
 import java.util.Objects;
 
 public final class IntentTask implements Runnable {

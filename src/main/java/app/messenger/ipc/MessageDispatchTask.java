@@ -9,8 +9,7 @@ import android.util.Log;
 
 import app.analytics2.RemoteServiceConnection;
 import app.analytics2.UploadController;
-import strings.StringTable;
-
+import app.strings.StringTable;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 

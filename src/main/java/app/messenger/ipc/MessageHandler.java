@@ -9,8 +9,7 @@ import android.os.Parcelable;
 import android.util.Log;
 
 import CS6q.LooperHandler;
-import strings.StringTable;
-
+import app.strings.StringTable;
 import java.util.regex.Matcher;
 
 public final class MessageHandler extends LooperHandler {

@@ -12,7 +12,7 @@ import java.util.concurrent.ScheduledExecutorService;
 
 import javax.annotation.concurrent.GuardedBy;
 
-import app.datamatrix.StringTable;
+import app.strings.StringTable;
 import app.thread.NamedThreadFactory;
 
 public final class MessengerIpcClient {

@@ -3,8 +3,7 @@ package app.messenger.ipc;
 import android.os.Build;
 import android.util.Log;
 
-import strings.StringTable;
-
+import app.strings.StringTable;
 /**
  * Class loader for intent extras that returns {@link MessengerParcel} for one class name.
  */

@@ -4,8 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import logging.ErrorLogger;
-import strings.StringTable;
-
+import app.strings.StringTable;
 import com.google.android.gms.cloudmessaging.zzq;
 import com.google.android.gms.tasks.TaskCompletionSource;
 

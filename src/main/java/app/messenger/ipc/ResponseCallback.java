@@ -5,8 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import strings.StringTable;
-
+import app.strings.StringTable;
 import com.google.android.gms.cloudmessaging.zzq;
 
 // Handles the reply messages for running requests.

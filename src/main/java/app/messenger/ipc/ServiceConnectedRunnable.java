@@ -3,8 +3,7 @@ package app.messenger.ipc;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 public final class ServiceConnectedRunnable implements Runnable {
     public final ServiceConnectionManager connectionManager;
     public final IBinder binder;

@@ -23,8 +23,7 @@ import javax.annotation.concurrent.GuardedBy;
 import app.connection.ConnectionBinder;
 import CS6q.LooperHandler;
 import app.signin.Preconditions;
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 public final class ServiceConnectionManager implements ServiceConnection {
     public final MessengerIpcClient client;
     public final Messenger replyMessenger;

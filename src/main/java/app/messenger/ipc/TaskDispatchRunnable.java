@@ -32,8 +32,7 @@ import com.google.android.gms.measurement.internal.zzah;
 import java.util.Objects;
 import java.util.Set;
 
-import app.datamatrix.StringTable;
-
+import app.strings.StringTable;
 public final class TaskDispatchRunnable implements Runnable {
     public final int kind; // which task run() performs
     public final Object target;

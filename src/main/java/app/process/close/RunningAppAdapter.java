@@ -1,6 +1,6 @@
 package app.process.close;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import com.ralrobex.ultimate.databinding.ItemViewRunningAppBinding;
 
 import java.util.List;
 
-import common.Unit;
+import kotlin.Unit;
 
 public final class RunningAppAdapter extends RecyclerView.Adapter {
 

@@ -3,7 +3,6 @@ package app.process.close;
 import android.graphics.drawable.Drawable;
 
 import app.datamatrix.BarcodeHelper;
-import crypto.Encryptor;
 
 public final class RunningAppInfo {
 
@@ -19,15 +18,15 @@ public final class RunningAppInfo {
 
     @Override
     public final String toString() {
-        return Encryptor.appendAndBuild(
-                new StringBuilder()
-                        .append(BarcodeHelper.decode(""))
-                        .append(icon)
-                        .append(BarcodeHelper.decode(""))
-                        .append((Object) label)
-                        .append(BarcodeHelper.decode("")),
-                packageName,
-                ')');
+        return new StringBuilder()
+                .append(BarcodeHelper.decode(""))
+                .append(icon)
+                .append(BarcodeHelper.decode(""))
+                .append((Object) label)
+                .append(BarcodeHelper.decode(""))
+                .append(packageName)
+                .append(')')
+                .toString();
     }
 
     @Override

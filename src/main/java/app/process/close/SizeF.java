@@ -1,7 +1,6 @@
 package app.process.close;
 
 import app.datamatrix.BarcodeHelper;
-import crypto.Encryptor;
 
 public final class SizeF {
 
@@ -17,7 +16,7 @@ public final class SizeF {
     public final String toString() {
         StringBuilder builder = new StringBuilder();
         builder.append(BarcodeHelper.decode(""));
-        Encryptor.appendFloat(builder, width, "");
+        builder.append(width).append("");
         return builder.append(height).append(')').toString();
     }
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.Set;
 
-import codec.StringDecoder;
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import dialog.ConfirmDialog;
 import largefile.FileGroup;
 import largefile.FileItem;

@@ -22,7 +22,7 @@ import com.ralrobex.ultimate.utils.UsagePermissionUtils;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 
-import codec.StringDecoder;
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import header.HeaderItem;
 import junk.model.ScanConfig;
 import panel.InputPanel;

@@ -14,7 +14,7 @@ import com.ralrobex.ultimate.ui.home.more.largefile.LargeFilesCleanActivity;
 import com.ralrobex.ultimate.ui.home.more.notify.CleanNotifyActivity;
 import com.ralrobex.ultimate.ui.home.more.notify.block.BlockNotifyPageActivity;
 
-import codec.StringDecoder;
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import dialog.ConfirmDialog;
 import panel.Reloadable;
 

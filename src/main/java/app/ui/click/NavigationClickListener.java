@@ -11,7 +11,7 @@ import com.ralrobex.ultimate.ui.home.more.notify.CleanNotifyActivity;
 
 import app.base.BaseBindingActivity;
 import app.config.remote.RemoteConfig;
-import codec.StringDecoder;
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import widget.ToastHelper;
 
 public final class NavigationClickListener implements View.OnClickListener {

@@ -34,7 +34,7 @@ public final class UninstallLauncher implements UninstallClickListener {
         activity.pendingPackageName = packageName;
         activity.uninstalling = true;
         if (activity.uninstallLauncher != null) {
-            activity.uninstallLauncher.SXt7(intent);
+            activity.uninstallLauncher.launch(intent);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.viewmodel.factory;
 
+import app.datamatrix.BarcodeHelper;
+
 import Flags.Checks;
 
 import androidx.lifecycle.Sl7VsS_2;
@@ -10,7 +12,7 @@ public final class CompositeViewModelFactory implements jo_2.A_2 {
     public final ViewModelInitializer<?>[] initializers;
 
     public CompositeViewModelFactory(ViewModelInitializer<?>... initializers) {
-        Checks.checkParameterNotNull(initializers, text.Strings.decode(""));
+        Checks.checkParameterNotNull(initializers, BarcodeHelper.decode(""));
         this.initializers = initializers;
     }
 
@@ -18,8 +20,8 @@ public final class CompositeViewModelFactory implements jo_2.A_2 {
     @Override
     public final <T extends Sl7VsS_2> T A(
             Class<T> modelClass, CreationExtras extras) {
-        text.Strings.decode("");
-        text.Strings.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
 
         Sl7VsS_2 viewModel = null;
 
@@ -34,7 +36,7 @@ public final class CompositeViewModelFactory implements jo_2.A_2 {
 
         if (viewModel == null) {
             throw new IllegalArgumentException(
-                    text.Strings.decode("")
+                    BarcodeHelper.decode("")
                             + modelClass.getName());
         }
         return (T) viewModel;
@@ -42,8 +44,8 @@ public final class CompositeViewModelFactory implements jo_2.A_2 {
 
     @Override
     public final Sl7VsS_2 SXt7(Class modelClass) {
-        text.Strings.decode("");
+        BarcodeHelper.decode("");
         throw new UnsupportedOperationException(
-                text.Strings.decode(""));
+                BarcodeHelper.decode(""));
     }
 }

@@ -1,5 +1,7 @@
 package app.viewmodel.factory;
 
+import app.datamatrix.BarcodeHelper;
+
 import Flags.Checks;
 
 import java.util.LinkedHashMap;
@@ -16,7 +18,7 @@ public abstract class CreationExtras {
 
         @Override
         public final <T> T get(ExtrasKey<T> key) {
-            Checks.checkParameterNotNull(key, text.Strings.decode("1c3v"));
+            Checks.checkParameterNotNull(key, BarcodeHelper.decode("1c3v"));
             return null;
         }
     }

@@ -1,5 +1,7 @@
 package app.viewmodel.factory;
 
+import app.datamatrix.BarcodeHelper;
+
 import androidx.lifecycle.Sl7VsS_2;
 
 import functions.Function1;
@@ -13,8 +15,8 @@ public final class ViewModelInitializer<T extends Sl7VsS_2> {
     public ViewModelInitializer(
             Class<T> clazz,
             Function1<? super CreationExtras, ? extends T> initializer) {
-        text.Strings.decode("");
-        text.Strings.decode("");
+        BarcodeHelper.decode("");
+        BarcodeHelper.decode("");
         this.viewModelClass = clazz;
 
         this.factory = (Function1<CreationExtras, T>) initializer;

@@ -6,7 +6,7 @@ import app.result.FuncViewHolder;
 import app.result.ItemClickListener;
 import app.result.RiskViewHolder;
 
-import actions.ActionCallback;
+import action.ActionCallback;
 
 import model.ResultItem;
 
@@ -65,7 +65,7 @@ public final class ResultListAdapter extends BaseListAdapter<RecyclerView.ViewHo
                 final AppCompatImageView imgIcon = riskHolder.binding.imgIcon;
                 final AppInfoGetter getter = AppInfoGetter.instance;
                 imgIcon.setImageDrawable(getter.getAppIcon(riskHolder.itemView.getContext(), packageName));
-                riskHolder.binding.tvTitle.setText(getter.getAppName(riskHolder.itemView.getContext(), packageName));
+                riskHolder.binding.tvTitle.setText(getter.getAppLabel(riskHolder.itemView.getContext(), packageName));
                 riskHolder.binding.btnUninstall.setOnClickListener(new ItemClickListener(callback, packageName));
             }
         }

@@ -3,7 +3,6 @@ package com.android.keep.newlive;
 import android.content.Context;
 
 import androidx.work.Data;
-import androidx.work.W_2;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -15,6 +14,6 @@ public abstract class WorkerImpl extends Worker {
 
     @Override
     public final Result doWork() {
-        return new W_2(Data.EMPTY);
+        return Result.success(Data.EMPTY);
     }
 }

@@ -1,7 +1,6 @@
 package com.anythink.basead.b;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;

@@ -1,7 +1,6 @@
 package com.anythink.basead.b;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class DbConstants {
     public static final class SqlConstants {
         public static final String VALUE_A = StringDecoder.decode("");

@@ -1,7 +1,6 @@
 package com.anythink.basead.c;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;

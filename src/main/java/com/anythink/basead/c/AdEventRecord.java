@@ -2,8 +2,7 @@ package com.anythink.basead.c;
 
 import app.support.ViewUtils;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.support.v4.media.SXt7_2;
 
 public class AdEventRecord {

@@ -1,7 +1,6 @@
 package com.anythink.basead.c;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class PairKeys {
     public static final String CONST_A = StringDecoder.decode("");
     public static final String CONST_B = StringDecoder.decode("");

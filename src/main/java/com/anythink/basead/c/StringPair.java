@@ -3,8 +3,7 @@ package com.anythink.basead.c;
 import text.FragmentTextBuilders;
 import text.TextBuilders;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public class StringPair {
     public String first;
     public String second;

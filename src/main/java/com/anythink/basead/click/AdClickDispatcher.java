@@ -5,8 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.anythink.basead.c.AdResponse;
 import com.anythink.basead.c.TextMacro;
 import com.anythink.basead.c.TrackingConfig;

@@ -1,7 +1,6 @@
 package com.anythink.basead.preload;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.anythink.basead.click.OfferActionHelper;
 import com.anythink.basead.c.PairKeys;
 import com.anythink.basead.c.TrackingConfig;

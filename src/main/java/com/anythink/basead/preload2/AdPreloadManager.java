@@ -3,7 +3,7 @@ package com.anythink.basead.preload2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import decoder.StringDecoder;
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.anythink.basead.c.PairKeys;
 import com.anythink.basead.c.StringPair;
 import com.anythink.basead.c.TrackingConfig;

@@ -1,7 +1,6 @@
 package com.anythink.basead.preload2;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.anythink.core.common.constants.Constants;
 import com.anythink.core.common.model.AdLoadParams;
 import com.anythink.core.common.model.AdResponse;

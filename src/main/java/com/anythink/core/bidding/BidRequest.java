@@ -1,7 +1,6 @@
 package com.anythink.core.bidding;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.os.SystemClock;
 

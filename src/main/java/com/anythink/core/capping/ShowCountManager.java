@@ -1,7 +1,6 @@
 package com.anythink.core.capping;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.text.TextUtils;
 

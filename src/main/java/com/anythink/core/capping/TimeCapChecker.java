@@ -1,7 +1,6 @@
 package com.anythink.core.capping;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.anythink.core.common.constants.SdkCore;
 import com.anythink.core.common.model.WaterfallOffer;
 import com.anythink.core.common.report2.PreferenceUtils;

@@ -2,8 +2,7 @@ package com.anythink.core.common;
 
 import ErrorReporter.ErrorLogger;
 
-import codec.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import events.EventLogger;
 
 import com.anythink.core.api.AdError;

@@ -1,7 +1,6 @@
 package com.anythink.core.common;
 
-import codec.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;

@@ -1,7 +1,6 @@
 package com.anythink.core.common;
 
-import datamatrix.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.text.TextUtils;
 
 import com.anythink.core.common.task.executor.TaskExecutor;

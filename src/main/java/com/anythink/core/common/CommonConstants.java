@@ -1,7 +1,6 @@
 package com.anythink.core.common;
 
-import datamatrix.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class CommonConstants {
     public static final int STATUS_ONE = 1;
     public static final int STATUS_TWO = 2;

@@ -4,8 +4,7 @@ import text.ServiceContext;
 
 import MapKeyResolver.ConfigBridge;
 
-import datamatrix.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.text.TextUtils;
 
 import com.anythink.core.common.constants.SdkCore;

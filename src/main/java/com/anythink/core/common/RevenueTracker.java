@@ -1,7 +1,6 @@
 package com.anythink.core.common;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.text.TextUtils;
 
 import com.adjust.sdk.Adjust;

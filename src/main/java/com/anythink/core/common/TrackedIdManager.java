@@ -1,7 +1,6 @@
 package com.anythink.core.common;
 
-import codec.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.anythink.core.common.constants.SdkCore;
 import com.anythink.core.common.database.CommonStorage;
 import com.anythink.core.common.database.TimestampDao;

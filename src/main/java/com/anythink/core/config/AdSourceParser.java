@@ -1,7 +1,6 @@
 package com.anythink.core.config;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.anythink.core.api.ATAdConst;
 import com.anythink.core.api.ATCustomAdapterConfig;
 import com.anythink.core.common.constants.SdkCore;

@@ -4,8 +4,7 @@ import keys.KeyJoiner;
 
 import encoding.Base64Encoder;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.text.TextUtils;
 

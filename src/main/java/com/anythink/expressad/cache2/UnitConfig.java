@@ -4,8 +4,7 @@ import text.TextBuilders;
 
 import encoding.Base64Encoder;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.anythink.basead.click.StringHelper;
 
 import android.text.TextUtils;

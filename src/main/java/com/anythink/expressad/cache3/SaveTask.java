@@ -1,7 +1,6 @@
 package com.anythink.expressad.cache3;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.anythink.expressad.foundation.download.CacheManager;
 import com.anythink.expressad.foundation.download.CacheType;
 import com.anythink.expressad.foundation.util.FileUtils;

@@ -1,7 +1,6 @@
 package com.anythink.expressad.constants;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class AdConstants {
     public static int FLAG_FIRST = 1;
     public static int FLAG_SECOND = 2;

@@ -1,7 +1,6 @@
 package com.anythink.expressad.files;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.text.TextUtils;
 
 import java.io.File;

@@ -1,7 +1,6 @@
 package com.anythink.expressad.files;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import text.TextHelper;
 
 import android.text.TextUtils;

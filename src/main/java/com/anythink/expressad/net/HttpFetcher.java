@@ -1,7 +1,6 @@
 package com.anythink.expressad.net;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 

@@ -1,7 +1,6 @@
 package com.anythink.expressad.net;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;

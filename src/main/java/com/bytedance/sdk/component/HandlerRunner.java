@@ -1,7 +1,6 @@
 package com.bytedance.sdk.component;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;

@@ -1,7 +1,6 @@
 package com.ironsource.sdk.webview2;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;

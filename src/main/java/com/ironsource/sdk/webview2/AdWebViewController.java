@@ -1,7 +1,6 @@
 package com.ironsource.sdk.webview2;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;

@@ -1,7 +1,6 @@
 package com.ironsource.sdk.webview2;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.ironsource.sdk.event.f_2;
 
 import org.json.JSONObject;

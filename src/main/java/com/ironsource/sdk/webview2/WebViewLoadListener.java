@@ -1,7 +1,6 @@
 package com.ironsource.sdk.webview2;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.view.ViewGroup;
 
 import com.ironsource.sdk.webview2.e_2;

@@ -2,8 +2,7 @@ package com.lorlebex.sdk.cloudscan;
 
 import text.MultipartHelper;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import util.DensityUtil;
 
 import android.content.Context;

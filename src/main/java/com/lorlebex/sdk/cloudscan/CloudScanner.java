@@ -4,8 +4,7 @@ import search.ByteSearch;
 
 import text.TextUtil;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.app.ActivityManager;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;

@@ -1,7 +1,6 @@
 package com.mbridge.msdk.config;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;

@@ -1,7 +1,6 @@
 package com.mbridge.msdk.config;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import util.DensityUtil;
 
 import crypto.Encryptor;

@@ -2,8 +2,7 @@ package com.mbridge.msdk.config;
 
 import Logger2.Base64Encoder;
 
-import decoding.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;

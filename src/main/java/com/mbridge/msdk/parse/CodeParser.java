@@ -1,7 +1,6 @@
 package com.mbridge.msdk.parse;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.text.TextUtils;
 
 public final class CodeParser {

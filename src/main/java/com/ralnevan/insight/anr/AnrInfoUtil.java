@@ -1,7 +1,6 @@
 package com.ralnevan.insight.anr;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.app.ActivityManager;
 
 public class AnrInfoUtil {

@@ -4,8 +4,7 @@ import MapKeyResolver.TextJoiner;
 
 import Logger2.Base64Encoder;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;

@@ -1,7 +1,6 @@
 package com.ralnevan.insight.anr;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Printer;

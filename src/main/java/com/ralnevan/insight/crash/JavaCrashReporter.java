@@ -1,7 +1,6 @@
 package com.ralnevan.insight.crash;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.os.SystemClock;
 

@@ -1,7 +1,6 @@
 package com.ralnevan.insight.device;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.os.SystemClock;
 

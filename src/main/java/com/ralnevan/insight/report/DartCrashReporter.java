@@ -1,7 +1,6 @@
 package com.ralnevan.insight.report;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 
 import androidx.annotation.Nullable;

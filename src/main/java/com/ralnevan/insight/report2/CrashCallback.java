@@ -1,7 +1,6 @@
 package com.ralnevan.insight.report2;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import androidx.annotation.Nullable;
 
 import com.ralnevan.insight.CrashType;

@@ -1,7 +1,6 @@
 package com.ralnevan.insight.scheduler;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.os.Handler;
 import android.text.TextUtils;
 

@@ -1,7 +1,6 @@
 package com.ralnevan.insight.storage;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.ralnevan.insight.ApmInsight;
 import com.ralnevan.insight.AppInsight;
 

@@ -1,7 +1,6 @@
 package com.ralnevan.insight.storage2;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.ralnevan.insight.ApmInsight;
 import com.ralnevan.insight.AppInsight;
 import com.ralnevan.insight.runtime.StatsRecorder;

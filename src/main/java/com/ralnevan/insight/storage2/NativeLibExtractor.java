@@ -1,7 +1,6 @@
 package com.ralnevan.insight.storage2;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Build;

@@ -2,8 +2,7 @@ package com.ralnevan.insight.storage2;
 
 import ErrorReporter.ErrorLogger;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;

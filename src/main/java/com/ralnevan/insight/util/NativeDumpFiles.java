@@ -1,7 +1,6 @@
 package com.ralnevan.insight.util;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import androidx.annotation.NonNull;
 
 import com.ralnevan.insight.AppInsight;

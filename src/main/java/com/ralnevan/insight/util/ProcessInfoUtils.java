@@ -1,7 +1,6 @@
 package com.ralnevan.insight.util;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Build;

@@ -1,7 +1,6 @@
 package com.ralnevan.insight.util;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Locale;

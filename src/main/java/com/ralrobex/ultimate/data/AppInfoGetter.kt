@@ -7,8 +7,7 @@ import android.graphics.drawable.Drawable
 import kotlin.random.Random
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import text.StringDecoder
-
+import app.datamatrix.BarcodeHelper.StringDecoder
 class AppInfoGetter {
 
     companion object {

@@ -2,8 +2,7 @@ package com.ralrobex.ultimate.data;
 
 import coroutine.CoroutineLauncher;
 
-import datamatrix.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import settings.AppSettings;
 
 import timeutil.TimeUtils;

@@ -1,9 +1,8 @@
 package com.ralrobex.ultimate.databinding;
 
-import datamatrix.StringDecoder;
-
-import YMCZC.A_2;
-import YMCZC.SXt7_2;
+import app.datamatrix.BarcodeHelper.StringDecoder;
+import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class ActivityAppAboutBinding implements SXt7_2 {
+public final class ActivityAppAboutBinding implements ViewBinding {
    @NonNull
    private final ConstraintLayout rootView;
    @NonNull
@@ -68,25 +67,25 @@ public final class ActivityAppAboutBinding implements SXt7_2 {
    @NonNull
    public static ActivityAppAboutBinding bind(@NonNull View rootView) {
       int id = 2131362435;
-      AppCompatImageView imgLaunchLogo = (AppCompatImageView)A_2.SXt7(rootView, 2131362435);
+      AppCompatImageView imgLaunchLogo = (AppCompatImageView)ViewFinder.findChildViewById(rootView, 2131362435);
       if (imgLaunchLogo != null) {
          id = 2131362499;
-         View line = A_2.SXt7(rootView, 2131362499);
+         View line = ViewFinder.findChildViewById(rootView, 2131362499);
          if (line != null) {
             id = 2131363290;
-            AppCompatTextView tvAppName = (AppCompatTextView)A_2.SXt7(rootView, 2131363290);
+            AppCompatTextView tvAppName = (AppCompatTextView)ViewFinder.findChildViewById(rootView, 2131363290);
             if (tvAppName != null) {
                id = 2131363329;
-               AppCompatTextView tvPrivacy = (AppCompatTextView)A_2.SXt7(rootView, 2131363329);
+               AppCompatTextView tvPrivacy = (AppCompatTextView)ViewFinder.findChildViewById(rootView, 2131363329);
                if (tvPrivacy != null) {
                   id = 2131363349;
-                  AppCompatTextView tvTerms = (AppCompatTextView)A_2.SXt7(rootView, 2131363349);
+                  AppCompatTextView tvTerms = (AppCompatTextView)ViewFinder.findChildViewById(rootView, 2131363349);
                   if (tvTerms != null) {
                      id = 2131363362;
-                     AppCompatTextView tvVersion = (AppCompatTextView)A_2.SXt7(rootView, 2131363362);
+                     AppCompatTextView tvVersion = (AppCompatTextView)ViewFinder.findChildViewById(rootView, 2131363362);
                      if (tvVersion != null) {
                         id = 2131363379;
-                        View viewTitle = A_2.SXt7(rootView, 2131363379);
+                        View viewTitle = ViewFinder.findChildViewById(rootView, 2131363379);
                         if (viewTitle != null) {
                            IncludeGeneralTitleBinding viewTitleBinding = IncludeGeneralTitleBinding.bind(viewTitle);
                            return new ActivityAppAboutBinding((ConstraintLayout)rootView, imgLaunchLogo, line, tvAppName, tvPrivacy, tvTerms, tvVersion, viewTitleBinding);

@@ -1,9 +1,8 @@
 package com.ralrobex.ultimate.databinding;
 
-import datamatrix.StringDecoder;
-
-import YMCZC.A_2;
-import YMCZC.SXt7_2;
+import app.datamatrix.BarcodeHelper.StringDecoder;
+import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public final class ActivityAppMonitorBinding implements SXt7_2 {
+public final class ActivityAppMonitorBinding implements ViewBinding {
    @NonNull
    private final LinearLayout rootView;
    @NonNull
@@ -69,25 +68,25 @@ public final class ActivityAppMonitorBinding implements SXt7_2 {
    @NonNull
    public static ActivityAppMonitorBinding bind(@NonNull View rootView) {
       int id = 2131362237;
-      TextView btnType = (TextView)A_2.SXt7(rootView, 2131362237);
+      TextView btnType = (TextView)ViewFinder.findChildViewById(rootView, 2131362237);
       if (btnType != null) {
          id = 2131362425;
-         ImageView imgClose = (ImageView)A_2.SXt7(rootView, 2131362425);
+         ImageView imgClose = (ImageView)ViewFinder.findChildViewById(rootView, 2131362425);
          if (imgClose != null) {
             id = 2131362435;
-            ImageView imgLaunchLogo = (ImageView)A_2.SXt7(rootView, 2131362435);
+            ImageView imgLaunchLogo = (ImageView)ViewFinder.findChildViewById(rootView, 2131362435);
             if (imgLaunchLogo != null) {
                id = 2131362450;
-               ImageView imgType = (ImageView)A_2.SXt7(rootView, 2131362450);
+               ImageView imgType = (ImageView)ViewFinder.findChildViewById(rootView, 2131362450);
                if (imgType != null) {
                   id = 2131363357;
-                  TextView tvType = (TextView)A_2.SXt7(rootView, 2131363357);
+                  TextView tvType = (TextView)ViewFinder.findChildViewById(rootView, 2131363357);
                   if (tvType != null) {
                      id = 2131363358;
-                     TextView tvTypeSub = (TextView)A_2.SXt7(rootView, 2131363358);
+                     TextView tvTypeSub = (TextView)ViewFinder.findChildViewById(rootView, 2131363358);
                      if (tvTypeSub != null) {
                         id = 2131363377;
-                        RelativeLayout viewRoot = (RelativeLayout)A_2.SXt7(rootView, 2131363377);
+                        RelativeLayout viewRoot = (RelativeLayout)ViewFinder.findChildViewById(rootView, 2131363377);
                         if (viewRoot != null) {
                            return new ActivityAppMonitorBinding((LinearLayout)rootView, btnType, imgClose, imgLaunchLogo, imgType, tvType, tvTypeSub, viewRoot);
                         }

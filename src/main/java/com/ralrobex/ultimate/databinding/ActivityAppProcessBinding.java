@@ -1,9 +1,8 @@
 package com.ralrobex.ultimate.databinding;
 
-import datamatrix.StringDecoder;
-
-import YMCZC.A_2;
-import YMCZC.SXt7_2;
+import app.datamatrix.BarcodeHelper.StringDecoder;
+import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-public final class ActivityAppProcessBinding implements SXt7_2 {
+public final class ActivityAppProcessBinding implements ViewBinding {
    @NonNull
    private final ConstraintLayout rootView;
    @NonNull
@@ -71,26 +70,26 @@ public final class ActivityAppProcessBinding implements SXt7_2 {
    @NonNull
    public static ActivityAppProcessBinding bind(@NonNull View rootView) {
       int id = 2131362234;
-      Button btnOk = (Button)A_2.SXt7(rootView, 2131362234);
+      Button btnOk = (Button)ViewFinder.findChildViewById(rootView, 2131362234);
       if (btnOk != null) {
          id = 2131362471;
-         View layoutAnimView = A_2.SXt7(rootView, 2131362471);
+         View layoutAnimView = ViewFinder.findChildViewById(rootView, 2131362471);
          if (layoutAnimView != null) {
             IncludeLoadingBinding layoutAnim = IncludeLoadingBinding.bind(layoutAnimView);
             id = 2131362817;
-            LinearProgressIndicator progressRam = (LinearProgressIndicator)A_2.SXt7(rootView, 2131362817);
+            LinearProgressIndicator progressRam = (LinearProgressIndicator)ViewFinder.findChildViewById(rootView, 2131362817);
             if (progressRam != null) {
                id = 2131362839;
-               RecyclerView rvAppList = (RecyclerView)A_2.SXt7(rootView, 2131362839);
+               RecyclerView rvAppList = (RecyclerView)ViewFinder.findChildViewById(rootView, 2131362839);
                if (rvAppList != null) {
                   id = 2131363334;
-                  TextView tvRamStat = (TextView)A_2.SXt7(rootView, 2131363334);
+                  TextView tvRamStat = (TextView)ViewFinder.findChildViewById(rootView, 2131363334);
                   if (tvRamStat != null) {
                      id = 2131363335;
-                     TextView tvRamUsed = (TextView)A_2.SXt7(rootView, 2131363335);
+                     TextView tvRamUsed = (TextView)ViewFinder.findChildViewById(rootView, 2131363335);
                      if (tvRamUsed != null) {
                         id = 2131363379;
-                        View viewTitle = A_2.SXt7(rootView, 2131363379);
+                        View viewTitle = ViewFinder.findChildViewById(rootView, 2131363379);
                         if (viewTitle != null) {
                            IncludeGeneralTitleBinding viewTitleBinding = IncludeGeneralTitleBinding.bind(viewTitle);
                            return new ActivityAppProcessBinding((ConstraintLayout)rootView, btnOk, layoutAnim, progressRam, rvAppList, tvRamStat, tvRamUsed, viewTitleBinding);

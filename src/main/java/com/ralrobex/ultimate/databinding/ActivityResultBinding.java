@@ -1,9 +1,8 @@
 package com.ralrobex.ultimate.databinding;
 
-import strings.StringDecoder;
-
-import bindings.ViewFinder;
-import bindings.LayoutBinding;
+import app.datamatrix.BarcodeHelper.StringDecoder;
+import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralrobex.ultimate.R;
 import com.ralrobex.ultimate.ui.view.RepairLottieAnimationView;
 
-public final class ActivityResultBinding implements LayoutBinding {
+public final class ActivityResultBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -1,9 +1,8 @@
 package com.ralrobex.ultimate.databinding;
 
-import strings.StringDecoder;
-
-import bindings.ViewFinder;
-import bindings.LayoutBinding;
+import app.datamatrix.BarcodeHelper.StringDecoder;
+import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ralrobex.ultimate.R;
 
-public final class ActivitySplashResultBinding implements LayoutBinding {
+public final class ActivitySplashResultBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

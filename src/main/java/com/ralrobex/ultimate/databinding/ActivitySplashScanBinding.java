@@ -1,9 +1,8 @@
 package com.ralrobex.ultimate.databinding;
 
-import strings.StringDecoder;
-
-import bindings.ViewFinder;
-import bindings.LayoutBinding;
+import app.datamatrix.BarcodeHelper.StringDecoder;
+import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ralrobex.ultimate.R;
 import com.ralrobex.ultimate.ui.splash.views.SplashProgressBar;
 
-public final class ActivitySplashScanBinding implements LayoutBinding {
+public final class ActivitySplashScanBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

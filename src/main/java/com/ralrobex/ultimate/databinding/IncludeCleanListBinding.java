@@ -2,8 +2,8 @@ package com.ralrobex.ultimate.databinding;
 
 import app.datamatrix.BarcodeHelper;
 
-import viewbinding.ViewFinder;
-import viewbinding.ViewBinding;
+import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -2,7 +2,7 @@ package com.ralrobex.ultimate.databinding;
 
 import app.datamatrix.BarcodeHelper;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -5,7 +5,7 @@ import com.ralrobex.ultimate.event.db.AnalyticsManager
 import com.ralrobex.ultimate.event.task.UploadTask
 import kotlinx.coroutines.CoroutineScope
 import item.store.Item
-import util.StringTable
+import app.strings.StringTable
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.atomic.AtomicInteger
 

@@ -2,7 +2,7 @@ package com.ralrobex.ultimate.event
 
 import com.ralrobex.ultimate.event.newinstall.NewInstallEvent
 import kotlinx.coroutines.delay
-import util.StringTable
+import app.strings.StringTable
 import java.util.concurrent.TimeUnit
 
 /*

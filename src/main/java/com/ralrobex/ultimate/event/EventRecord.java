@@ -2,7 +2,7 @@ package com.ralrobex.ultimate.event;
 
 import java.util.Map;
 
-import decoder.StringDecoder;
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import strings.StringBuilderFinisher;
 import text.TextBuilders;
 

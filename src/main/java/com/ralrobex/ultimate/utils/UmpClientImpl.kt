@@ -16,37 +16,37 @@ class UmpClientImpl {
     private val startTime = System.currentTimeMillis()
 
     fun request(activity: Activity, onDone: () -> Unit) {
-        PhoneStatusAnalytics.instance.reportBackgroundEvent(
+        PhoneStatusAnalytics.reportBackgroundEvent(PhoneStatusAnalytics.instance,
             if (activity is FirstPageActivity) VRf_2.CJD("") else VRf_2.CJD("")
         )
         val umpClient = UMPClient().apply {
             resultListener = { result: UMPClient.Result, canRequestAds: Boolean, info: J4fluk_2? ->
                 when (result) {
                     UMPClient.Result.SHOW_FORM -> {
-                        PhoneStatusAnalytics.instance.reportBackgroundEvent(
+                        PhoneStatusAnalytics.reportBackgroundEvent(PhoneStatusAnalytics.instance,
                             if (activity is FirstPageActivity) VRf_2.CJD("") else VRf_2.CJD("")
                         )
                     }
                     UMPClient.Result.FORM_ERROR -> {
-                        PhoneStatusAnalytics.instance.reportBackgroundEvent(
+                        PhoneStatusAnalytics.reportBackgroundEvent(PhoneStatusAnalytics.instance,
                             if (activity is FirstPageActivity) VRf_2.CJD("") else VRf_2.CJD(""),
                             mapOf(VRf_2.CJD("") to (info?.A ?: ""), VRf_2.CJD("") to (info?.SXt7 ?: -1))
                         )
                     }
                     UMPClient.Result.CONSENT_UPDATE -> {
-                        PhoneStatusAnalytics.instance.reportBackgroundEvent(
+                        PhoneStatusAnalytics.reportBackgroundEvent(PhoneStatusAnalytics.instance,
                             if (activity is FirstPageActivity) VRf_2.CJD("") else VRf_2.CJD("")
                         )
                     }
                     UMPClient.Result.REQUEST_ERROR -> {
-                        PhoneStatusAnalytics.instance.reportBackgroundEvent(
+                        PhoneStatusAnalytics.reportBackgroundEvent(PhoneStatusAnalytics.instance,
                             if (activity is FirstPageActivity) VRf_2.CJD("") else VRf_2.CJD(""),
                             mapOf(VRf_2.CJD("") to (info?.A ?: ""), VRf_2.CJD("") to (info?.SXt7 ?: -1))
                         )
                     }
                 }
                 if (canRequestAds) {
-                    PhoneStatusAnalytics.instance.reportBackgroundEvent(
+                    PhoneStatusAnalytics.reportBackgroundEvent(PhoneStatusAnalytics.instance,
                         if (activity is FirstPageActivity) VRf_2.CJD("") else VRf_2.CJD(""),
                         mapOf(VRf_2.CJD("") to (System.currentTimeMillis() - startTime).let {
                             if (it > TimeUnit.SECONDS.toMillis(10)) VRf_2.CJD("") else it / 1000

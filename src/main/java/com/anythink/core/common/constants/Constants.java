@@ -1,7 +1,6 @@
 package com.anythink.core.common.constants;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 /**
  * 存放一些常量
  */

@@ -1,7 +1,6 @@
 package com.anythink.core.common.database;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.ContentValues;
 import android.database.Cursor;
 

@@ -1,6 +1,6 @@
 package com.anythink.core.common.loader;
 
-import codec.StringDecoder;
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import text.TextBuilder;
 
 import android.content.Context;

@@ -1,7 +1,6 @@
 package com.anythink.core.common.model;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import java.io.Serializable;
 
 public abstract class AdConfig2 implements Serializable {

@@ -1,7 +1,6 @@
 package com.anythink.core.common.model;
 
-import decoding.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.text.TextUtils;
 
 import com.anythink.core.common.constants.SdkCore;

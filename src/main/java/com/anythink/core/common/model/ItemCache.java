@@ -1,7 +1,6 @@
 package com.anythink.core.common.model;
 
-import decoding.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.support.v4.media.SXt7_2;
 
 import quoting.QuotedFieldAppender;

@@ -1,7 +1,6 @@
 package com.anythink.core.common.model;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;

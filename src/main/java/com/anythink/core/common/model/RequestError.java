@@ -2,8 +2,7 @@ package com.anythink.core.common.model;
 
 import text.TextBuilders;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.support.v4.media.SXt7_2;
 
 import org.json.JSONObject;

@@ -1,7 +1,6 @@
 package com.anythink.core.common.model;
 
-import decoding.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class UnitInfo {
     private String appId;
     private String appKey;

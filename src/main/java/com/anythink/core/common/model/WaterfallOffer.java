@@ -2,8 +2,7 @@ package com.anythink.core.common.model;
 
 import finishing.BuilderFinisher;
 
-import decoding.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.support.v4.media.SXt7_2;
 
 import quoting.QuotedFieldAppender;

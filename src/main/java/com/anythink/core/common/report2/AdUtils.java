@@ -2,8 +2,7 @@ package com.anythink.core.common.report2;
 
 import ErrorReporter.ErrorLogger;
 
-import datamatrix.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import encoding.Base64Encoder;
 
 import android.content.Context;

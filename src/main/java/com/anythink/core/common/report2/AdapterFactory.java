@@ -1,7 +1,6 @@
 package com.anythink.core.common.report2;
 
-import datamatrix.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.anythink.core.api.ATBaseAdAdapter;
 import com.anythink.core.common.base.AdapterBase;
 import com.anythink.core.common.model.WaterfallOffer;

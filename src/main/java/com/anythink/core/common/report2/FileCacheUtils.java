@@ -1,7 +1,6 @@
 package com.anythink.core.common.report2;
 
-import datamatrix.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.os.Environment;
 import android.os.StatFs;

@@ -1,7 +1,6 @@
 package com.anythink.core.common.report2;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;

@@ -1,7 +1,6 @@
 package com.anythink.core.common.request;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.anythink.core.api.ErrorCode;
 import com.anythink.core.common.constants.Constants;
 import com.anythink.core.common.constants.SdkCore;

@@ -2,8 +2,7 @@ package com.anythink.core.common.request;
 
 import android.content.Context;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.anythink.core.api.AdError;
 import com.anythink.core.api.ErrorCode;
 import com.anythink.core.common.config.ConfigStore;

@@ -2,8 +2,7 @@ package com.anythink.core.common.request;
 
 import MapKeyResolver.KeyResolver;
 
-import datamatrix.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 
 import com.anythink.core.api.AdError;

@@ -1,7 +1,6 @@
 package com.anythink.core.common.request;
 
-import datamatrix.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 
 import com.anythink.core.api.AdError;

@@ -2,8 +2,7 @@ package com.anythink.core.common.res;
 
 import Logger2.BundleWrapper;
 
-import datamatrix.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.text.TextUtils;
 

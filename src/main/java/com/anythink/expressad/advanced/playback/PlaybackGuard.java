@@ -1,7 +1,6 @@
 package com.anythink.expressad.advanced.playback;
 
-import datamatrix.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.anythink.expressad.advanced.listener.PlaybackListener;
 import com.anythink.expressad.cache2.AdConfig;
 import com.anythink.expressad.cache2.ConfigCacheManager;

@@ -1,7 +1,6 @@
 package com.anythink.expressad.atsignalcommon.reflect;
 
-import datamatrix.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.anythink.expressad.atsignalcommon.reflect.Reflect.ReflectErrors.ReflectError;
 
 import java.lang.reflect.Constructor;

@@ -1,7 +1,6 @@
 package com.anythink.expressad.atsignalcommon.signal;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.webkit.WebView;

@@ -1,7 +1,6 @@
 package com.anythink.expressad.foundation.campaign;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import java.util.List;
 
 public final class ItemRecord {

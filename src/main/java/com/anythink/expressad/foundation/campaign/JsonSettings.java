@@ -1,7 +1,6 @@
 package com.anythink.expressad.foundation.campaign;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.text.TextUtils;
 
 import java.io.Serializable;

@@ -1,7 +1,6 @@
 package com.anythink.expressad.foundation.config2;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class SettingKeys {
     public static final String KEY_A = StringDecoder.decode("");
     public static final String KEY_B = StringDecoder.decode("");

@@ -1,7 +1,6 @@
 package com.anythink.expressad.foundation.download;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.anythink.expressad.foundation.config.SdkConfig;
 import com.anythink.expressad.foundation.util.StorageUtil;
 

@@ -1,7 +1,6 @@
 package com.anythink.expressad.foundation.download;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import java.util.ArrayList;
 import java.util.List;
 

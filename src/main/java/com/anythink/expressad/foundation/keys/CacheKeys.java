@@ -1,7 +1,6 @@
 package com.anythink.expressad.foundation.keys;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class CacheKeys {
 
     public static final String keyOne = StringDecoder.decode("");

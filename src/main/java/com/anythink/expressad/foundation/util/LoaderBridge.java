@@ -1,7 +1,6 @@
 package com.anythink.expressad.foundation.util;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.anythink.expressad.foundation.campaign.CampaignInfo;
 import com.anythink.expressad.foundation.download.CacheManager;
 import com.anythink.expressad.foundation.download.CacheType;

@@ -1,7 +1,6 @@
 package com.anythink.expressad.foundation.util;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.content.SharedPreferences;
 

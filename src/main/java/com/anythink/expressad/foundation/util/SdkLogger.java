@@ -1,7 +1,6 @@
 package com.anythink.expressad.foundation.util;
 
-import decoding.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;

@@ -1,7 +1,6 @@
 package com.anythink.expressad.mbbanner.constants;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 /**
  * Keys
  */

@@ -1,7 +1,6 @@
 package com.anythink.expressad.mbbanner.jsbridge;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;

@@ -1,7 +1,6 @@
 package com.anythink.expressad.mbbanner.jsbridge;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.res.Configuration;
 import android.util.Base64;
 import android.webkit.WebView;

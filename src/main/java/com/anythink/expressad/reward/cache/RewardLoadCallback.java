@@ -1,7 +1,6 @@
 package com.anythink.expressad.reward.cache;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.text.TextUtils;
 
 import com.anythink.expressad.foundation.campaign.CampaignInfo;

@@ -1,7 +1,6 @@
 package com.anythink.expressad.reward.cache;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.anythink.expressad.core.ExpressModel;
 import com.anythink.expressad.videocommon.config.CampaignConfig;
 

@@ -1,7 +1,6 @@
 package com.anythink.expressad.splash.cache;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.util.Base64;
 
 import com.anythink.core.common.constants.SdkCore;

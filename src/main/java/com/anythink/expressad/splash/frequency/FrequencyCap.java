@@ -1,7 +1,6 @@
 package com.anythink.expressad.splash.frequency;
 
-import util.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.text.TextUtils;
 
 import com.anythink.expressad.cache2.AdConfig;

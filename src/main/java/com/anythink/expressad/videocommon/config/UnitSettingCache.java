@@ -1,7 +1,6 @@
 package com.anythink.expressad.videocommon.config;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.text.TextUtils;
 
 import com.anythink.expressad.foundation.config.SdkConfig;

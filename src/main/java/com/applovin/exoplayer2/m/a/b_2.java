@@ -1,7 +1,6 @@
 package com.applovin.exoplayer2.m.a;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import androidx.annotation.Nullable;
 
 import com.applovin.exoplayer2.W2_2;

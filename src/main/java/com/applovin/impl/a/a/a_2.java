@@ -1,7 +1,6 @@
 package com.applovin.impl.a.a;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;

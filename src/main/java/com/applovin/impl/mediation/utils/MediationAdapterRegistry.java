@@ -2,8 +2,7 @@ package com.applovin.impl.mediation.utils;
 
 import encoding.Base64Encoder;
 
-import datamatrix.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;

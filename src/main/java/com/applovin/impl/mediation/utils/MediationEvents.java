@@ -1,7 +1,6 @@
 package com.applovin.impl.mediation.utils;
 
-import datamatrix.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.applovin.impl.sdk.SdkCore;
 import com.applovin.impl.sdk.cache.DefaultSettings;
 import com.applovin.impl.sdk.cache.TypedPreferenceKey;

@@ -1,7 +1,6 @@
 package com.applovin.impl.mediation.waterfall;
 
-import datamatrix.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.applovin.impl.mediation.ad.MediationAd;
 import com.applovin.impl.sdk.SdkCore;
 import com.applovin.impl.sdk.reward.RewardResult;

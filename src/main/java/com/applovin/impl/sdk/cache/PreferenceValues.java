@@ -1,7 +1,6 @@
 package com.applovin.impl.sdk.cache;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.StrictMode;

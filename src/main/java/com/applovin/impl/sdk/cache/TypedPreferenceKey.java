@@ -1,6 +1,6 @@
 package com.applovin.impl.sdk.cache;
 
-import strings.StringDecoder;
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import text.FragmentTextBuilders;
 
 import java.util.HashSet;

@@ -1,7 +1,6 @@
 package com.applovin.impl.sdk.e;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.applovin.impl.sdk.utils.CollectionUtils;
 import com.applovin.sdk.AppLovinAdLoadListener;
 

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.component.batch;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.bytedance.sdk.component.log.util.LogFlusher;
 import com.bytedance.sdk.component.log.util.NetworkStatsReporter;
 import com.bytedance.sdk.component.eventlog.core.request.CacheRequest;

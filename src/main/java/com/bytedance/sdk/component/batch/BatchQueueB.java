@@ -1,7 +1,6 @@
 package com.bytedance.sdk.component.batch;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.bytedance.sdk.component.eventlog.core.request.CacheRequest;
 import com.bytedance.sdk.component.tracker.core.cache.policy.RetryPolicy;
 

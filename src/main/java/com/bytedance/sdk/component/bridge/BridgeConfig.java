@@ -1,7 +1,6 @@
 package com.bytedance.sdk.component.bridge;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;

@@ -6,8 +6,7 @@ import com.anythink.basead.click.SXt7_2;
 
 import concat.StringConcat;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import joiner.TextJoiner;
 
 import android.support.annotation.Nullable;

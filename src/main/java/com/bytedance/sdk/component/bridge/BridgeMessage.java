@@ -3,8 +3,7 @@ package com.bytedance.sdk.component.bridge;
 import text.FragmentTextBuilders;
 import text.TextBuilders;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 

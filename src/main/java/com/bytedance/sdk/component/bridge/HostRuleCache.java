@@ -2,8 +2,7 @@ package com.bytedance.sdk.component.bridge;
 
 import concat.StringConcat;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;

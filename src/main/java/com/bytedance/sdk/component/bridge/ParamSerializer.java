@@ -2,8 +2,7 @@ package com.bytedance.sdk.component.bridge;
 
 import concat.Concatenator;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.support.annotation.NonNull;
 
 import java.lang.reflect.Type;

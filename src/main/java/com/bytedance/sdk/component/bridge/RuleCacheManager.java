@@ -1,7 +1,6 @@
 package com.bytedance.sdk.component.bridge;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import joiner.TextJoiner;
 
 import android.support.annotation.NonNull;

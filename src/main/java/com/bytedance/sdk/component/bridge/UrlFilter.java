@@ -1,7 +1,6 @@
 package com.bytedance.sdk.component.bridge;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.net.Uri;
 import android.support.annotation.MainThread;
 import android.support.annotation.NonNull;

@@ -2,8 +2,7 @@ package com.bytedance.sdk.component.bridge;
 
 import concat.StringConcat;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Looper;

@@ -4,8 +4,7 @@ import MapKeyResolver.UrlJoiner;
 
 import Logger2.Base64Encoder;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;

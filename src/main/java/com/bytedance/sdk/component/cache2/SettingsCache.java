@@ -1,7 +1,6 @@
 package com.bytedance.sdk.component.cache2;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;

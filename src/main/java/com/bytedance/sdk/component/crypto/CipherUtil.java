@@ -1,7 +1,6 @@
 package com.bytedance.sdk.component.crypto;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.text.TextUtils;
 import android.util.Base64;
 

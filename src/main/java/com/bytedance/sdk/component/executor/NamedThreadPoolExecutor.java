@@ -1,7 +1,6 @@
 package com.bytedance.sdk.component.executor;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.os.Looper;
 import android.text.TextUtils;
 

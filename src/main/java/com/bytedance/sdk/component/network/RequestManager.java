@@ -1,7 +1,6 @@
 package com.bytedance.sdk.component.network;
 
-import datamatrix.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 
 import com.anythink.basead.click.SXt7_2;

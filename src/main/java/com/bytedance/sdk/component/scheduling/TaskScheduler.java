@@ -1,7 +1,6 @@
 package com.bytedance.sdk.component.scheduling;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.os.Handler;
 import android.os.Looper;
 

@@ -2,8 +2,7 @@ package com.bytedance.sdk.component.support;
 
 import formula.builtins.StatusMessageFormatter;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 
 import com.bytedance.sdk.component.cache2.ComponentRegistry;

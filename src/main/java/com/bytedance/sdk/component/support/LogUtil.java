@@ -1,7 +1,6 @@
 package com.bytedance.sdk.component.support;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.bytedance.sdk.component.utils.Logger2;
 
 public class LogUtil {

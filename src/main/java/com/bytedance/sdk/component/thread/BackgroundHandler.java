@@ -1,7 +1,6 @@
 package com.bytedance.sdk.component.thread;
 
-import datamatrix.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Process;

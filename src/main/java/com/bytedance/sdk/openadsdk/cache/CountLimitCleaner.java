@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.cache;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.bytedance.sdk.component.utils.Logger2;
 
 import java.io.File;

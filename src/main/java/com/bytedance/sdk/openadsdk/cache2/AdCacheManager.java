@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.cache2;
 
-import datamatrix.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.text.TextUtils;
 

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.common;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.location.Address;
 import android.text.TextUtils;

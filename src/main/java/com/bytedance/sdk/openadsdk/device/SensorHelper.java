@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.device;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEventListener;

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.device;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.os.Build;
 import android.view.View;
 import android.webkit.WebSettings;

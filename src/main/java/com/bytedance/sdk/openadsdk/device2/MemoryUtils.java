@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.device2;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import org.json.JSONObject;
 
 public class MemoryUtils {

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.device2;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public class MultiProcessPrefs {
 
     public static void saveTimestampedPair(String stringValue, String stringValue2) {

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.device2;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 
 public class NetworkTypeUtils {

@@ -2,8 +2,7 @@ package com.bytedance.sdk.openadsdk.device2;
 
 import text.TextBuilders;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import builders.StringBuilders;
 
 import android.os.Build;

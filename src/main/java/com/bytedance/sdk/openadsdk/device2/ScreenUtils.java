@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.device2;
 
-import decoder.StringDecoder;
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import strings.StringBuilderHelper;
 
 import android.animation.Animator;

@@ -2,8 +2,7 @@ package com.bytedance.sdk.openadsdk.event;
 
 import ErrorReporter.ErrorLogger;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.executor.NamedTask;

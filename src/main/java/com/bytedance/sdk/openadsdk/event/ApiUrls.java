@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.event;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public class ApiUrls {
 
     public static String getMainUrl() {

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.event;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.adexpress.render2.WebViewPool;

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.event;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.jsbridge;
 
-import datamatrix.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import androidx.annotation.NonNull;
 
 import com.bytedance.sdk.component.bridge.AsyncMethod;

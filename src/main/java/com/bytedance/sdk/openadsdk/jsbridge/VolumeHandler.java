@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.jsbridge;
 
-import datamatrix.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.bytedance.sdk.component.bridge.InvokeContext;
 import com.bytedance.sdk.component.bridge.JsBridge;
 import com.bytedance.sdk.component.bridge.MethodHandler;

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.monitor;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.bytedance.sdk.openadsdk.multipro.prefs.MultiProcessSharedPrefs;
 import com.bytedance.sdk.openadsdk.report.EventReporter;
 

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.monitor;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.bytedance.sdk.component.event.cache.CacheEngine;
 import com.bytedance.sdk.component.tracker.core.cache.entry.JsonCacheEntry;
 import com.bytedance.sdk.component.executor.NamedTask;

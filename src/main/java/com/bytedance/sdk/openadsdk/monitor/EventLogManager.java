@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.monitor;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 
 import com.bytedance.sdk.component.executor.NamedTask;

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.monitor;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.report;
 
-import datamatrix.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.CacheDirFactory;

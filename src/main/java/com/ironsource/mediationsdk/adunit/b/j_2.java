@@ -1,7 +1,6 @@
 package com.ironsource.mediationsdk.adunit.b;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import java.util.HashMap;
 import java.util.Map;
 

@@ -1,7 +1,6 @@
 package com.mbridge.msdk.advanced.cache;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.http.SslError;

@@ -1,7 +1,6 @@
 package com.mbridge.msdk.advanced.request;
 
-import decoding.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.os.Build;
 

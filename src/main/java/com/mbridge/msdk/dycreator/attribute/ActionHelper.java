@@ -4,8 +4,7 @@ import MapKeyResolver.TextFormatter;
 
 import Logger2.Base64Encoder;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.text.TextUtils;
 import android.view.View;
 

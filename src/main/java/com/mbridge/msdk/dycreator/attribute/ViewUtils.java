@@ -1,7 +1,6 @@
 package com.mbridge.msdk.dycreator.attribute;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;

@@ -1,7 +1,6 @@
 package com.mbridge.msdk.dycreator.binding;
 
-import decode.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.text.TextUtils;
 import android.view.View;
 

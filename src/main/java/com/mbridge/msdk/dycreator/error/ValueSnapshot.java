@@ -1,7 +1,6 @@
 package com.mbridge.msdk.dycreator.error;
 
-import decode.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.support.v4.media.SXt7_2;
 
 public final class ValueSnapshot {

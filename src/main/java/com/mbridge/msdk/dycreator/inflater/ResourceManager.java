@@ -2,8 +2,7 @@ package com.mbridge.msdk.dycreator.inflater;
 
 import Logger2.Base64Encoder;
 
-import datamatrix.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;

@@ -1,7 +1,6 @@
 package com.mbridge.msdk.foundation.controller;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;

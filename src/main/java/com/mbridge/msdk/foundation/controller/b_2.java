@@ -1,7 +1,6 @@
 package com.mbridge.msdk.foundation.controller;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;

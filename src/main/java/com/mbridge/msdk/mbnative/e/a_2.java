@@ -1,7 +1,6 @@
 package com.mbridge.msdk.mbnative.e;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Handler;

@@ -1,7 +1,6 @@
 package com.mbridge.msdk.mbsignalcommon.bridge;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;

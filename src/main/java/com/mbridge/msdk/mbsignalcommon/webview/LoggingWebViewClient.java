@@ -1,7 +1,6 @@
 package com.mbridge.msdk.mbsignalcommon.webview;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.webkit.SslErrorHandler;

@@ -1,7 +1,6 @@
 package com.mbridge.msdk.reward.request;
 
-import codec.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.os.Build;
 

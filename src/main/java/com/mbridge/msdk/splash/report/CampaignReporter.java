@@ -1,7 +1,6 @@
 package com.mbridge.msdk.splash.report;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 
 import com.mbridge.msdk.MBridgeConstans;

@@ -1,7 +1,6 @@
 package com.mbridge.msdk.splash.request;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.text.TextUtils;
 
 import com.mbridge.msdk.foundation.entity.CampaignUnit;

@@ -1,7 +1,6 @@
 package com.mbridge.msdk.splash.request;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.os.Build;
 import android.support.v4.media.SXt7_2;

@@ -1,7 +1,6 @@
 package com.mbridge.msdk.splash.request2;
 
-import codec.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 
 import com.mbridge.msdk.foundation.same.DomainNameUtils;

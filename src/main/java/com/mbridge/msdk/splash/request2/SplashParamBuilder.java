@@ -2,8 +2,7 @@ package com.mbridge.msdk.splash.request2;
 
 import text.TextBuilders;
 
-import codec.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.support.v4.media.SXt7_2;
 import android.text.TextUtils;
 

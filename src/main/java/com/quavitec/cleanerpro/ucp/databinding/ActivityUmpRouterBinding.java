@@ -1,7 +1,6 @@
 package com.quavitec.cleanerpro.ucp.databinding;
 
-import text.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import binding.ViewBinding;
 
 import android.view.LayoutInflater;

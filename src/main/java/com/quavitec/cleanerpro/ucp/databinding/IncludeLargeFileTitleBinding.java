@@ -1,7 +1,6 @@
 package com.quavitec.cleanerpro.ucp.databinding;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import X.SXt7_2;
 
 import android.view.LayoutInflater;

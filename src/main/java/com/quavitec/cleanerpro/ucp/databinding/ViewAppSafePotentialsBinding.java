@@ -1,7 +1,6 @@
 package com.quavitec.cleanerpro.ucp.databinding;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import binding.LayoutBinding;
 
 import android.view.LayoutInflater;

@@ -1,7 +1,6 @@
 package com.ralnevan.insight.database.table;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 

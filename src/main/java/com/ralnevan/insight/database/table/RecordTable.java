@@ -2,8 +2,7 @@ package com.ralnevan.insight.database.table;
 
 import MapKeyResolver.KeyResolver;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;

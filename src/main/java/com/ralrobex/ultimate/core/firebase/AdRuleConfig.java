@@ -1,7 +1,6 @@
 package com.ralrobex.ultimate.core.firebase;
 
-import datamatrix.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import app.state.ScanState;
 
 import org.json.JSONObject;
@@ -24,8 +23,8 @@ public final class AdRuleConfig {
          int r1Phase = r1Levels.optInt(StringDecoder.decode(""));
          int r1Max = r1Levels.optInt(StringDecoder.decode(""));
          int r1Current = r1Levels.optInt(StringDecoder.decode(""));
-         this.primaryRule.level = r1Max;
-         this.primaryRule.paused = r1Enabled;
+         this.primaryRule.value = r1Max;
+         this.primaryRule.completed = r1Enabled;
          this.primaryRule.active = r1Callback;
          this.primaryRule.count = r1Phase;
          this.primaryRule.limit = r1Current;
@@ -37,11 +36,11 @@ public final class AdRuleConfig {
          boolean r3Enabled = rule3.optBoolean(StringDecoder.decode(""));
          int r3Max = r3Levels.optInt(StringDecoder.decode(""));
          int r3Current = r3Levels.optInt(StringDecoder.decode(""));
-         this.secondaryRule.level = r3Max;
+         this.secondaryRule.value = r3Max;
          this.secondaryRule.count = r3Phase;
          this.secondaryRule.limit = r3Current;
          this.secondaryRule.active = r3Callback;
-         this.secondaryRule.paused = r3Enabled;
+         this.secondaryRule.completed = r3Enabled;
          this.rawJson = json;
       } catch (Exception e) {
          e.printStackTrace();

@@ -5,35 +5,35 @@ import com.ralrobex.ultimate.data.ConfigGetter
 import com.ralrobex.ultimate.event.EventInitializer
 import com.ralrobex.ultimate.event.EventWhitelist
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import options.RemoteOption
-import settings.RemoteSettings
+import feature.FeatureConfig
+import remote.RemoteFlags
 import sync.ConfigSync
-import text.StringDecoder
+import app.datamatrix.BarcodeHelper.StringDecoder
 import tracking.TrackingConfig
 
 class PhoneStatusConfig {
 
-    fun fetchAndActive() {
+    fun fetchAndActivate() {
         FirebaseRemoteConfig.getInstance().fetchAndActivate()
             .addOnCompleteListener { task ->
                 StringDecoder.decode("")
                 StringDecoder.decode("")
                 task.isSuccessful
-                ConfigGetter.updateConfig { it.setFirebaseFetchTime(System.currentTimeMillis()) }
+                ConfigGetter.put { setFirebaseFetchTime(System.currentTimeMillis()) }
                 // Touches the singleton so it is created
                 AdManager.instance
 
                 // Hand the fresh remote values to the components that keep them
-                val remoteSettings = RemoteSettings.instance
-                remoteSettings.setPrimaryValue(instance.getStringValue(StringDecoder.decode("")))
-                remoteSettings.setSecondaryValue(instance.getStringValue(StringDecoder.decode("")))
-                RemoteOption.instance.setValue(instance.getStringValue(StringDecoder.decode("")))
+                val remoteSettings = RemoteFlags.INSTANCE
+                remoteSettings.loadConfig(instance.getStringValue(StringDecoder.decode("")))
+                remoteSettings.parseFlags(instance.getStringValue(StringDecoder.decode("")))
+                FeatureConfig.instance.parse(instance.getStringValue(StringDecoder.decode("")))
 
                 EventInitializer.instance
                 val eventValue = getStringValue(StringDecoder.decode(""))
                 val whitelist = EventWhitelist.instance
-                if (whitelist.current != eventValue) {
-                    whitelist.update(eventValue)
+                if (whitelist.lastJson != eventValue) {
+                    whitelist.loadEvents(eventValue)
                 }
 
                 ConfigSync
@@ -43,16 +43,16 @@ class PhoneStatusConfig {
                     trackingConfig.update(trackingValue)
                 }
 
-                val configEntry = RemoteConfigEntry.instance
+                val configEntry = AdRuleConfig.instance
                 val entryValue = instance.getStringValue(StringDecoder.decode(""))
-                if (configEntry.current != entryValue) {
-                    configEntry.update(entryValue)
+                if (configEntry.rawJson != entryValue) {
+                    configEntry.parse(entryValue)
                 }
 
-                val configSwitch = RemoteConfigSwitch.instance
+                val configSwitch = RemoteConfig.instance
                 val switchValue = instance.getStringValue(StringDecoder.decode(""))
-                if (configSwitch.current != switchValue) {
-                    configSwitch.update(switchValue)
+                if (configSwitch.rawJson != switchValue) {
+                    configSwitch.parse(switchValue)
                 }
             }
     }
@@ -78,6 +78,7 @@ class PhoneStatusConfig {
     }
 
     companion object {
+        @JvmField
         val instance = PhoneStatusConfig()
     }
 }

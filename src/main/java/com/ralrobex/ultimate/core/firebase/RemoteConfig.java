@@ -1,7 +1,6 @@
 package com.ralrobex.ultimate.core.firebase;
 
-import datamatrix.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import org.json.JSONObject;
 
 public final class RemoteConfig {

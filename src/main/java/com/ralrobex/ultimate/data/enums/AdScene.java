@@ -146,7 +146,77 @@ public enum AdScene {
      */
     SCENE_FUNCTION_BATTERY_INFO("batinfo_complete"),
 
-    SCENE_FUNCTION_BATTERY_INFO_GUIDE("batinfo_guide");
+    SCENE_FUNCTION_BATTERY_INFO_GUIDE("batinfo_guide"),
+
+    OPEN_NEW_USER("open_new_user"),
+
+    OPEN_LAUNCHER("open_launcher"),
+
+    OPEN_OTHER("open_other"),
+
+    INTERSTITIAL_NEW_USER("interstitial_new_user"),
+
+    INTERSTITIAL_LAUNCHER("interstitial_launcher"),
+
+    INTERSTITIAL_OTHER("interstitial_other"),
+
+    SPLASH_MAIN("splash_main"),
+
+    SPLASH_BACKUP("splash_backup"),
+
+    NATIVE("native"),
+
+    BANNER("banner"),
+
+    NATIVE_BANNER("native_banner"),
+
+    VIRUS_BACKGROUND("virus_background"),
+
+    VIRUS_PUSH("virus_push"),
+
+    VIRUS_ENTRY("virus_entry"),
+
+    VIRUS_SCANNING_ALTERNATE("virus_scanning_alternate"),
+
+    JUNK_CLEAN_EXTERNAL("junk_clean_external"),
+
+    JUNK_CLEAN_NEXT_ONBOARDING("junk_clean_next_onboarding"),
+
+    JUNK_CLEAN_NEXT_EXTERNAL("junk_clean_next_external"),
+
+    SecondaryUntracked("secondary_untracked"),
+
+    SecondaryDedicated("secondary_dedicated"),
+
+    PrimarySpecial("primary_special"),
+
+    SPEAKER_CLEAN_NOTIFICATION("speaker_clean_notification"),
+
+    NOTIFICATION_COMPRESS("notification_compress"),
+
+    COMPRESS_OUTSIDE("compress_outside"),
+
+    BOOSTER_FIRST_EXTERNAL("booster_first_external"),
+
+    BOOSTER_SECOND_EXTERNAL("booster_second_external"),
+
+    BATTERY_FIRST_EXTERNAL("battery_first_external"),
+
+    BATTERY_SECOND_EXTERNAL("battery_second_external"),
+
+    BATTERY_INFO_NOTIFICATION("battery_info_notification");
+
+    // The names the screens use for the entries above
+    public static final AdScene WIFI_TEST = SCENE_FUNCTION_WIFI, SPEAKER_CLEAN = SCENE_FUNCTION_SPEAKER;
+    public static final AdScene NOTIFY_CLEAN_START = SCENE_FUNCTION_NOTIFY, NOTIFY_CLEAN_RESULT = SCENE_RESULT_NOTIFY;
+    public static final AdScene LARGE_FILE_CLEAN = SCENE_FUNCTION_LARGE, LARGE_FILE_FIRST = SCENE_FUNCTION_LARGE;
+    public static final AdScene LARGE_FILE_CLEAN_SECONDARY = SCENE_RESULT_LARGE, LARGE_FILE_SECOND = SCENE_RESULT_LARGE;
+    public static final AdScene BOOSTER_FIRST = SCENE_FUNCTION_BOOST, BOOSTER_SECOND = SCENE_RESULT_BOOST;
+    public static final AdScene BATTERY_FIRST = SCENE_FUNCTION_BATTERY, BATTERY_SECOND = SCENE_RESULT_BATTERY;
+    public static final AdScene JUNK_CLEAN = SCENE_FUNCTION_JUNK, JUNK_CLEAN_NEXT = SCENE_RESULT_JUNK;
+    public static final AdScene PrimaryDefault = SCENE_FUNCTION_JUNK, SecondaryDefault = SCENE_RESULT_JUNK;
+    public static final AdScene VIRUS_SCANNING = SCENE_FUNCTION_VIRUS, BATTERY_INFO = SCENE_FUNCTION_BATTERY_INFO;
+    public static final AdScene COMPRESS = SCENE_FUNCTION_COMPRESS, COMPRESS_PICTURE = SCENE_FUNCTION_COMPRESS_SCAN;
 
     public final String sceneName;
 

@@ -8,8 +8,7 @@ import a.J4fluk_2;
 import androidx.annotation.NonNull;
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import item.store.ItemDao;
 import item.store.ItemDaoImpl;
 

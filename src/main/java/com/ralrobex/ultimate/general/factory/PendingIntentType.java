@@ -13,5 +13,8 @@ public enum PendingIntentType {
     /**
      * 广播
      */
-    BROADCAST
+    BROADCAST;
+
+    // The names the monitors and notifications use for the entries above
+    public static final PendingIntentType DEFAULT = ACTIVITY, ALTERNATE = ACTIVITY, NOTIFICATION = ACTIVITY, CONTENT = ACTIVITY, CLEAN_NOTIFICATION = ACTIVITY;
 }

@@ -4,6 +4,6 @@ import com.ralrobex.ultimate.UltimateCleanerProApp
 import com.ralrobex.ultimate.remote.monitor.func.FunTrigger
 
 internal suspend fun checkPop() {
-    val appContext = UltimateCleanerProApp.getApplication()
+    val appContext = UltimateCleanerProApp.appProvider.requireApp()
     FunTrigger.trigger(appContext)
 }

@@ -1,13 +1,14 @@
 package com.ralrobex.ultimate.general.receiver;
 
-import coroutine.CoroutineLauncher;
-import coroutine.DispatcherSource;
-import coroutine.JobHandle;
-import coroutine.ScopeFactory;
-
 import Flags.Checks;
 
-import scope.AppScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 import app.datamatrix.BarcodeHelper;
 
@@ -21,6 +22,7 @@ import com.ralrobex.ultimate.event.attr.AttrImpl;
 import com.ralrobex.ultimate.event.http.HeaderDataManager;
 import com.ralrobex.ultimate.remote.monitor.GlobalMonitorTimer;
 
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.TimeUnit;
 
 import app.util3.FormatUtils;
@@ -28,12 +30,12 @@ import app.util3.FormatUtils;
 public final class UserPresentReceiver extends BroadcastReceiver {
 
     public static final UserPresentReceiver INSTANCE = new UserPresentReceiver();
-    public static final AppScope scope = (AppScope) ScopeFactory.create(DispatcherSource.dispatcher);
+    public static final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
 
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (Checks.areEqual(BarcodeHelper.decode(""), intent != null ? intent.getAction() : null)) {
-            ConfigGetter.put(UserPresentReceiver$saveCurrentLockDate$1.INSTANCE);
+            ConfigGetter.INSTANCE.put(SaveCurrentLockDate.INSTANCE);
 
             AttrImpl attr = AttrImpl.INSTANCE;
             if (context != null) {
@@ -41,23 +43,23 @@ public final class UserPresentReceiver extends BroadcastReceiver {
                 HeaderDataManager.INSTANCE.fetchGaid();
             }
 
-            boolean timeToUpdate = FormatUtils.isExpired(ConfigGetter.get().getFirebaseFetchTime(), TimeUnit.MINUTES.toMillis(5L));
+            boolean timeToUpdate = FormatUtils.isExpired(ConfigGetter.INSTANCE.get().getFirebaseFetchTime(), TimeUnit.MINUTES.toMillis(5L));
             if (timeToUpdate) { // firebase sync time => 5 min
                 PhoneStatusConfig config = PhoneStatusConfig.instance;
-                config.fetchAndActivate();
+                config.fetchAndActive();
             }
 
-            CoroutineLauncher.launch(scope, null, new UserPresentReceiver$checkPop$1(null), 3);
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (coroutineScope, continuation) -> CheckPopKt.checkPop(continuation));
 
-            GlobalMonitorTimer monitorTimer = GlobalMonitorTimer.INSTANCE;
-            JobHandle jobHandle = monitorTimer.triggerJob;
+            GlobalMonitorTimer monitorTimer = GlobalMonitorTimer.instance;
+            Job jobHandle = monitorTimer.triggerJob;
             if (jobHandle != null) {
-                jobHandle.cancel(null);
+                jobHandle.cancel((CancellationException) null);
             }
 
-            JobHandle heartJob = monitorTimer.heartbeatJob;
+            Job heartJob = monitorTimer.heartbeatJob;
             if (heartJob != null) {
-                heartJob.cancel(null);
+                heartJob.cancel((CancellationException) null);
             }
             monitorTimer.initialized();
         }

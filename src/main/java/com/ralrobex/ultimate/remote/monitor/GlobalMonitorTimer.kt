@@ -1,13 +1,12 @@
 package com.ralrobex.ultimate.remote.monitor
 
-import D4sD.eNkv_2
-import Vzu.o8Q_2
 import com.ralrobex.ultimate.UltimateCleanerProApp
 import com.ralrobex.ultimate.data.ConfigGetter
 import com.ralrobex.ultimate.remote.monitor.func.FunTrigger
 import com.facebook.appevents.W_2
 import notification.NotificationHelper
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -16,13 +15,15 @@ import java.util.concurrent.TimeUnit
 
 class GlobalMonitorTimer {
 
-    private var triggerJob: Job? = null
-    private var heartbeatJob: Job? = null
+    @JvmField
+    var triggerJob: Job? = null
+    @JvmField
+    var heartbeatJob: Job? = null
 
     private val seekRetryTimeMillis = TimeUnit.MINUTES.toMillis(1)
     private val heartbeatTimeMillis = TimeUnit.MINUTES.toMillis(10)
 
-    private val scope = CoroutineScope(eNkv_2.VRf)
+    private val scope = CoroutineScope(Dispatchers.IO)
 
     init {
         val configGetter = ConfigGetter.get()
@@ -30,7 +31,7 @@ class GlobalMonitorTimer {
         // Records the install time only once
         if (configGetter.appInstallTime == 0L) {
             ConfigGetter.put {
-                it.setAppInstallTime(System.currentTimeMillis())
+                setAppInstallTime(System.currentTimeMillis())
             }
         }
     }
@@ -38,17 +39,17 @@ class GlobalMonitorTimer {
     fun initialized() {
         triggerJob = scope.launch {
             while (true) {
-                if (W_2.W(UltimateCleanerProApp.getApplication())) break
+                if (W_2.W(UltimateCleanerProApp.appProvider.requireApp())) break
                 delay(seekRetryTimeMillis)
-                FunTrigger.trigger(UltimateCleanerProApp.getApplication())
+                FunTrigger.trigger(UltimateCleanerProApp.appProvider.requireApp())
             }
         }
 
         heartbeatJob = scope.launch {
             while (true) {
-                if (W_2.W(UltimateCleanerProApp.getApplication())) break
-                withContext(o8Q_2.SXt7) {
-                    NotificationHelper.instance.showNotifications()
+                if (W_2.W(UltimateCleanerProApp.appProvider.requireApp())) break
+                withContext(Dispatchers.Main) {
+                    NotificationHelper.INSTANCE.showNotifications()
                 }
                 delay(heartbeatTimeMillis)
             }
@@ -56,7 +57,8 @@ class GlobalMonitorTimer {
     }
 
     companion object {
-        val INSTANCE: GlobalMonitorTimer = SingletonHolder.monitorInstance
+        @JvmField
+        val instance: GlobalMonitorTimer = SingletonHolder.monitorInstance
     }
 
     private object SingletonHolder {

@@ -6,7 +6,7 @@ import app.base.BaseBindingActivity
 import app.color.ColorResolver
 import app.ui.click.ActivityClickListener
 import app.ui.click.NavigationClickListener
-import codec.StringDecoder
+import app.datamatrix.BarcodeHelper.StringDecoder
 import com.ralrobex.ultimate.R
 import com.ralrobex.ultimate.databinding.ActivityAppAboutBinding
 import com.ralrobex.ultimate.general.ex.setClickableText

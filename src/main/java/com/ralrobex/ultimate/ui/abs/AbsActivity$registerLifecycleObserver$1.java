@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class AbsActivity$registerLifecycleObserver$1 implements LifecycleEventObserver {
     public final BaseBindingActivity<ViewBinding> activity;

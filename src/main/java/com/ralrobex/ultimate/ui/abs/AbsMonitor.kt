@@ -4,7 +4,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import codec.StringDecoder
+import app.datamatrix.BarcodeHelper.StringDecoder
 import com.ralrobex.ultimate.core.firebase.AdRuleConfig
 import com.ralrobex.ultimate.core.firebase.PhoneStatusConfig
 import com.ralrobex.ultimate.general.factory.PendingIntentType

@@ -27,7 +27,7 @@ import homeclick.PhotoClickListener
 import largefile.LargeFileClickListener
 import process.ProcessClickListener
 import speaker.SpeakerClickListener
-import strings.StringTable
+import app.strings.StringTable
 import text.StringHelper
 import util.formatFileSize
 import util.isExpired

@@ -8,7 +8,7 @@ import com.ralrobex.ultimate.databinding.ActivitySplashBinding;
 import com.ralrobex.ultimate.event.PhoneStatusAnalytics;
 import com.ralrobex.ultimate.utils.UmpClientImpl;
 
-import strings.StringDecoder;
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import widget.ToastHelper;
 
 public final class PrivacyAgreeClickListener implements View.OnClickListener {

@@ -7,8 +7,7 @@ import com.ralrobex.ultimate.event.PhoneStatusAnalytics;
 
 import kotlin.Pair;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class SplashAnimationCallback extends AdManager.LoadListener {
     public final FirstPageActivity activity;
 

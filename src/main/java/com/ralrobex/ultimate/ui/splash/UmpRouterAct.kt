@@ -6,8 +6,7 @@ import app.base.BaseBindingActivity
 import com.ralrobex.ultimate.data.enums.ActionType
 import com.ralrobex.ultimate.databinding.ActivityUmpRouterBinding
 import com.ralrobex.ultimate.utils.UmpClientImpl
-import strings.StringTable
-
+import app.strings.StringTable
 class UmpRouterAct : BaseBindingActivity<ActivityUmpRouterBinding>() {
 
     override fun setupContent() {

@@ -31,7 +31,7 @@ class FileScanTask {
             totalSize += file.size
         }
 
-        if (type == FileType.DIRECTORY) {
+        if (type == FileType.CACHE) {
             if (path != null && path.isNotBlank()) {
                 scanByFiles(
                     context,
@@ -52,8 +52,8 @@ class FileScanTask {
             )
 
             val selectionStrings: Array<String>? = when (type) {
-                FileType.PICTURES -> arrayOf("")
-                FileType.VIDEOS -> arrayOf("")
+                FileType.IMAGE -> arrayOf("")
+                FileType.VIDEO -> arrayOf("")
                 FileType.AUDIO -> arrayOf(
                     "",
                     "",
@@ -62,15 +62,15 @@ class FileScanTask {
                     "",
                     "",
                 )
-                FileType.DOCUMENTS -> arrayOf("")
-                FileType.INSTALL_FILE -> arrayOf("", "")
-                FileType.APKS -> arrayOf("")
-                FileType.Additional -> arrayOf("")
+                FileType.DOCUMENT -> arrayOf("")
+                FileType.TEMP -> arrayOf("", "")
+                FileType.APK -> arrayOf("")
+                FileType.LOG -> arrayOf("")
                 else -> null
             }
             val selection = StringBuilder()
             val likeLabel =
-                if (type != FileType.INSTALL_FILE && type != FileType.APKS) "" else ""
+                if (type != FileType.TEMP && type != FileType.APK) "" else ""
 
             selectionStrings?.forEachIndexed { index, _ ->
                 selection.append(likeLabel)

@@ -1,7 +1,6 @@
 package com.anythink.core.common.request.report;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.anythink.core.common.request.RequestJsonBuilder;
 import com.anythink.core.common.report2.task.TaskExecutor;
 

@@ -1,7 +1,6 @@
 package com.anythink.core.common.request.report;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.text.TextUtils;
 
 import com.anythink.core.common.EventReporter;

@@ -1,6 +1,6 @@
 package com.anythink.core.common.request.report;
 
-import decoder.StringDecoder;
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import encoding.Base64Encoder;
 import formula.builtins.StatusMessageFormatter;
 

@@ -1,7 +1,6 @@
 package com.anythink.expressad.foundation.net.request;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.anythink.expressad.foundation.net.http.Request;
 import com.anythink.expressad.foundation.net.http.RequestListener;
 

@@ -2,8 +2,7 @@ package com.anythink.expressad.foundation.net.request;
 
 import android.text.TextUtils;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.anythink.basead.click.StringHelper;
 import com.anythink.expressad.foundation.net.http.DownloadListener2;
 import com.anythink.expressad.foundation.net.http.HttpResponse;

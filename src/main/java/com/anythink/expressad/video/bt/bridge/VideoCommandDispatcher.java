@@ -1,7 +1,6 @@
 package com.anythink.expressad.video.bt.bridge;
 
-import util.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.text.TextUtils;
 import android.util.Base64;
 

@@ -1,7 +1,6 @@
 package com.anythink.expressad.video.dynview.binder;
 
-import datamatrix.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.view.View;
 

@@ -1,7 +1,6 @@
 package com.anythink.expressad.video.dynview.binder;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import Logger2.AppLogging;
 
 import com.anythink.basead.click.StringHelper;

@@ -1,7 +1,6 @@
 package com.applovin.impl.mediation.debugger.model2;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.applovin.impl.sdk.SdkCore;
 import com.applovin.impl.sdk.utils.DeviceInfoUtils;
 import com.applovin.impl.sdk.utils.JsonUtils;

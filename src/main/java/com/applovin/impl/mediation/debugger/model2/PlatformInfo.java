@@ -1,7 +1,6 @@
 package com.applovin.impl.mediation.debugger.model2;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 
 import com.applovin.impl.sdk.utils.BundleWrapper;

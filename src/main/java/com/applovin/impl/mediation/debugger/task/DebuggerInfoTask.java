@@ -1,7 +1,6 @@
 package com.applovin.impl.mediation.debugger.task;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.applovin.impl.consent.ConsentFlags;
 import com.applovin.impl.mediation.utils.MediationAdapterRegistry;
 import com.applovin.impl.mediation.utils.MediationEvents;

@@ -1,7 +1,6 @@
 package com.applovin.impl.mediation.debugger.task;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.net.Uri;
 import android.text.TextUtils;
 

@@ -1,7 +1,6 @@
 package com.bykv.vk.openvk.preload.adapter;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.bykv.vk.openvk.preload.adapter.internal.JavaSupport;
 import com.bykv.vk.openvk.preload.adapter.internal.LocaleDateFormats;
 import com.bykv.vk.openvk.preload.adapter.internal.bind.util.IsoDateParser;

@@ -1,7 +1,6 @@
 package com.bykv.vk.openvk.preload.chain;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.bykv.vk.openvk.preload.chain.listener.AbstractCallback;
 
 import java.util.List;

@@ -1,7 +1,6 @@
 package com.bykv.vk.openvk.preload.chain;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;

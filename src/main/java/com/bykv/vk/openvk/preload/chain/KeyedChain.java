@@ -1,7 +1,6 @@
 package com.bykv.vk.openvk.preload.chain;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import java.util.List;
 
 public abstract class KeyedChain<IN, OUT> extends RouteChain<IN, OUT> {

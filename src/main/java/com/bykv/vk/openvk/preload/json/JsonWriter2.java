@@ -1,7 +1,6 @@
 package com.bykv.vk.openvk.preload.json;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import java.io.Closeable;
 import java.io.Flushable;
 import java.io.IOException;

@@ -2,8 +2,7 @@ package com.bytedance.sdk.component.adexpress.cache;
 
 import encoding.Base64Encoder;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.text.TextUtils;
 import android.util.Pair;
 

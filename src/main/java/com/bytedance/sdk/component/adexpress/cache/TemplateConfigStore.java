@@ -1,7 +1,6 @@
 package com.bytedance.sdk.component.adexpress.cache;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.text.TextUtils;
 
 import com.anythink.basead.click.StringHelper;

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.component.adexpress.model;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.text.TextUtils;
 import android.util.Pair;
 

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.component.cache.store;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 
 import com.bytedance.sdk.component.stats.core.CacheManager;

@@ -4,8 +4,7 @@ import crypto.Encryptor;
 
 import text.Base64Encoder;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.component.d.network;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.bytedance.sdk.component.loader.CacheResponse;
 import com.bytedance.sdk.component.loader.HttpClient;
 import com.bytedance.sdk.component.loader.NetworkRequest;

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.component.d.resource;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;

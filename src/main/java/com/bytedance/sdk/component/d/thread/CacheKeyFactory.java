@@ -1,7 +1,6 @@
 package com.bytedance.sdk.component.d.thread;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.bytedance.sdk.component.loader.CacheEntry;
 import com.bytedance.sdk.component.loader.CacheRequest;
 import com.bytedance.sdk.component.d.resource.util.HexDigest;

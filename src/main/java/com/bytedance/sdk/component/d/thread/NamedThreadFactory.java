@@ -2,8 +2,7 @@ package com.bytedance.sdk.component.d.thread;
 
 import MapKeyResolver.StringConcat;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.support.annotation.NonNull;
 
 import java.util.concurrent.ThreadFactory;

@@ -2,8 +2,7 @@ package com.bytedance.sdk.component.dispatch.storage;
 
 import text.FragmentTextBuilders;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.bytedance.sdk.component.event.core.CacheManager;
 
 public class AppPackage {

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.component.dispatch.storage;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.AbstractCursor;

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.component.f.cache;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.http.core.ContentType;

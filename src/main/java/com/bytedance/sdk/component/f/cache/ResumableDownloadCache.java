@@ -2,8 +2,7 @@ package com.bytedance.sdk.component.f.cache;
 
 import Logger2.Base64Encoder;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.text.TextUtils;
 
 import com.anythink.basead.click.SXt7_2;

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.component.log.util;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.bytedance.sdk.component.tracker.core.CacheConfig;
 import com.bytedance.sdk.component.tracker.core.CacheManager;
 

@@ -6,8 +6,7 @@ import format.CountFormatter;
 
 import builder.Base64Encoder;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.log.core.CacheConfig;

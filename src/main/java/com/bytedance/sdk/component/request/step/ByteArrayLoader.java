@@ -1,7 +1,6 @@
 package com.bytedance.sdk.component.request.step;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.bytedance.sdk.component.request.CacheResponse;
 import com.bytedance.sdk.component.request.DataSource;
 import com.bytedance.sdk.component.d.resource.RequestChain;

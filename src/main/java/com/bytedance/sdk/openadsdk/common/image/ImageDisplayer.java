@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.common.image;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.widget.ImageView;

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.component.cache;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import textutil.StringConcat;
 
 import android.content.Context;

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.component.interaction;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.app.Activity;
 import android.content.Context;
 

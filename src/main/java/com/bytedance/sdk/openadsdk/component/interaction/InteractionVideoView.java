@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.component.interaction;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.util.SparseArray;
 import android.view.View;

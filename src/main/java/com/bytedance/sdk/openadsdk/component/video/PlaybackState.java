@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.component.video;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.bytedance.sdk.component.utils.Logger2;
 
 public final class PlaybackState {

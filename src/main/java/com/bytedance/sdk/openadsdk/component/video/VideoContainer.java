@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.component.video;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.os.Build;
 import android.widget.FrameLayout;

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.e;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Looper;

@@ -2,8 +2,7 @@ package com.bytedance.sdk.openadsdk.core.interaction;
 
 import ErrorReporter.ErrorLogger;
 
-import decoding.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.offset;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import org.json.JSONException;
 import org.json.JSONObject;
 

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.omid;
 
-import datamatrix.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.text.TextUtils;
 
 import java.net.MalformedURLException;

@@ -2,8 +2,7 @@ package com.bytedance.sdk.openadsdk.core.omid;
 
 import MapKeyResolver.KeyResolver;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.text.TextUtils;
 

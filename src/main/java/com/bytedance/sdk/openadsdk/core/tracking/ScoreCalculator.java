@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.tracking;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import androidx.annotation.Nullable;
 
 import java.util.Arrays;

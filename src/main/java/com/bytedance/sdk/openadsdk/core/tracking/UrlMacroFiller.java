@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.tracking;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.report.event;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import org.json.JSONObject;
 
 public class ExtendedStats implements JsonSerializable {

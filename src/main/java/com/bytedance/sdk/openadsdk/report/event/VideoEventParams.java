@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.report.event;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.bykv.vk.openvk.component.video.api.model.VideoPlayData;
 
 import org.json.JSONObject;

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.report.payload;
 
-import datamatrix.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.os.Build;
 import android.support.annotation.Keep;
 import android.text.TextUtils;

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.tracking.reporter;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.bytedance.sdk.component.executor.ThreadPoolMonitor;
 import com.bytedance.sdk.component.executor.task.ExecutorTask;
 import com.bytedance.sdk.openadsdk.core.AppContext;

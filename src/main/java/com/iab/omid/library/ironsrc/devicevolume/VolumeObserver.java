@@ -1,7 +1,6 @@
 package com.iab.omid.library.ironsrc.devicevolume;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.database.ContentObserver;
 import android.media.AudioManager;

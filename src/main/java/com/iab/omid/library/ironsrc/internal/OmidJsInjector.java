@@ -1,7 +1,6 @@
 package com.iab.omid.library.ironsrc.internal;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;

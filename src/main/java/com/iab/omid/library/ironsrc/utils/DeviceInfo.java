@@ -2,8 +2,7 @@ package com.iab.omid.library.ironsrc.utils;
 
 import text.TextBuilders;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.os.Build;
 
 import org.json.JSONObject;

@@ -1,7 +1,6 @@
 package com.iab.omid.library.ironsrc.utils;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.text.TextUtils;
 
 import com.iab.omid.library.ironsrc.OmidConfig;

@@ -1,7 +1,6 @@
 package com.iab.omid.library.mmadbridge.internal;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;

@@ -1,7 +1,6 @@
 package com.mbridge.msdk.foundation.same.e;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 
 import com.mbridge.msdk.foundation.tools.z_2;

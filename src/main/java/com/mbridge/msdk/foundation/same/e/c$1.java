@@ -1,7 +1,6 @@
 package com.mbridge.msdk.foundation.same.e;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import java.util.concurrent.ThreadFactory;
 
 final class c$1 implements ThreadFactory {

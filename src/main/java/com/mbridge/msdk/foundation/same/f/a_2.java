@@ -1,7 +1,6 @@
 package com.mbridge.msdk.foundation.same.f;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.mbridge.msdk.foundation.same.net.params.d;
 import com.mbridge.msdk.foundation.same.report.e_2;
 import com.mbridge.msdk.foundation.tools.x_2;

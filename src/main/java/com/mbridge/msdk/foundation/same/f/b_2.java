@@ -1,7 +1,6 @@
 package com.mbridge.msdk.foundation.same.f;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;

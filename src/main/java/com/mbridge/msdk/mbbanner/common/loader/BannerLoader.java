@@ -3,8 +3,7 @@ package com.mbridge.msdk.mbbanner.common.loader;
 import android.content.Context;
 import android.os.Handler;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.mbridge.msdk.config.AdSetting;
 import com.mbridge.msdk.config.SettingManager;
 import com.mbridge.msdk.foundation.controller.AppInfoManager;

@@ -1,7 +1,6 @@
 package com.mbridge.msdk.mbbanner.common.report;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.mbridge.msdk.MBridgeConstans;
 import com.mbridge.msdk.foundation.controller.AppInfoManager;
 import com.mbridge.msdk.foundation.entity.CampaignEx;

@@ -3,8 +3,7 @@ package com.mbridge.msdk.mbbanner.common.request;
 import android.support.v4.media.SXt7_2;
 import android.text.TextUtils;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.mbridge.msdk.foundation.controller.AppInfoManager;
 import com.mbridge.msdk.foundation.tools.DeviceUtils;
 import text.TextBuilders;

@@ -3,8 +3,7 @@ package com.mbridge.msdk.mbbanner.common.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.mbridge.msdk.MBridgeConstans;
 import com.mbridge.msdk.foundation.controller.AppInfoManager;
 import com.mbridge.msdk.foundation.same.store.SettingStore;

@@ -1,7 +1,6 @@
 package com.mbridge.msdk.mbbanner.common.request2;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.os.Build;
 

@@ -1,7 +1,6 @@
 package com.mbridge.msdk.mbbid.common.bidrequest;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.text.TextUtils;
 

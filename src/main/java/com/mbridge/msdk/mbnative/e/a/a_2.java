@@ -1,7 +1,6 @@
 package com.mbridge.msdk.mbnative.e.a;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.os.Build;
 

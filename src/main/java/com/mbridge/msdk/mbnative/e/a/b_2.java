@@ -1,7 +1,6 @@
 package com.mbridge.msdk.mbnative.e.a;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.mbridge.msdk.foundation.entity.CampaignUnit;
 import com.mbridge.msdk.foundation.same.net.e.c;
 import com.mbridge.msdk.foundation.same.net.f_2;

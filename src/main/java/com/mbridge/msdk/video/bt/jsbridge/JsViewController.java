@@ -4,8 +4,7 @@ import errors.ErrorLogger;
 
 import messages.MessageLogger;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;

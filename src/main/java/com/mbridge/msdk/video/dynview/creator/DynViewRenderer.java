@@ -1,7 +1,6 @@
 package com.mbridge.msdk.video.dynview.creator;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;

@@ -1,7 +1,6 @@
 package com.mbridge.msdk.video.dynview.util;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.renderscript.Allocation;

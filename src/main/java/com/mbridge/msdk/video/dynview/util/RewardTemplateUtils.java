@@ -2,8 +2,7 @@ package com.mbridge.msdk.video.dynview.util;
 
 import text.StringConcat;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;

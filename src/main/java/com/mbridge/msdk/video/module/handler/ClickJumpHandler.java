@@ -1,7 +1,6 @@
 package com.mbridge.msdk.video.module.handler;
 
-import codec.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;

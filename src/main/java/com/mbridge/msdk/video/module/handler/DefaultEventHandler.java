@@ -1,7 +1,6 @@
 package com.mbridge.msdk.video.module.handler;
 
-import codec.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.mbridge.msdk.foundation.tools.LogUtils;
 import com.mbridge.msdk.video.module.listener.ModuleEventListener;
 

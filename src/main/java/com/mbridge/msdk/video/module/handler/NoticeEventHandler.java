@@ -6,8 +6,7 @@ import suffix.SuffixJoiner;
 
 import prefix.PrefixBuilder;
 
-import codec.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.net.Uri;
 import android.text.TextUtils;
 

@@ -1,7 +1,6 @@
 package com.mbridge.msdk.video.module.handler;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.text.TextUtils;
 
 import com.mbridge.msdk.foundation.controller.AppInfoManager;

@@ -1,9 +1,9 @@
 package com.ralrobex.ultimate.core.ad.abs
 
-import reminder.ReminderSettings
+import app.reminder.ReminderSettings
 
-internal object AbsLimitRestore1 : (ReminderSettings.Builder) -> Unit {
-    override fun invoke(builder: ReminderSettings.Builder) {
+internal object AbsLimitRestore1 : (ReminderSettings.ReminderSettingsBuilder) -> Unit {
+    override fun invoke(builder: ReminderSettings.ReminderSettingsBuilder) {
         builder.clearLimitConfig()
     }
 }

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import ads.core.AdMarker;
 
-import dates.DateUtils;
+import app.util3.FormatUtils;
 
 import limit.LimitParser;
 
@@ -28,12 +28,12 @@ public abstract class AbstractAdLoader extends AdMarker {
         beforeLoad(activity);
 
         // 更新每天的广告加载限制计数
-        if (DateUtils.dateOf(System.currentTimeMillis()) != ConfigGetter.get().getLimitDate()) {
-            ConfigGetter.put(AbsLimit$restore$1.B);
+        if (FormatUtils.getDayOfMonth(System.currentTimeMillis()) != ConfigGetter.get().getLimitDate()) {
+            ConfigGetter.put(AbsLimitRestore1.INSTANCE);
         }
         int limitCode = 0; // 总限制状态码
         for (LimitType limitType : LimitType.values()) {
-            Map limits = (Map) LimitParser.instance.limits.get(config.key);
+            Map limits = (Map) LimitParser.instance.limits.get(config.systemId);
             Integer configuredLimit;
             int limitCount;
             if (limits != null && (configuredLimit = (Integer) limits.get(limitType)) != null) {
@@ -41,18 +41,18 @@ public abstract class AbstractAdLoader extends AdMarker {
             } else {
                 limitCount = 0;
             }
-            Integer storedCount = (Integer) ConfigGetter.get().getLimitConfigMap().get(config.key + "_" + limitType.name());
+            Integer storedCount = (Integer) ConfigGetter.get().getLimitConfigMap().get(config.systemId + "_" + limitType.name());
             int currentCount = storedCount != null ? storedCount : 0;
             decode("");
             limitType.toString();
             if (currentCount >= limitCount && limitCount != 0) {
-                limitCode += limitType.code;
+                limitCode += limitType.type;
             }
         }
         decode("");
         decode("");
         if (limitCode > 0) {
-            throw new AplThrowable(decode(""), AdError.LimitReached.code, limitCode);
+            throw new AplThrowable(decode(""), AdError.LIMIT_REACHED.code, limitCode);
         }
         // 分发到具体的广告加载方法
         String adType = config.url;
@@ -85,11 +85,11 @@ public abstract class AbstractAdLoader extends AdMarker {
                 break;
         }
         String message = decode("");
-        int errorCode = AdError.LoadFailed.code;
+        int errorCode = AdError.LOAD_FAILED.code;
         throw new CustomThrowable(message);
     }
 
-    public abstract void loadRewardVideo(Activity activity, SerialRecord config, AdInnerCallback callback);
+    public void loadRewardVideo(Activity activity, SerialRecord config, AdInnerCallback callback) {}
 
     public void loadInterstitial(Activity activity, SerialRecord config, AdInnerCallback callback) {}
 

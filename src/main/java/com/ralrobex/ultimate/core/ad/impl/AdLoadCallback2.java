@@ -14,13 +14,13 @@ import com.ralrobex.ultimate.event.PhoneStatusAnalytics;
 
 import java.util.Map;
 
-import adcore.CachedAd;
+import ads.core.AdHolder;
 
 import kotlin.Pair;
 
 import app.consent.SdkInstance;
 
-import request.RequestRecord;
+import storage.RequestEntity;
 
 public final class AdLoadCallback2 extends SdkInstance {
     public final AdManager manager;
@@ -38,10 +38,10 @@ public final class AdLoadCallback2 extends SdkInstance {
     }
 
     @Override
-    public final void addListener(CachedAd cached) {
+    public final void addListener(AdHolder cached) {
         AdManager.AdRecord record = new AdManager.AdRecord(scene, cached);
         if (manager.adRecords.containsValue(record)) {
-            manager.adRecords.remove(cached.ownerKey + "_" + slot);
+            manager.adRecords.remove(cached.activityLabel + "_" + slot);
         }
         manager.adRecords.put(activity + "_" + slot, record);
         if (listener != null) {
@@ -51,7 +51,7 @@ public final class AdLoadCallback2 extends SdkInstance {
     }
 
     @Override
-    public final void clear() {
+    public final void onAdClicked() {
         AdManager.AdRecord record = manager.adRecords.get(activity + "_" + slot);
         if (record != null) {
             AdManager.AdStateListener callback = record.callback;
@@ -62,7 +62,7 @@ public final class AdLoadCallback2 extends SdkInstance {
     }
 
     @Override
-    public final void dispose() {
+    public final void clear() {
         AdManager.AdRecord record = manager.adRecords.get(activity + "_" + slot);
         if (record != null) {
             record.isShown = true;
@@ -81,7 +81,7 @@ public final class AdLoadCallback2 extends SdkInstance {
         if (Checks.areEqual(decode(""), error.getMessage())) {
             Pair[] pairs = new Pair[1];
             pairs[0] = new Pair<>(decode(""), scene.code);
-            Map params = kotlin.collections.A_2.xzxsY(pairs);
+            Map params = kotlin.collections.MapsKt.mapOf(pairs);
             PhoneStatusAnalytics.reportInEvent(PhoneStatusAnalytics.instance, decode(""), params);
         }
         if (listener != null) {
@@ -90,14 +90,14 @@ public final class AdLoadCallback2 extends SdkInstance {
     }
 
     @Override
-    public final void saveRequest() {
-        RequestRecord record = new RequestRecord(System.currentTimeMillis());
+    public final void dispose() {
+        RequestEntity record = new RequestEntity(System.currentTimeMillis());
         RequestLimitParser.instance.requests.add(record);
         CoroutineLauncher.launch(manager.cacheStore, null, new GlobalAdManager$saveRequestData$1(record, null), 3);
     }
 
     @Override
-    public final void setEnabled(boolean enable) {
+    public final void onAdResult(boolean enable) {
         AdManager.AdRecord record = manager.adRecords.get(activity + "_" + slot);
         if (record != null) {
             AdManager.AdStateListener callback = record.callback;

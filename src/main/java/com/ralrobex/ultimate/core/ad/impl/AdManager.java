@@ -31,20 +31,20 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.Pair;
 
-import adcore.CachedAd;
+import ads.core.AdHolder;
 
 import records.SerialRecord;
 
 import loader.AdSourceManager;
 
-import request.RequestRecord;
+import storage.RequestEntity;
 
-import textutil.StringBuilderUtils;
+import text.TextBuilders;
 
 public final class AdManager {
     public static final Companion LOCK = new Companion();
     public final LinkedHashMap<String, AdRecord> adRecords = new LinkedHashMap<>();
-    public static final AdManager INSTANCE = SingletonHolder.instance;
+    public static final AdManager instance = SingletonHolder.instance;
 
     public final AppScope cacheStore = (AppScope) ScopeFactory.create(DispatcherHolder.IO);
 
@@ -66,7 +66,7 @@ public final class AdManager {
         // 获取当前时间戳
         long currentTimeMillis = System.currentTimeMillis();
         int requestCount = 0;
-        for (RequestRecord pd : (ArrayList<RequestRecord>) RequestLimitParser.instance.requests) {
+        for (RequestEntity pd : (ArrayList<RequestEntity>) RequestLimitParser.instance.requests) {
             // 统计此段时间内加载广告次数
             if (currentTimeMillis - pd.timestamp <= TimeUnit.MINUTES.toMillis(limitTimeWindow)) {
                 requestCount++;
@@ -78,12 +78,12 @@ public final class AdManager {
             // 设置时间戳
             calendar.setTimeInMillis(currentTimeMillis);
             calendar.add(Calendar.MINUTE, (int) noRequestMinutes);
-            ConfigGetter.put(new GlobalAdManager$setNoRequestTimeStamp$1(calendar));
+            ConfigGetter.put(new GlobalAdManagerSetNoRequestTimeStamp1(calendar));
             RequestLimitParser requestLimitParser = RequestLimitParser.instance;
             long milliseconds = TimeUnit.MINUTES.toMillis(limitTimeWindow);
-            Iterator<RequestRecord> requestIterator = requestLimitParser.requests.iterator();
+            Iterator<RequestEntity> requestIterator = requestLimitParser.requests.iterator();
             while (requestIterator.hasNext()) {
-                RequestRecord request = requestIterator.next();
+                RequestEntity request = requestIterator.next();
                 if (currentTimeMillis - request.timestamp <= milliseconds) {
                     requestIterator.remove();
                 }
@@ -95,7 +95,7 @@ public final class AdManager {
             PhoneStatusAnalytics.reportInEvent(
                     PhoneStatusAnalytics.instance,
                     decode(""),
-                    kotlin.collections.A_2.xzxsY(new Pair[]{new Pair(decode(""), scene.code)}));
+                    kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair(decode(""), scene.code)}));
             listener.onFailed();
             return;
         }
@@ -104,37 +104,37 @@ public final class AdManager {
         AdLoadCallback2 loadCallback = new AdLoadCallback2(this, activity, slot, scene, listener);
         if (activity == null) {
             String message = decode("");
-            int errorCode = AdError.NoActivity.code;
+            int errorCode = AdError.NO_ACTIVITY.code;
             loadCallback.reportError(new CustomThrowable(message));
         } else {
             SerialRecord config = sourceManager.findConfig(false, sceneCode);
             if (config != null) {
                 AdInnerCallback callback = new AdInnerCallback(activity, loadCallback);
                 try {
-                    boolean channelAllowed = ChannelUtils.isChannelAllowed();
-                    if (config.channelLimited && !channelAllowed) {
+                    boolean channelAllowed = ChannelUtils.INSTANCE.isChannelUser();
+                    if (config.flag && !channelAllowed) {
                         String message = decode("");
-                        int errorCode = AdError.ChannelRestricted.code;
+                        int errorCode = AdError.CHANNEL_RESTRICTED.code;
                         throw new CustomThrowable(message);
                     }
                 } catch (Throwable e) {
-                    callback.config = config;
+                    callback.adConfig = config;
                     callback.reportError(e);
                     return;
                 }
                 // 优先使用未过期的缓存广告，过期的从缓存中移除
-                CachedAd cachedAd = null;
-                int cacheId = config.cacheId;
+                AdHolder cachedAd = null;
+                int cacheId = config.code;
                 if (cacheId != 0) {
-                    List<CachedAd> cachedAds = (List<CachedAd>) sourceManager.cache.get(cacheId);
+                    List<AdHolder> cachedAds = (List<AdHolder>) sourceManager.cache.get(cacheId);
                     if (cachedAds != null) {
                         while (!cachedAds.isEmpty()) {
-                            CachedAd candidate = (CachedAd) kotlin.collections.SXt7_2.M(cachedAds);
-                            boolean expired = System.currentTimeMillis() - candidate.loadTime > TimeUnit.MINUTES.toMillis(config.cacheMinutes);
+                            AdHolder candidate = (AdHolder) kotlin.collections.CollectionsKt.first(cachedAds);
+                            boolean expired = System.currentTimeMillis() - candidate.lastUsedTime > TimeUnit.MINUTES.toMillis(config.level);
                             if (expired) {
                                 cachedAds.remove(candidate);
                             } else {
-                                candidate.used = true;
+                                candidate.finished = true;
                                 cachedAd = candidate;
                                 break;
                             }
@@ -143,7 +143,7 @@ public final class AdManager {
                 }
                 if (cachedAd != null) {
                     cachedAd.callback = callback;
-                    callback.config = cachedAd.getConfig();
+                    callback.adConfig = cachedAd.getConfig();
                     AdInnerCallback cachedCallback = cachedAd.callback;
                     if (cachedCallback != null) {
                         cachedCallback.addListener(cachedAd);
@@ -152,12 +152,12 @@ public final class AdManager {
                     try {
                         sourceManager.load(activity, config, callback);
                     } catch (Throwable e) {
-                        callback.onLoadError(e);
+                        callback.onError(e);
                     }
                 }
             } else {
                 String message = decode("");
-                int errorCode = AdError.NoConfig.code;
+                int errorCode = AdError.NO_AD_CONFIG.code;
                 loadCallback.reportError(new CustomThrowable(message));
             }
         }
@@ -172,12 +172,12 @@ public final class AdManager {
         AdRecord record = findRecord(key, 0);
         if (record != null && record.isShown) {
             record.callback = null;
-            record.request.dispose();
+            record.request.prepare();
         }
         record = findRecord(key, 1);
         if (record != null && record.isShown) {
             record.callback = null;
-            record.request.dispose();
+            record.request.prepare();
         }
     }
 
@@ -205,11 +205,11 @@ public final class AdManager {
 
     public static final class AdRecord {
         public final AdScene scene;
-        public final CachedAd request;
+        public final AdHolder request;
         public boolean isShown;
         public AdStateListener callback;
 
-        public AdRecord(AdScene scene, CachedAd request) {
+        public AdRecord(AdScene scene, AdHolder request) {
             this.scene = scene;
             this.request = request;
             isShown = false;
@@ -224,7 +224,7 @@ public final class AdManager {
             sb.append(decode(""));
             sb.append(request);
             sb.append(decode(""));
-            StringBuilderUtils.appendValue(sb, isShown, "");
+            TextBuilders.appendBoolean(sb, isShown, "");
             return sb.append(callback).append(')').toString();
         }
 

@@ -1,8 +1,8 @@
 package com.ralrobex.ultimate.core.ad.impl
 
 import com.ralrobex.ultimate.core.ad.impl.limit.request.db.RequestLimitManager
-import request.ServiceContext
+import storage.RequestEntity
 
-internal suspend fun GlobalAdManager.saveRequestData(requestData: ServiceContext) {
+internal suspend fun AdManager.saveRequestData(requestData: RequestEntity) {
     RequestLimitManager.instance.insert(requestData)
 }

@@ -1,12 +1,12 @@
 package com.ralrobex.ultimate.core.ad.impl
 
-import reminder.ReminderSettings
+import app.reminder.ReminderSettings
 import java.util.Calendar
 
 internal class GlobalAdManagerSetNoRequestTimeStamp1(
     private val calendar: Calendar,
-) : (ReminderSettings.Builder) -> Unit {
-    override fun invoke(builder: ReminderSettings.Builder) {
+) : (ReminderSettings.ReminderSettingsBuilder) -> Unit {
+    override fun invoke(builder: ReminderSettings.ReminderSettingsBuilder) {
         val timeInMillis=calendar.timeInMillis
         builder.setNoRequestTime(timeInMillis)
     }

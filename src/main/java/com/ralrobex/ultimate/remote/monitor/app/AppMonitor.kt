@@ -40,7 +40,7 @@ object AppMonitor : AbsMonitor() {
           else UmpRouterAct::class.java
         )
         .putExtra(BarcodeHelper.decode(""), CleanVirusActivity::class.java.name)
-        .putExtra(BarcodeHelper.decode(""), OperateSource.APP_INSTALL_NOTIFICATION)
+        .putExtra(BarcodeHelper.decode(""), OperateSource.SOURCE_INSTALL)
         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
     )
   }
@@ -55,7 +55,7 @@ object AppMonitor : AbsMonitor() {
           else UmpRouterAct::class.java
         )
         .putExtra(BarcodeHelper.decode(""), targetClass.name)
-        .putExtra(BarcodeHelper.decode(""), OperateSource.APP_UNINSTALL_NOTIFICATION)
+        .putExtra(BarcodeHelper.decode(""), OperateSource.SOURCE_UNINSTALL)
         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
         .putExtra(BarcodeHelper.decode(""), time)
     )

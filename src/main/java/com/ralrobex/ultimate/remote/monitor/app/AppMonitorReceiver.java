@@ -18,12 +18,14 @@ import com.ralrobex.ultimate.event.PhoneStatusAnalytics;
 import com.ralrobex.ultimate.remote.monitor.app.data.AppMonitorType;
 import com.ralrobex.ultimate.remote.monitor.app.ui.ListenAppWindowActivity;
 import com.ralrobex.ultimate.utils.ChannelUtils;
-import com.facebook.appevents.W_2;
 
 import java.util.Collection;
 
 import app.cleaner.PhoneStatusCache;
-import json.JsonConverter;
+import com.google.gson.Gson;
+
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 import app.util3.FormatUtils;
 
 public final class AppMonitorReceiver extends BroadcastReceiver {
@@ -32,26 +34,26 @@ public final class AppMonitorReceiver extends BroadcastReceiver {
 
     public final void sendMonitorPush(Context context, AppMonitorType appMonitorType, boolean isChannelUser) {
         if (AppMonitorType.INSTALL == appMonitorType) {
-            PhoneStatusAnalytics.instance.logEvent(BarcodeHelper.decode(""));
+            PhoneStatusAnalytics.reportBackgroundEvent(PhoneStatusAnalytics.instance, BarcodeHelper.decode(""), null);
         } else if (AppMonitorType.UNINSTALL == appMonitorType) {
-            PhoneStatusAnalytics.instance.logEvent(BarcodeHelper.decode(""));
+            PhoneStatusAnalytics.reportBackgroundEvent(PhoneStatusAnalytics.instance, BarcodeHelper.decode(""), null);
         }
 
-        AppMonitor.instance.pushActivity(context, new Intent(context, ListenAppWindowActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).putExtra(BarcodeHelper.decode(""), appMonitorType).putExtra(BarcodeHelper.decode(""), isChannelUser).putExtra(BarcodeHelper.decode(""), appMonitorType), isChannelUser, new AppMonitor$push$1(context, appMonitorType, isChannelUser));
+        AppMonitor.INSTANCE.push(context, new Intent(context, ListenAppWindowActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).putExtra(BarcodeHelper.decode(""), appMonitorType).putExtra(BarcodeHelper.decode(""), isChannelUser).putExtra(BarcodeHelper.decode(""), appMonitorType), isChannelUser, new PushNotificationAction(context, appMonitorType, isChannelUser));
     }
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        boolean isChannelUser = ChannelUtils.isChannelUser();
+        boolean isChannelUser = ChannelUtils.INSTANCE.isChannelUser();
         if (intent.getBooleanExtra(BarcodeHelper.decode(""), false)) {
             return;
         }
 
-        if (UltimateCleanerProApp.appProvider.shouldSkipMonitor()) {
+        if (UltimateCleanerProApp.startedActivityCount > 0) {
             return;
         }
 
-        AppMonitor$isOpenChannel$2 openChannel = new AppMonitor$isOpenChannel$2(context);
+        OpenChannelCheck openChannel = new OpenChannelCheck(context);
         // below Android Q the channel check is skipped when the rule asks for it
         boolean allow = (isChannelUser ? AdRuleConfig.instance.primaryRule.onlyFromQ : AdRuleConfig.instance.secondaryRule.onlyFromQ) ? (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? Boolean.TRUE : (Boolean) openChannel.invoke()) : (Boolean) openChannel.invoke();
         if (!allow) {
@@ -63,11 +65,11 @@ public final class AppMonitorReceiver extends BroadcastReceiver {
         }
 
         // 每日数据清除
-        if (!DateUtils.isToday(ConfigGetter.get().getAppLastPushTime())) {
-            ConfigGetter.put(AppMonitorReceiver$isReachMaxCount$1.instance);
+        if (!DateUtils.isToday(ConfigGetter.INSTANCE.get().getAppLastPushTime())) {
+            ConfigGetter.INSTANCE.put(ResetPushCount.INSTANCE);
         }
-        int maxCount = ((Number) (isChannelUser ? AppMonitorReceiver$isReachMaxCount$maxCount$1.instance.invoke() : AppMonitorReceiver$isReachMaxCount$maxCount$2.instance.invoke())).intValue();
-        if ((ConfigGetter.get().getAppPushCount() >= maxCount && maxCount != 0)) {
+        int maxCount = ((Number) (isChannelUser ? PrimaryMaxCount.INSTANCE.invoke() : SecondaryMaxCount.INSTANCE.invoke())).intValue();
+        if ((ConfigGetter.INSTANCE.get().getAppPushCount() >= maxCount && maxCount != 0)) {
             return;
         }
 
@@ -75,10 +77,10 @@ public final class AppMonitorReceiver extends BroadcastReceiver {
         String dataString = String.valueOf(intent.getData());
 
         if (Checks.areEqual(action, BarcodeHelper.decode(""))) {
-            if (!ConfigGetter.get().getUninstallReminderStatus()) {
+            if (!ConfigGetter.INSTANCE.get().getUninstallReminderStatus()) {
                 return;
             }
-            long lastPushTime = ConfigGetter.get().getUninstallPopLastPushTime();
+            long lastPushTime = ConfigGetter.INSTANCE.get().getUninstallPopLastPushTime();
             if (!FormatUtils.isExpired(lastPushTime, PhoneStatusConfig.instance.getLongValue(BarcodeHelper.decode("")) * 1000L)) {
                 return;
             }
@@ -87,18 +89,18 @@ public final class AppMonitorReceiver extends BroadcastReceiver {
             PhoneStatusCache phoneStatusCache = PhoneStatusCache.instance;
             try {
                 Collection<String> packageList = phoneStatusCache.readStatusList();
-                String pkgName = dataString.substring(kotlin.text.A_2.cdhwz(dataString, BarcodeHelper.decode(""), 0, false, 6) + 8);
+                String pkgName = dataString.substring(dataString.indexOf(BarcodeHelper.decode("")) + 8);
                 packageList.add(pkgName);
 
-                W_2.z(phoneStatusCache.statusFile, new JsonConverter().toJson(kotlin.collections.SXt7_2.uC(packageList)));
+                FilesKt.writeText(phoneStatusCache.statusFile, new Gson().toJson(kotlin.collections.CollectionsKt.toSet(packageList)), Charsets.UTF_8);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            if (!ConfigGetter.get().getInstallReminderStatus()) {
+            if (!ConfigGetter.INSTANCE.get().getInstallReminderStatus()) {
                 return;
             }
-            long lastPushTime = ConfigGetter.get().getInstallPopLastPushTime();
+            long lastPushTime = ConfigGetter.INSTANCE.get().getInstallPopLastPushTime();
             if (!FormatUtils.isExpired(lastPushTime, PhoneStatusConfig.instance.getLongValue(BarcodeHelper.decode("")) * 1000L)) {
                 return;
             }

@@ -7,8 +7,8 @@ import app.notification2.NotificationHelper
 import com.ralrobex.ultimate.general.factory.PendingIntentType
 import com.ralrobex.ultimate.remote.monitor.app.data.AppMonitorType
 import com.ralrobex.ultimate.remote.monitor.app.ui.AppMonitorRemoteViews
+import model.NotificationData
 import pendingintent.PendingIntentFactory
-import push.NotificationData
 
 class PushNotificationAction constructor(
   private val context: Context,
@@ -18,21 +18,23 @@ class PushNotificationAction constructor(
   override fun invoke() {
     val largeRemoteViews = AppMonitorRemoteViews(context, type, isPreview, isCompact = false)
     val smallRemoteViews = AppMonitorRemoteViews(context, type, isPreview, isCompact = true)
-    NotificationHelper.instance.show(
+    NotificationHelper.showDefaults(
+      NotificationHelper.instance,
       largeRemoteViews,
       smallRemoteViews,
       NotificationData(NotificationData.Builder().let {
-        it.importance = 2
+        it.notificationId = 2
         it.channelId = BarcodeHelper.decode("")
-        it.priority = 4
+        it.importance = 4
         it.contentIntent = largeRemoteViews.pendingIntent
           ?: PendingIntentFactory.instance.create(
             context,
-            PendingIntentType.DEFAULT,
+            PendingIntentType.ACTIVITY,
             Intent()
           )
         it
-      })
+      }),
+      24
     )
   }
 }

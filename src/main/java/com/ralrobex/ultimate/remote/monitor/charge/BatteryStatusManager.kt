@@ -63,7 +63,8 @@ class BatteryStatusManager {
     }
 
     fun launchChargeListener(context: Context, type: ChargeMonitorType, isPrimary: Boolean) {
-        PhoneStatusAnalytics.instance.reportBackgroundEvent(
+        PhoneStatusAnalytics.reportBackgroundEvent(
+            PhoneStatusAnalytics.instance,
             VRf_2.CJD(""),
             ChargeMonitor.getParams(type, isPrimary)
         )
@@ -73,7 +74,7 @@ class BatteryStatusManager {
         ).putExtra(VRf_2.CJD(""), type)
             .putExtra(VRf_2.CJD(""), isPrimary)
             .putExtra(VRf_2.CJD(""), type)
-        ChargeMonitor.pushActivity(context, intent, isPrimary, PushCallback(
+        ChargeMonitor.push(context, intent, isPrimary, ChargePushAction(
             context, type, isPrimary
         ))
     }
@@ -81,11 +82,11 @@ class BatteryStatusManager {
     @Throws(Exception::class)
     fun checkPushAllowed(context: Context, isPrime: Boolean) {
         if (isPrime) {
-            if (!AdRuleConfig.current.primaryRule.chargePushSwitch) {
+            if (!AdRuleConfig.instance.primaryRule.chargePushSwitch) {
                 throw Exception(VRf_2.CJD(""))
             }
         } else {
-            if (!AdRuleConfig.current.secondaryRule.chargePushSwitch) {
+            if (!AdRuleConfig.instance.secondaryRule.chargePushSwitch) {
                 throw Exception(VRf_2.CJD(""))
             }
         }
@@ -93,25 +94,25 @@ class BatteryStatusManager {
         val channelCheckEnable: Boolean
 
         channelCheckEnable = if (isPrime) {
-            AdRuleConfig.current.primaryRule.channelCheckEnable
+            AdRuleConfig.instance.primaryRule.channelCheckEnable
         } else {
-            AdRuleConfig.current.secondaryRule.channelCheckEnable
+            AdRuleConfig.instance.secondaryRule.channelCheckEnable
         }
 
         // With the check enabled, devices below API 29 always count as open
         if (!(if (channelCheckEnable) {
                 if (Build.VERSION.SDK_INT >= 29) {
-                    ChannelOpenCheck(context).invoke()
+                    OpenChannelCheck(context).invoke() as Boolean
                 } else {
                     true
                 }
             } else {
-                ChannelOpenCheck(context).invoke()
+                OpenChannelCheck(context).invoke() as Boolean
             })) {
             throw Exception(VRf_2.CJD(""))
         }
 
-        if (UltimateCleanerProApp.isPushBlocked()) {
+        if (UltimateCleanerProApp.startedActivityCount > 0) {
             throw Exception(VRf_2.CJD(""))
         }
 
@@ -135,9 +136,9 @@ class BatteryStatusManager {
             }
         }
         val chargePushCountLimit = if (isPrime) {
-            AdRuleConfig.current.primaryRule.chargePushCountLimit
+            AdRuleConfig.instance.primaryRule.chargePushCountLimit
         } else {
-            AdRuleConfig.current.secondaryRule.chargePushCountLimit
+            AdRuleConfig.instance.secondaryRule.chargePushCountLimit
         }
 
         // A limit of 0 means no limit

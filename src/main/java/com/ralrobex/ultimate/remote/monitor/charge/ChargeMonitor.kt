@@ -17,15 +17,15 @@ import java.util.concurrent.TimeUnit
 object ChargeMonitor : AbsMonitor() {
 
     fun trackEvent(type: ChargeMonitorType, enabled: Boolean) {
-        PhoneStatusAnalytics.instance.run {
-            reportOutEvent(BarcodeHelper.decode(""), null)
-            reportOutEvent(BarcodeHelper.decode(""), getParams(type, enabled))
+        PhoneStatusAnalytics.instance.let {
+            PhoneStatusAnalytics.reportOutEvent(it, BarcodeHelper.decode(""), null)
+            PhoneStatusAnalytics.reportOutEvent(it, BarcodeHelper.decode(""), getParams(type, enabled))
         }
     }
 
     fun trackEventWithParams(type: ChargeMonitorType, enabled: Boolean) {
-        PhoneStatusAnalytics.instance.run {
-            reportOutEvent(BarcodeHelper.decode(""), getParams(type, enabled))
+        PhoneStatusAnalytics.instance.let {
+            PhoneStatusAnalytics.reportOutEvent(it, BarcodeHelper.decode(""), getParams(type, enabled))
         }
     }
 
@@ -35,9 +35,9 @@ object ChargeMonitor : AbsMonitor() {
             setChargeLastPushTime(System.currentTimeMillis())
             setChargePushCount(chargePushCount + 1)
         }
-        PhoneStatusAnalytics.instance.run {
-            reportOutEvent(BarcodeHelper.decode(""), null)
-            reportOutEvent(BarcodeHelper.decode(""), getParams(type, enabled))
+        PhoneStatusAnalytics.instance.let {
+            PhoneStatusAnalytics.reportOutEvent(it, BarcodeHelper.decode(""), null)
+            PhoneStatusAnalytics.reportOutEvent(it, BarcodeHelper.decode(""), getParams(type, enabled))
         }
     }
 
@@ -59,7 +59,7 @@ object ChargeMonitor : AbsMonitor() {
     }
 
     fun getParams(type: ChargeMonitorType, enabled: Boolean): Map<String, Any> = mapOf(
-        BarcodeHelper.decode("") to type.value,
+        BarcodeHelper.decode("") to type.tag,
         BarcodeHelper.decode("") to if (enabled) BarcodeHelper.decode("") else BarcodeHelper.decode("")
     )
 
@@ -68,7 +68,7 @@ object ChargeMonitor : AbsMonitor() {
         context,
         Intent(context, if (target.name == FirstPageActivity::class.java.name) FirstPageActivity::class.java else UmpRouterAct::class.java).run {
             putExtra(BarcodeHelper.decode(""), target.name)
-            putExtra(BarcodeHelper.decode(""), OperateSource.CHARGE_MONITOR)
+            putExtra(BarcodeHelper.decode(""), OperateSource.SOURCE_CHARGE)
             putExtra(BarcodeHelper.decode(""), type)
             putExtra(BarcodeHelper.decode(""), enabled)
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)

@@ -20,12 +20,12 @@ public final class ChargeMonitorReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (Checks.areEqual(BarcodeHelper.decode(""), intent != null ? intent.getAction() : null)) {
-            BatteryStatusManager manager = BatteryStatusManager.instance;
+            BatteryStatusManager manager = BatteryStatusManager.INSTANCE;
             if (context == null || intent == null) {
                 return;
             }
 
-            boolean isChannelUser = ChannelUtils.isChannelUser();
+            boolean isChannelUser = ChannelUtils.INSTANCE.isChannelUser();
             try {
                 manager.checkPushAllowed(context, isChannelUser);
             } catch (Exception e) {
@@ -44,16 +44,16 @@ public final class ChargeMonitorReceiver extends BroadcastReceiver {
                         switch (batteryStatus) {
                             case 3:
                             case 5:
-                                if (ConfigGetter.get().getChargingReportReminderStatus() && !W_2.W(context)) {
-                                    manager.sendMonitorPush(context, ChargeMonitorType.CHARGING_REPORT, isChannelUser);
+                                if (ConfigGetter.INSTANCE.get().getChargingReportReminderStatus() && !W_2.W(context)) {
+                                    manager.launchChargeListener(context, ChargeMonitorType.DISCHARGE, isChannelUser);
                                 }
                             default:
                                 break;
                         }
                     } else {
-                        ConfigGetter.put(BatteryStatusManager$doChargingThings$1.INSTANCE);
-                        if (ConfigGetter.get().getChargingReminderStatus() && !W_2.W(context)) {
-                            manager.sendMonitorPush(context, ChargeMonitorType.CHARGING, isChannelUser);
+                        ConfigGetter.INSTANCE.put(ChargingResetAction.INSTANCE);
+                        if (ConfigGetter.INSTANCE.get().getChargingReminderStatus() && !W_2.W(context)) {
+                            manager.launchChargeListener(context, ChargeMonitorType.CHARGING, isChannelUser);
                         }
                     }
                 }

@@ -1,3 +1,3 @@
 package com.ralrobex.ultimate.remote.monitor.func
 
-private val isOpenChannel2 = { true }
+internal val isOpenChannel2 = { true }

@@ -4,6 +4,6 @@ import android.content.Context
 import app.notification2.NotificationHelper
 import strings.BuildKey
 
-private fun isOpenChannel1(context: Context) = {
+internal fun isOpenChannel1(context: Context) = {
     NotificationHelper.instance.canNotify(context, BuildKey.decode(""))
 }

@@ -2,16 +2,15 @@ package com.ralrobex.ultimate.remote.monitor.func
 
 import android.content.Context
 import android.content.Intent
-import androidx.core.app.NotificationCompat
 import com.ralrobex.ultimate.data.enums.ActionType
 import com.ralrobex.ultimate.general.factory.PendingIntentType
 import com.ralrobex.ultimate.remote.monitor.func.ui.FunRemoteViews
-import intents.PendingIntentFactory
 import app.notification2.NotificationHelper
-import notifydata.NotificationData
+import model.NotificationData
+import pendingintent.PendingIntentFactory
 import strings.BuildKey
 
-private fun push1(
+internal fun push1(
     context: Context,
     type: ActionType,
     count: Long,
@@ -21,11 +20,11 @@ private fun push1(
     val remoteViews = FunRemoteViews(context, type, count, textColor, forFullScreen, false)
     val remoteViewsCompact = FunRemoteViews(context, type, count, textColor, forFullScreen, true)
     val builder = NotificationData.Builder().apply {
-        priority = NotificationCompat.PRIORITY_MAX
+        notificationId = 2
         channelId = BuildKey.decode("")
-        visibility = 4
+        importance = 4
         contentIntent = remoteViews.pendingIntent
-            ?: PendingIntentFactory.instance.create(context, PendingIntentType.CONTENT, Intent())
+            ?: PendingIntentFactory.instance.create(context, PendingIntentType.ACTIVITY, Intent())
     }
-    NotificationHelper.instance.show(remoteViews, remoteViewsCompact, NotificationData(builder))
+    NotificationHelper.showDefaults(NotificationHelper.instance, remoteViews, remoteViewsCompact, NotificationData(builder), 24)
 }

@@ -2,7 +2,7 @@ package com.ralrobex.ultimate.ui.app.permission
 
 import android.view.View
 import app.base.BaseBindingActivity
-import codec.StringDecoder
+import app.datamatrix.BarcodeHelper.StringDecoder
 import com.ralrobex.ultimate.R
 import com.ralrobex.ultimate.data.LottieStatus
 import com.ralrobex.ultimate.databinding.ActivityPermissionGuideBinding

@@ -19,7 +19,7 @@ import com.ralrobex.ultimate.ui.popup.rateus.RateUsPop
 import com.ralrobex.ultimate.utils.ChannelUtils
 import model.AboutItem
 import about.AboutAdapter
-import strings.StringDecoder
+import app.datamatrix.BarcodeHelper.StringDecoder
 import app.util3.FormatUtils
 import java.util.concurrent.TimeUnit
 

@@ -10,8 +10,7 @@ import com.ralrobex.ultimate.databinding.ActivitySplashScanBinding
 import com.facebook.appevents.W_2
 import kotlinx.coroutines.launch
 import app.splash.ScanProgressListener
-import strings.StringTable
-
+import app.strings.StringTable
 class FirstPageScanActivity : BaseBindingActivity<ActivitySplashScanBinding>()  {
 
     private var source:String? = null

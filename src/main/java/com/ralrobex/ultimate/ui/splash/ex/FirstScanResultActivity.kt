@@ -15,7 +15,7 @@ import com.ralrobex.ultimate.event.PhoneStatusAnalytics
 import com.facebook.appevents.W_2
 import rules.SourceRules
 import app.splash.TaskRunnable
-import strings.StringTable
+import app.strings.StringTable
 import app.util3.FormatUtils
 
 class FirstScanResultActivity : BaseBindingActivity<ActivitySplashResultBinding>() {

@@ -11,8 +11,7 @@ import com.ralrobex.ultimate.event.PhoneStatusAnalytics;
 
 import ads.core.AdPresenter;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class ScanAnimatorListener extends AnimatorListenerAdapter {
     public final FirstPageScanActivity activity;
 

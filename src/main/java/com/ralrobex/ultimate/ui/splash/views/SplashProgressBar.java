@@ -18,8 +18,7 @@ import com.ralrobex.ultimate.R;
 
 import java.util.Arrays;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class SplashProgressBar extends LinearLayout {
    public ContentLoadingProgressBar progressBar;
    public AppCompatTextView progressText;

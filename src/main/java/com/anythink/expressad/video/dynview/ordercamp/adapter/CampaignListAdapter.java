@@ -1,7 +1,6 @@
 package com.anythink.expressad.video.dynview.ordercamp.adapter;
 
-import datamatrix.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -1,7 +1,6 @@
 package com.applovin.impl.mediation.debugger.b.a;
 
-import datamatrix.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import androidx.annotation.Nullable;
 
 import com.applovin.impl.sdk.p_2;

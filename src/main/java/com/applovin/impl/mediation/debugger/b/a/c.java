@@ -1,7 +1,6 @@
 package com.applovin.impl.mediation.debugger.b.a;
 
-import datamatrix.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.applovin.impl.sdk.p_2;
 import com.applovin.impl.sdk.utils.JsonUtils;
 import com.applovin.mediation.MaxAdFormat;

@@ -1,7 +1,6 @@
 package com.applovin.impl.mediation.debugger.b.b;
 
-import datamatrix.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 public class b_2
 {
   private final String a;

@@ -1,7 +1,6 @@
 package com.applovin.impl.mediation.debugger.ui.adunits;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;

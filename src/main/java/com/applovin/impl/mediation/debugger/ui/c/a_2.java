@@ -1,7 +1,6 @@
 package com.applovin.impl.mediation.debugger.ui.c;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.os.Bundle;
 import android.widget.ListView;
 

@@ -1,7 +1,6 @@
 package com.applovin.impl.mediation.debugger.ui.d;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.text.SpannedString;
 
 public class e_2

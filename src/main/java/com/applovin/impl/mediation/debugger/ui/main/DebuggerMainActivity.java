@@ -1,7 +1,6 @@
 package com.applovin.impl.mediation.debugger.ui.main;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.content.Intent;
 import android.database.DataSetObserver;

@@ -1,7 +1,6 @@
 package com.bykv.vk.openvk.component.video.preload;
 
-import text.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.os.Build;
 

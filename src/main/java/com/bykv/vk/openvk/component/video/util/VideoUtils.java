@@ -1,7 +1,6 @@
 package com.bykv.vk.openvk.component.video.util;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.os.Build;
 import android.view.View;
 

@@ -1,7 +1,6 @@
 package com.bykv.vk.openvk.preload.geckox.adapter;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.bykv.vk.openvk.preload.adapter.TypeAdapter;
 import com.bykv.vk.openvk.preload.adapter.o_2;
 import com.bykv.vk.openvk.preload.json.JsonReader;

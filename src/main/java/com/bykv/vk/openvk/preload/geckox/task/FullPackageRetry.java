@@ -1,7 +1,6 @@
 package com.bykv.vk.openvk.preload.geckox.task;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.net.Uri;
 import android.util.Pair;
 

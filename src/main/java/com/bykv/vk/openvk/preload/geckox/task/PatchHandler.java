@@ -1,7 +1,6 @@
 package com.bykv.vk.openvk.preload.geckox.task;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.bykv.vk.openvk.preload.chain.FallbackChain;
 import com.bykv.vk.openvk.preload.geckox.log.GeckoLogger;
 import com.bykv.vk.openvk.preload.geckox.model.UpdatePackage;

@@ -1,7 +1,6 @@
 package com.bykv.vk.openvk.preload.geckox.task;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.accounts.NetworkErrorException;
 import android.text.TextUtils;
 import android.util.Pair;

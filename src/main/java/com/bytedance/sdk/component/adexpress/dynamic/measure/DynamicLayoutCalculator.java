@@ -1,7 +1,6 @@
 package com.bytedance.sdk.component.adexpress.dynamic.measure;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import util.BuilderUtils;
 
 import android.text.TextUtils;

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.component.adexpress.dynamic.render;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;

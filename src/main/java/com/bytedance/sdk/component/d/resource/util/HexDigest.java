@@ -1,7 +1,6 @@
 package com.bytedance.sdk.component.d.resource.util;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import java.security.MessageDigest;
 
 public class HexDigest {

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.component.tracker.core.dispatch;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Build;

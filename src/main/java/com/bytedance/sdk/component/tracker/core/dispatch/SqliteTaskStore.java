@@ -1,7 +1,6 @@
 package com.bytedance.sdk.component.tracker.core.dispatch;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.component.tracker.core.task;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import java.util.UUID;
 
 /**

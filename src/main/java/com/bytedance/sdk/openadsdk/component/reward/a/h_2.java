@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.component.reward.a;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.SystemClock;

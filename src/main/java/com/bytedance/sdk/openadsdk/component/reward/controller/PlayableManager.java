@@ -2,8 +2,7 @@ package com.bytedance.sdk.openadsdk.component.reward.controller;
 
 import factory.ViewFactory;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.app.Activity;
 import android.content.Context;
 import android.content.IntentFilter;

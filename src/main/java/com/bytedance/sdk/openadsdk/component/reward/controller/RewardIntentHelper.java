@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.component.reward.controller;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.component.reward.controller;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.util.SparseArray;
 import android.view.View;
 

@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.component.reward.controller;
 
 import ErrorReporter.ErrorLogger;
 
-import StringTable.BarcodeHelper;
+import app.datamatrix.BarcodeHelper;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.component.reward.controls;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.text.TextUtils;
 import android.view.View;
 

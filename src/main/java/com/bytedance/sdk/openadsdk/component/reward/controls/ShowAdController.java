@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.component.reward.controls;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.component.reward.controller.RewardVideoContext;

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.c.a;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.util.SparseArray;
 import android.view.View;
 

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.nativeexpress.info;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.util.Pair;

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.tracking.listener;
 
-import datamatrix.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.text.TextUtils;
 

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.video.cache;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.bytedance.sdk.component.executor.NamedTask;
 import com.bytedance.sdk.component.network.NetResponse;
 import com.bytedance.sdk.component.utils.FileCopyUtils;

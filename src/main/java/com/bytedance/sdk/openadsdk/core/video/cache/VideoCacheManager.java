@@ -2,8 +2,7 @@ package com.bytedance.sdk.openadsdk.core.video.cache;
 
 import codec.Base64Encoder;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.text.TextUtils;
 import android.webkit.WebResourceResponse;
 

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.video.cache;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 
 import com.bytedance.sdk.openadsdk.core.model.AdModel;

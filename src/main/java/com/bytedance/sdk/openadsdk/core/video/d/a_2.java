@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.video.d;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.os.Build;
 import android.os.SystemClock;
 import android.text.TextUtils;

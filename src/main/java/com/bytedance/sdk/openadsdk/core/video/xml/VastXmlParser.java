@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.video.xml;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.core.omid.AdData;

@@ -1,7 +1,6 @@
 package com.mbridge.msdk.video.bt.module.report;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.text.TextUtils;
 

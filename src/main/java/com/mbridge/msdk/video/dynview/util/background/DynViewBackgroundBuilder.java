@@ -1,7 +1,6 @@
 package com.mbridge.msdk.video.dynview.util.background;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;

@@ -1,10 +1,10 @@
 package com.ralrobex.ultimate.core.ad.impl.callback
 
-import adevents.AdEvents2
+import ads.core.AdHolder
 import android.app.Activity
-import config.AdConfig
-import decoder.StringDecoder
-import load.LoadResult
+import app.datamatrix.BarcodeHelper.StringDecoder
+import loader.AdSourceManager
+import records.SerialRecord
 import app.consent.SdkInstance
 import app.util3.FormatUtils
 import com.ralrobex.ultimate.core.ad.impl.data.AdError
@@ -20,8 +20,8 @@ import java.util.concurrent.TimeUnit
 
 class AdInnerCallback(private val activity: Activity, private val delegate: SdkInstance?) : SdkInstance() {
     
-    lateinit var loadResult: LoadResult
-    lateinit var adConfig: AdConfig
+    lateinit var loadResult: AdHolder
+    lateinit var adConfig: SerialRecord
 
     override fun onError(error: Throwable) {
 
@@ -38,14 +38,14 @@ class AdInnerCallback(private val activity: Activity, private val delegate: SdkI
         delegate?.onError(error)
 
         try {
-            val adEvents = AdEvents2.instance
-            val nextConfig = adEvents.findAdConfig(true, adConfig.name)
+            val adEvents = AdSourceManager.instance
+            val nextConfig = adEvents.findConfig(true, adConfig.name)
             if (nextConfig == null) {
                 AdError.NO_AD_CONFIG.code
                 throw CustomThrowable(StringDecoder.decode(""))
             }
             try {
-                adEvents.autoLoad(activity, nextConfig, this@AdInnerCallback)
+                adEvents.load(activity, nextConfig, this@AdInnerCallback)
             } catch (th: Throwable) {
                 onError(th)
             }
@@ -56,10 +56,10 @@ class AdInnerCallback(private val activity: Activity, private val delegate: SdkI
 
     fun reportError2(error: Throwable) {
         if (error is AdThrowable) {
-            trackFailure(error.errorCode, error.message ?: "", 0)
-            setPlatformCountData(LimitType.z)
+            trackFailure(error.errorCode, (error as Throwable).message ?: "", 0)
+            setPlatformCountData(LimitType.FAIL)
         } else if (error is AplThrowable) {
-            trackFailure(error.code, error.message ?: "", error.subCode)
+            trackFailure(error.code, (error as Throwable).message ?: "", error.subCode)
         }
 
     }
@@ -78,14 +78,14 @@ class AdInnerCallback(private val activity: Activity, private val delegate: SdkI
     }
 
     override fun clear() {
-        AdEvents2.instance.trackAdCode(adConfig.code)
+        AdSourceManager.instance.consume(adConfig.code)
 
         PhoneStatusAnalytics.instance.reportAdEvent(adConfig.name + "_" + adConfig.text,
-                EventType.AD_SHOW, mapOf(
-            StringDecoder.decode("") to adConfig.unitId,
-            StringDecoder.decode("") to loadResult.success,
+                EventType.AD_I_SHOW, mapOf(
+            StringDecoder.decode("") to adConfig.systemId,
+            StringDecoder.decode("") to loadResult.finished,
             StringDecoder.decode("") to timeRangeTag(loadResult.lastUsedTime)
-        ), mapOf(StringDecoder.decode("") to adConfig.unitId)
+        ), mapOf(StringDecoder.decode("") to adConfig.systemId)
         )
 
         StringDecoder.decode("")
@@ -95,7 +95,7 @@ class AdInnerCallback(private val activity: Activity, private val delegate: SdkI
         adConfig
         timeRangeTag(loadResult.lastUsedTime)
 
-        setPlatformCountData(LimitType.E)
+        setPlatformCountData(LimitType.SHOW)
 
         delegate?.clear()
     }
@@ -108,35 +108,35 @@ class AdInnerCallback(private val activity: Activity, private val delegate: SdkI
         adConfig
 
         PhoneStatusAnalytics.instance.reportAdEvent(adConfig.name + "_" + adConfig.text,
-                EventType.AD_CLICK, mapOf(StringDecoder.decode("") to adConfig.unitId), mapOf(StringDecoder.decode("") to adConfig.unitId)
+                EventType.AD_I_CLICK, mapOf(StringDecoder.decode("") to adConfig.systemId), mapOf(StringDecoder.decode("") to adConfig.systemId)
         )
 
-        setPlatformCountData(LimitType.W)
+        setPlatformCountData(LimitType.CLICK)
         delegate?.onAdClicked()
     }
 
 
     override fun dispose() {
-        PhoneStatusAnalytics.instance.reportAdEvent(adConfig.name + "_" + adConfig.text, EventType.AD_DISPOSE,
-                    mapOf(StringDecoder.decode("") to adConfig.unitId),
-                    mapOf(StringDecoder.decode("") to adConfig.unitId)
+        PhoneStatusAnalytics.instance.reportAdEvent(adConfig.name + "_" + adConfig.text, EventType.AD_I_REQUEST,
+                    mapOf(StringDecoder.decode("") to adConfig.systemId),
+                    mapOf(StringDecoder.decode("") to adConfig.systemId)
             )
 
-        setPlatformCountData(LimitType.LNgb1)
+        setPlatformCountData(LimitType.REQUEST)
 
 
         delegate?.dispose()
     }
 
-    override fun addListener(result: LoadResult) {
+    override fun addListener(result: AdHolder) {
         loadResult = result
 
         PhoneStatusAnalytics.instance.reportAdEvent(adConfig.name + "_" + adConfig.text,
-                EventType.AD_LOADED, mapOf(
-            StringDecoder.decode("") to adConfig.unitId,
+                EventType.AD_I_FILL, mapOf(
+            StringDecoder.decode("") to adConfig.systemId,
             StringDecoder.decode("") to convertTimeLabel(result.startTime, result.lastUsedTime),
-            StringDecoder.decode("") to result.success
-        ), mapOf(StringDecoder.decode("") to adConfig.unitId))
+            StringDecoder.decode("") to result.finished
+        ), mapOf(StringDecoder.decode("") to adConfig.systemId))
 
         StringDecoder.decode("")
         StringDecoder.decode("")
@@ -151,8 +151,8 @@ class AdInnerCallback(private val activity: Activity, private val delegate: SdkI
     override fun onAdResult(success: Boolean) {
         if (!success) {
             PhoneStatusAnalytics.instance.reportAdEvent(adConfig.name + "_" + adConfig.text,
-                EventType.AD_RESULT_FAIL, mapOf(StringDecoder.decode("") to adConfig.unitId),
-                mapOf(StringDecoder.decode("") to adConfig.unitId)
+                EventType.AD_I_CLOSE, mapOf(StringDecoder.decode("") to adConfig.systemId),
+                mapOf(StringDecoder.decode("") to adConfig.systemId)
             )
         }
 
@@ -161,11 +161,11 @@ class AdInnerCallback(private val activity: Activity, private val delegate: SdkI
 
     fun reportRevenue(revenue: Double, currency: String, precision: String, networkId: String, placementId: String) {
         PhoneStatusAnalytics.instance.reportAdPainEvent(adConfig.name + "_" + adConfig.text,
-            StringDecoder.decode(""), adConfig.name, adConfig.text, adConfig.unitId,
-            revenue, precision, currency, networkId, placementId, mapOf(StringDecoder.decode("") to adConfig.unitId
+            StringDecoder.decode(""), adConfig.name, adConfig.text, adConfig.systemId,
+            revenue, precision, currency, networkId, placementId, mapOf(StringDecoder.decode("") to adConfig.systemId
             ))
 
-        AccuReporter.instance.reportAccu(StringDecoder.decode(""), adConfig.name, adConfig.text, adConfig.unitId, revenue, precision,
+        AccuReporter.instance.reportAccu(StringDecoder.decode(""), adConfig.name, adConfig.text, adConfig.systemId, revenue, precision,
             currency, networkId, placementId
         )
     }
@@ -173,14 +173,14 @@ class AdInnerCallback(private val activity: Activity, private val delegate: SdkI
 
     fun trackFailure(errCode: Int, errMsg: String, distinction: Int) {
         PhoneStatusAnalytics.instance.reportAdEvent(adConfig.name + "_" + adConfig.text,
-            if (distinction == 0) EventType.AD_FAIL else EventType.AD_DISTINCT_FAIL
+            if (distinction == 0) EventType.AD_I_FAIL else EventType.AD_I_APL
             , mapOf(
-                StringDecoder.decode("") to adConfig.unitId,
+                StringDecoder.decode("") to adConfig.systemId,
                 StringDecoder.decode("") to errCode
             ), mapOf(
                 StringDecoder.decode("") to errMsg,
                 StringDecoder.decode("") to distinction,
-                StringDecoder.decode("") to adConfig.unitId
+                StringDecoder.decode("") to adConfig.systemId
             )
         )
     }
@@ -188,13 +188,13 @@ class AdInnerCallback(private val activity: Activity, private val delegate: SdkI
 
     fun setPlatformCountData(type: LimitType) {
         val oldCount = ConfigGetter.get().getLimitConfigMap().get(limitKey(type)) ?: 0
-        ConfigGetter.put { b ->
-            b.putLimitConfig(limitKey(type), oldCount + 1)
-            b.setLimitDate(FormatUtils.getDayOfMonth(System.currentTimeMillis()))
+        ConfigGetter.put {
+            putLimitConfig(limitKey(type), oldCount + 1)
+            setLimitDate(FormatUtils.getDayOfMonth(System.currentTimeMillis()))
         }
     }
 
-    fun limitKey(type: LimitType): String = "${adConfig.unitId}_${type.name}"
+    fun limitKey(type: LimitType): String = "${adConfig.systemId}_${type.name}"
 
 
     fun timeRangeTag(lastUsedTime: Long): String {

@@ -1,7 +1,6 @@
 package com.ralrobex.ultimate.core.ad.impl.manager;
 
-import datamatrix.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.ralrobex.ultimate.data.ConfigGetter;
 import com.ralrobex.ultimate.event.PhoneStatusAnalytics;
 
@@ -12,16 +11,16 @@ public final class AccuReporter {
    public final void reportAccu(String adPlatform, String placementKey, String adType, String adUnitId, double revenue, String currency, String precision, String ecpm, String priorityWeight) {
       double totalRevenue = revenue + ConfigGetter.get().getNewAccu();
       totalRevenue += (double)ConfigGetter.get().getAccu();
-      ConfigGetter.put(ACThreeManager$getOldAccu$1.INSTANCE);
+      ConfigGetter.put(GetOldAccuLambda.INSTANCE);
       StringDecoder.decode("");
       StringDecoder.decode("");
       StringDecoder.decode("");
 
       if (totalRevenue >= 0.01) {
-         ConfigGetter.put(ACThreeManager$resetAccu$1.INSTANCE);
+         ConfigGetter.put(ResetAccuLambda.INSTANCE);
          PhoneStatusAnalytics.instance.reportAdPainEvent(null, adPlatform, placementKey, adType, adUnitId, totalRevenue, currency, precision, ecpm, priorityWeight, null);
       } else {
-         ConfigGetter.put(new ACThreeManager$setAccu$1(totalRevenue));
+         ConfigGetter.put(new SetAccuLambda(totalRevenue));
       }
 
    }

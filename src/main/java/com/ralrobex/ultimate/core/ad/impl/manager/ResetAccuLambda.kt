@@ -4,7 +4,6 @@ import app.reminder.ReminderSettings
 
 internal object ResetAccuLambda : Function1<ReminderSettings.ReminderSettingsBuilder, Unit> {
     override fun invoke(builder: ReminderSettings.ReminderSettingsBuilder) {
-        builder.copyOnWrite()
-        builder.instance.clearNewAccu()
+        builder.clearNewAccu()
     }
 }

@@ -4,7 +4,6 @@ import app.reminder.ReminderSettings
 
 internal class SetAccuLambda(val newAccu: Double) : Function1<ReminderSettings.ReminderSettingsBuilder, Unit> {
     override fun invoke(builder: ReminderSettings.ReminderSettingsBuilder) {
-        builder.copyOnWrite()
-        builder.instance.setNewAccu(newAccu)
+        builder.setNewAccu(newAccu)
     }
 }

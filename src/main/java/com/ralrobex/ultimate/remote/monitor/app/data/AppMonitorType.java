@@ -10,5 +10,8 @@ public enum AppMonitorType {
     /**
      * 卸载
      */
-    UNINSTALL
+    UNINSTALL;
+
+    // The names other callers use for the entries above
+    public static final AppMonitorType A = INSTALL, B = UNINSTALL, PRIMARY = INSTALL;
 }

@@ -13,8 +13,8 @@ import com.ralrobex.ultimate.data.DeviceStatus
 import com.ralrobex.ultimate.remote.monitor.app.AppMonitor
 import com.ralrobex.ultimate.remote.monitor.app.data.AppMonitorType
 import com.ralrobex.ultimate.utils.JunkRouter
-import resource.ColorResolver
-import styled.StyledTitle
+import androidx.core.content.ContextCompat
+import span.StyledTitle
 
 class AppMonitorRemoteViews constructor(
   val context: Context,
@@ -95,8 +95,8 @@ class AppMonitorRemoteViews constructor(
                 time
               )
             ).let {
-              it.detail = time
-              it.setColor(ColorResolver.resolve(context, R.color.surface))
+              it.highlight = time
+              it.setColor(ContextCompat.getColor(context, R.color.surface))
               it.result
             }
           } else {
@@ -110,11 +110,11 @@ class AppMonitorRemoteViews constructor(
           )
           setOnClickPendingIntent(
             R.id.btn_action,
-            monitor.getPushIntent(context, JunkRouter.routerClass(), uninstallTime)
+            monitor.getPushIntent(context, JunkRouter.getJunkPageClass(), uninstallTime)
           )
         } else {
           pendingIntent =
-            monitor.getPushIntent(context, JunkRouter.routerClass(), uninstallTime)
+            monitor.getPushIntent(context, JunkRouter.getJunkPageClass(), uninstallTime)
           setOnClickPendingIntent(
             R.id.container,
             pendingIntent

@@ -12,6 +12,9 @@ public enum ChargeMonitorType {
     LOW_BATTERY("lowbattery"),
     ;
 
+    // The names other callers use for the entries above
+    public static final ChargeMonitorType DEFAULT = CHARGING, B = DISCHARGE, START = CHARGING, STOP = DISCHARGE, CLOSE = LOW_BATTERY, CHARGING_REPORT = DISCHARGE;
+
     public final String tag;
 
     ChargeMonitorType(String tag) {

@@ -10,9 +10,8 @@ import com.ralrobex.ultimate.remote.monitor.charge.ChargeMonitor
 import com.ralrobex.ultimate.remote.monitor.charge.data.ChargeMonitorType
 import com.ralrobex.ultimate.ui.home.main.battery.BatteryAdministrateActivity
 import com.ralrobex.ultimate.ui.home.main.batteryinfo.BatteryScanActivity
-import compat.ColorResolver
-import strings.StringDecoder
-
+import androidx.core.content.ContextCompat
+import app.datamatrix.BarcodeHelper.StringDecoder
 class ChargeRemoteViews(
     val context: Context,
     type: ChargeMonitorType,
@@ -26,11 +25,11 @@ class ChargeRemoteViews(
     var pendingClickIntent: PendingIntent? = null
 
     init {
-        ChargeMonitor.dispatchByStatus(type, onPrepare = {
+        ChargeMonitor.dispatchByStatus(type, {
             if (!alternateLayout) {
-                trackEvent(type, isCharging)
+                it.trackEvent(type, isCharging)
             }
-        }, onFull = {
+        }, {
             setTextViewText(
                 R.id.notification_count_tv,
                 context.getString(R.string.get_total_guide_title)
@@ -44,13 +43,13 @@ class ChargeRemoteViews(
             )
             setTextColor(
                 R.id.battery_level_tv,
-                ColorResolver.resolve(context, R.color.gen_green)
+                ContextCompat.getColor(context, R.color.gen_green)
             )
             setTextViewText(
                 R.id.battery_level_tv,
                 context.getString(R.string.tv_battery_charge_info, DeviceStatus.instance.batteryLevel)
             )
-        }, onCharging = {
+        }, {
             setTextViewText(
                 R.id.notification_count_tv,
                 context.getString(R.string.language_locale_display)
@@ -64,16 +63,16 @@ class ChargeRemoteViews(
             )
             setTextColor(
                 R.id.battery_level_tv,
-                ColorResolver.resolve(context, R.color.gen_green)
+                ContextCompat.getColor(context, R.color.gen_green)
             )
             setTextViewText(
                 R.id.battery_level_tv,
                 context.getString(R.string.tv_battery_charge_info, DeviceStatus.instance.batteryLevel)
             )
-        }, onDischarging = {
-            updateLowStatusStage()
+        }, {
+            it.updateLowStatusStage()
 
-            val textColor = ColorResolver.resolve(context, R.color.gen_red)
+            val textColor = ContextCompat.getColor(context, R.color.gen_red)
             setTextViewText(
                 R.id.notification_count_tv, context.getString(R.string.get_total_guide_title)
             )
@@ -101,7 +100,7 @@ class ChargeRemoteViews(
             )
         )
 
-        ChargeMonitor.checkPhoneStatus(onPhoneIdle = {
+        ChargeMonitor.checkPhoneStatus({
             setOnClickPendingIntent(
                 R.id.close_btn,
                 ChargeMonitor.createDefaultPendingIntent(context)
@@ -111,7 +110,7 @@ class ChargeRemoteViews(
                 R.id.action_btn,
                 ChargeMonitor.createPushIntent(context, cls, type, isCharging)
             )
-        }, onPhoneIncall = {
+        }, {
             // During a call the close button opens the battery screen instead
             val cls = if (isCharging) BatteryAdministrateActivity::class.java else BatteryScanActivity::class.java
             pendingClickIntent = ChargeMonitor.createPushIntent(context, cls, type, isCharging)

@@ -4,7 +4,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.widget.RemoteViews
-import colors.ColorResolver
+import androidx.core.content.ContextCompat
 import com.ralrobex.ultimate.R
 import com.ralrobex.ultimate.core.firebase.PhoneStatusConfig
 import com.ralrobex.ultimate.data.AppInfoGetter
@@ -19,14 +19,13 @@ import com.ralrobex.ultimate.ui.home.main.virus.CleanVirusActivity
 import com.ralrobex.ultimate.ui.splash.FirstPageActivity
 import com.ralrobex.ultimate.utils.JunkRouter
 import app.util3.FormatUtils
-import spans.StyledTitle
-import strings.StringDecoder
-
+import span.StyledTitle
+import app.datamatrix.BarcodeHelper.StringDecoder
 /**
  * 视图
  */
 class FunRemoteViews(val context: Context, val type: ActionType, val size: Long, val count: Int, val isAlternate: Boolean, val isHidden: Boolean) : RemoteViews(StringDecoder.decode(""), if (isHidden) R.layout.remote_func_switch_collapsed else R.layout.remote_func_switch) {
-    val textColor = ColorResolver.getColor(context, R.color.global_black)
+    val textColor = ContextCompat.getColor(context, R.color.global_black)
 
     /** 点击事件 */
     var pendingIntent: PendingIntent? = null
@@ -44,14 +43,14 @@ class FunRemoteViews(val context: Context, val type: ActionType, val size: Long,
                             val title = context.getString(R.string.remote_func_slogan_junk_normal, it)
                             StyledTitle.Builder(title).apply {
                                 highlight = it
-                                applyBold()
+                                bold()
                                 setColor(textColor)
-                            }.build
+                            }.result
                         }
                     },
                     context.getString(R.string.common_btn_optimize),
                     R.mipmap.ic_action_junk,
-                    JunkRouter.instance.routeClass())
+                    JunkRouter.getJunkPageClass())
             }
 
             // 性能
@@ -61,18 +60,18 @@ class FunRemoteViews(val context: Context, val type: ActionType, val size: Long,
                         val title = context.getString(R.string.remote_func_slogan_memory_usage, context.getString(R.string.remote_func_slogan_format_percent, it))
                         StyledTitle.Builder(title).apply {
                             highlight = it
-                            applyBold()
+                            bold()
                             setColor(textColor)
-                        }.build
+                        }.result
                     }
                 } else {
                     context.getString(R.string.remote_func_slogan_format_time, count).let {
                         val title = context.getString(R.string.remote_func_slogan_processes, it)
                         StyledTitle.Builder(title).apply {
                             highlight = it
-                            applyBold()
+                            bold()
                             setColor(textColor)
-                        }.build
+                        }.result
                     }
                 }, if (isAlternate) context.getString(R.string.common_btn_accelerate) else context.getString(R.string.common_btn_close), R.mipmap.ic_action_boost, if (isAlternate) ScanPhoneOptimizeActivity::class.java else ProcessCloseListActivity::class.java)
             }
@@ -81,13 +80,13 @@ class FunRemoteViews(val context: Context, val type: ActionType, val size: Long,
             val batteryAction = {
                 setData(
                     if (isAlternate) {
-                        context.getString(R.string.remote_func_slogan_format_time, AppInfoGetter.instance.randomDay).let {
+                        context.getString(R.string.remote_func_slogan_format_time, AppInfoGetter.instance.getRandomDay()).let {
                             val title = context.getString(R.string.remote_func_slogan_battery_normal, it)
                             StyledTitle.Builder(title).apply {
                                 highlight = it
-                                applyBold()
+                                bold()
                                 setColor(textColor)
-                            }.build
+                            }.result
                         }
                     } else {
                         context.getString(R.string.remote_func_slogan_battery_extreme)
@@ -114,13 +113,13 @@ class FunRemoteViews(val context: Context, val type: ActionType, val size: Long,
                         val title = context.getString(R.string.remote_func_slogan_junk_ready, it)
                         StyledTitle.Builder(title).apply {
                             highlight = it
-                            applyBold()
+                            bold()
                             setColor(textColor)
-                        }.build
+                        }.result
                     },
                     context.getString(R.string.common_btn_optimize),
                     R.mipmap.ic_action_junk_ready,
-                    JunkRouter.instance.routeClass())
+                    JunkRouter.getJunkPageClass())
             }
 
             // 电池
@@ -147,13 +146,13 @@ class FunRemoteViews(val context: Context, val type: ActionType, val size: Long,
                         FirstPageActivity::class.java)
             }
 
-            setActions(type,
+            initialized(type,
                     onToggle, junkAction, boostAction, batteryAction, virusAction,
                     boostScanAction, firstAction1, firstAction2, firstAction3)
 
 
             // 点击
-            setOnClickPendingIntent(R.id.funRoot, createClickPendingIntent(context, Intent(StringDecoder.decode("")).putExtra(StringDecoder.decode(""), type).putExtra(StringDecoder.decode(""), isAlternate)))
+            setOnClickPendingIntent(R.id.funRoot, createPendingIntent(context, Intent(StringDecoder.decode("")).putExtra(StringDecoder.decode(""), type).putExtra(StringDecoder.decode(""), isAlternate)))
         }
     }
 

@@ -1,6 +1,5 @@
 package com.ralrobex.ultimate.ui.home.ex.result
 
-import D4sD.eNkv_2
 import result.actions.ResultActionHandler
 import ui.result.adapter.ResultListAdapter
 import android.animation.Animator
@@ -25,7 +24,9 @@ import com.ralrobex.ultimate.databinding.ActivityResultBinding
 import com.ralrobex.ultimate.event.PhoneStatusAnalytics
 import com.ralrobex.ultimate.ui.home.HomePageActivity
 import com.ralrobex.ultimate.ui.home.ex.result.factory.ResultListFactory
-import contract.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityContract
+import app.util3.FormatUtils
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -33,8 +34,6 @@ import kotlinx.coroutines.launch
 import notification.NotificationHelper
 import app.reminder.ReminderSettings
 import app.datamatrix.BarcodeHelper
-import util.formatSize
-import util.isExpired
 import java.util.concurrent.TimeUnit
 
 class ResultPageActivity : BaseBindingActivity<ActivityResultBinding>() {
@@ -59,11 +58,13 @@ class ResultPageActivity : BaseBindingActivity<ActivityResultBinding>() {
     private var adPlacementId: String? = null
     private var adEnabled = false
     private var resultAdapter: ResultListAdapter? = null
-    private var pendingText = ""
+    @JvmField
+    var pendingText = ""
     private var finishRequested = false
     private var backPressed = false
 
-    private val activityLauncher = registerForActivityResult(StartActivityContract()) { }
+    @JvmField
+    val activityLauncher = registerForActivityResult(StartActivityContract()) { }
 
     override fun setupContent() {
         adPlacementId = intent.extras?.getString(BarcodeHelper.decode(""))
@@ -97,8 +98,8 @@ class ResultPageActivity : BaseBindingActivity<ActivityResultBinding>() {
             }
             if ((intent.extras?.getLong(BarcodeHelper.decode("")) ?: 0L) > 0L) {
                 val cleanedSize = intent.extras?.getLong(BarcodeHelper.decode("")) ?: 0L
-                val resultText = getString(R.string.junk_clean_title, cleanedSize.formatSize())
-                val cleanText = getString(R.string.junk_cleaned_text, cleanedSize.formatSize())
+                val resultText = getString(R.string.junk_clean_title, FormatUtils.formatFileSize(cleanedSize))
+                val cleanText = getString(R.string.junk_cleaned_text, FormatUtils.formatFileSize(cleanedSize))
                 binding.tvCleanText.text = cleanText; binding.tvResult.text = resultText
             } else {
                 binding.tvCleanText.setText(R.string.junk_clean_done)
@@ -145,17 +146,17 @@ class ResultPageActivity : BaseBindingActivity<ActivityResultBinding>() {
         }, clearCache = {
             val size = intent.extras?.getLong(BarcodeHelper.decode("")) ?: 0L
             binding.viewTitle.tvTitle.setText(R.string.clear_cache)
-            val resultText = getString(R.string.junk_clean_title, size.formatSize())
-            val cleanText = getString(R.string.cache_cleaned_text, size.formatSize())
+            val resultText = getString(R.string.junk_clean_title, FormatUtils.formatFileSize(size))
+            val cleanText = getString(R.string.cache_cleaned_text, FormatUtils.formatFileSize(size))
             binding.tvCleanText.text = cleanText; binding.tvResult.text = resultText
         })
 
         DeviceStatus.instance.incrementCounter()
         // Polls once a second until a banner ad is ready, shows it and stops.
-        lifecycleScope.launch(eNkv_2.VRf) {
+        lifecycleScope.launch(Dispatchers.IO) {
             while (isActive && adEnabled) {
                 AdManager.instance.findRecord(adPlacementId, 1)?.let { record ->
-                    lifecycleScope.J4fluk {
+                    lifecycleScope.launchWhenResumed {
                         record.listener = object : AdAnalyticsListener(record.scene) {}
                         record.config.show(binding.layoutAds, R.layout.small_native_high)
                     }; cancel()
@@ -164,7 +165,7 @@ class ResultPageActivity : BaseBindingActivity<ActivityResultBinding>() {
             }
         }
 
-        binding.imgAnim.playAnimation(object : AnimatorListenerAdapter() {
+        binding.imgAnim.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationStart(animation: Animator) {
                 super.onAnimationStart(animation)
                 if (OperateSource.Sl7VsS == operateSource) {
@@ -180,6 +181,7 @@ class ResultPageActivity : BaseBindingActivity<ActivityResultBinding>() {
                 }
             }
         })
+        binding.imgAnim.playAnimation()
 
         binding.viewTitle.imgBack.setOnClickListener { onBackPressed() }
     }
@@ -195,7 +197,7 @@ class ResultPageActivity : BaseBindingActivity<ActivityResultBinding>() {
     }
 
     private fun checkUseTime(lastUse: Long, onResult: (needReset: Boolean) -> Unit) {
-        if (lastUse.isExpired(maxUseIntervalMillis)) {
+        if (FormatUtils.isExpired(lastUse, maxUseIntervalMillis)) {
             ConfigGetter.put { builder: ReminderSettings.Builder ->
                 dispatchByActionType(junk = {
                     if (intent.extras?.getBoolean(BarcodeHelper.decode(""), true) ?: true) {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 import app.process.close.ProcessViewModel
 import app.process.close.RunningAppInfo
 import app.process.close.SizeF
-import strings.StringDecoder
+import app.datamatrix.BarcodeHelper.StringDecoder
 import kotlin.math.pow
 
 internal suspend fun ProcessViewModel.loadRunningApps(context: Context) {
@@ -21,8 +21,8 @@ internal suspend fun ProcessViewModel.loadRunningApps(context: Context) {
         } catch (e: Exception) {
         }
         SizeF(
-            (memoryInfo.totalMem - memoryInfo.availMem) / ProcessViewModel.SIZE_UNIT.toDouble().pow(3.0).toFloat(),
-            memoryInfo.totalMem / ProcessViewModel.SIZE_UNIT.toDouble().pow(3.0).toFloat(),
+            (memoryInfo.totalMem - memoryInfo.availMem) / ProcessViewModel.MAX_LIST_SIZE.toDouble().pow(3.0).toFloat(),
+            memoryInfo.totalMem / ProcessViewModel.MAX_LIST_SIZE.toDouble().pow(3.0).toFloat(),
         )
     }
 

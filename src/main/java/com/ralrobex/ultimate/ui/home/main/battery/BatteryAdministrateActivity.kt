@@ -17,7 +17,7 @@ import com.ralrobex.ultimate.general.ex.loadLottieWithListener
 import com.ralrobex.ultimate.ui.home.ex.result.ResultPageActivity
 import condition.ConditionalProperty
 import condition.FallbackProperty
-import strings.StringDecoder
+import app.datamatrix.BarcodeHelper.StringDecoder
 import widget.ToastHelper
 
 /**

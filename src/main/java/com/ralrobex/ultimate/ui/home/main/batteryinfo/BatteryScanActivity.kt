@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseBindingActivity
 import battery.BatteryStatus
-import codec.StringDecoder
+import app.datamatrix.BarcodeHelper.StringDecoder
 import color.ColorResolver
 import com.airbnb.lottie.LottieDrawable
 import com.ralrobex.ultimate.R

@@ -29,7 +29,7 @@ import com.ralrobex.ultimate.R
 import com.ralrobex.ultimate.core.ad.impl.AdManager
 import com.ralrobex.ultimate.core.firebase.PhoneStatusConfig
 import com.ralrobex.ultimate.data.ConfigGetter
-import com.ralrobex.ultimate.data.JunkDataStore
+import com.ralrobex.ultimate.data.DeviceStatus
 import com.ralrobex.ultimate.data.enums.ActionType
 import com.ralrobex.ultimate.data.enums.AdScene
 import com.ralrobex.ultimate.data.enums.OperateSource
@@ -44,15 +44,14 @@ import com.ralrobex.ultimate.utils.FileCompat
 import com.ralrobex.ultimate.utils.UsagePermissionUtils
 import com.ralrobex.ultimate.utils.scanfiles.ScanFile
 import confirm.ConfirmDialog
-import dialog.PermissionDialog
+import dialog.ConfirmDialog as PermissionDialog
 import item.JunkCategory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import progress.ProgressListener
-import source.SourceUtils
-import style.StyledTitle
+import span.StyledTitle
 import widget.ToastHelper
 import app.util3.FormatUtils
 import java.util.concurrent.TimeUnit
@@ -86,28 +85,28 @@ class JunkScanPageActivity : BaseBindingActivity<ActivityJunkCleanerBinding>() {
     private fun startScan(withPermission: Boolean) {
         lifecycleScope.launch {
             junkTask = object : JunkTask() {
-                override fun onLogFound(size: Long, logs: MutableList<ScanFile>) {
+                override fun onLogFound(size: Long, logs: List<ScanFile>) {
                     junkAdapter?.let {
                         it.logFiles.addAll(logs)
                         it.updateSize(2, size)
                     }
                 }
 
-                override fun onTempFound(size: Long, temp: MutableList<ScanFile>) {
+                override fun onTempFound(size: Long, temp: List<ScanFile>) {
                     junkAdapter?.let {
                         it.tempFiles.addAll(temp)
                         it.updateSize(1, size)
                     }
                 }
 
-                override fun onCacheFound(size: Long, cache: MutableList<ScanFile>) {
+                override fun onCacheFound(size: Long, cache: List<ScanFile>) {
                     junkAdapter?.let {
                         it.cacheFiles.addAll(cache)
                         it.updateSize(0, size)
                     }
                 }
 
-                override suspend fun onScanStep(desc: String) {
+                override suspend fun measureSize(desc: String) {
                     withContext(Dispatchers.Main) {
                         binding.header.tvJunkCleanTip.text = getString(
                             R.string.scanning_file_tip, desc
@@ -129,7 +128,7 @@ class JunkScanPageActivity : BaseBindingActivity<ActivityJunkCleanerBinding>() {
                     updateCleanTip(withPermission, false)
                 }
 
-                override fun onScanFinished(junks: MutableList<ScanFile>) {
+                override fun onScanFinished(junks: List<ScanFile>) {
                     junkAdapter?.let {
                         it.scannedFiles.addAll(junks)
                         it.selecting = false
@@ -149,7 +148,7 @@ class JunkScanPageActivity : BaseBindingActivity<ActivityJunkCleanerBinding>() {
         val adapter = junkAdapter
         if (adapter != null && adapter.totalSize == 0L) {
             openResultPage(0L)
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !ChannelUtils.isChannelUser() && UsagePermissionUtils.hasUsageStatsPermission(this)) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !ChannelUtils.isChannelUser && UsagePermissionUtils.hasUsageStatsPermission(this)) {
             manageStorageLauncher?.launch(Intent(Wd.VRf_2.CJD("")))
         } else {
             executeDeleteTask()
@@ -195,7 +194,7 @@ class JunkScanPageActivity : BaseBindingActivity<ActivityJunkCleanerBinding>() {
             val helper = PermissionHelper().apply {
                 this.registerLaunchers(
                     this@JunkScanPageActivity,
-                    callback = {
+                    {
                         PhoneStatusAnalytics.instance.reportInEvent(Wd.VRf_2.CJD(""), mapOf(Wd.VRf_2.CJD("") to if (it) Wd.VRf_2.CJD("") else Wd.VRf_2.CJD("")))
                         ConfigGetter.put {
                             this.enableJunkPermission()
@@ -204,7 +203,7 @@ class JunkScanPageActivity : BaseBindingActivity<ActivityJunkCleanerBinding>() {
                             PhoneStatusAnalytics.instance.reportInEvent(Wd.VRf_2.CJD(""), null)
                             startScan(fromDialog)
                         } else {
-                            if (ChannelUtils.isChannelUser()) {
+                            if (ChannelUtils.isChannelUser) {
                                 startScan(fromDialog)
                             } else {
                                 onBackPressed()
@@ -217,7 +216,7 @@ class JunkScanPageActivity : BaseBindingActivity<ActivityJunkCleanerBinding>() {
             permissionHelper = helper
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 permissionDialog = PermissionDialog(this).apply {
-                    title(R.string.file_access_requested)
+                    setTitleRes(R.string.file_access_requested)
                     val highlight = getString(R.string.android11)
                     val builder = StyledTitle.Builder(
                         getString(
@@ -226,21 +225,21 @@ class JunkScanPageActivity : BaseBindingActivity<ActivityJunkCleanerBinding>() {
                             highlight
                         )
                     )
-                    builder.span = highlight
+                    builder.highlight = highlight
                     builder.bold()
-                    builder.color(ContextCompat.getColor(this@JunkScanPageActivity, R.color.primary_red))
-                    message = builder.styledTitle
-                    cancelable = true
-                    setButtons(R.string.authorize_now, R.string.app_retain_ok, object : PermissionDialog.Listener {
-                        override fun onPermissionGranted() {
+                    builder.setColor(ContextCompat.getColor(this@JunkScanPageActivity, R.color.primary_red))
+                    message = builder.result
+                    dismissible = true
+                    setButtons(R.string.authorize_now, R.string.app_retain_ok, object : PermissionDialog.DialogCallback {
+                        override fun onConfirm() {
                             permissionHelper?.requestStorageAccess(this@JunkScanPageActivity, launcher())
                         }
 
-                        override fun onExitButtonClick() {
+                        override fun onCancel() {
                             ConfigGetter.put {
                                 this.enableJunkPermission()
                             }
-                            if (ChannelUtils.isChannelUser()) {
+                            if (ChannelUtils.isChannelUser) {
                                 startScan(true)
                             } else {
                                 this@JunkScanPageActivity.onBackPressed()
@@ -257,7 +256,7 @@ class JunkScanPageActivity : BaseBindingActivity<ActivityJunkCleanerBinding>() {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun initialized() {
+    override fun setupContent() {
         binding.viewTitle.root.setBackgroundColor(Color.TRANSPARENT)
         binding.viewTitle.tvTitle.setText(R.string.junk_clean)
         binding.viewTitle.imgBack.isVisible = true
@@ -267,7 +266,7 @@ class JunkScanPageActivity : BaseBindingActivity<ActivityJunkCleanerBinding>() {
             startCleanAnimation(junkSize)
             return
         }
-        if (SourceUtils.matches(ConfigGetter.get().src)) {
+        if (ChannelUtils.isChannelUser) {
             if (!FormatUtils.isExpired(ConfigGetter.get().junkLastUseTime, scanIntervalMillis)) {
                 binding.tvCleanSize.isVisible = false
                 openResultPage(0L)
@@ -340,9 +339,9 @@ class JunkScanPageActivity : BaseBindingActivity<ActivityJunkCleanerBinding>() {
         val junkSizeText = FormatUtils.formatFileSize(size)
         val index = junkSizeText.split(" ")
         val builder = StyledTitle.Builder(junkSizeText)
-        builder.span = index[1]
-        builder.size(FormatUtils.spToPx(size1))
-        tvJunkSize?.text = builder.styledTitle
+        builder.highlight = index[1]
+        builder.setSize(FormatUtils.dpToPx(size1))
+        tvJunkSize?.text = builder.result
     }
 
     private fun openResultPage(junkSize: Long) {
@@ -380,13 +379,13 @@ class JunkScanPageActivity : BaseBindingActivity<ActivityJunkCleanerBinding>() {
     @SuppressLint("SetTextI18n")
     private fun startCleanAnimation(cleaned: Long) {
         // Ads are requested unless the page is limited and the remote config disallows them.
-        if (!adLimited || PhoneStatusConfig.instance.isPhoneStatusAvailable()) {
+        if (!fromNotification || PhoneStatusConfig.instance.isPhoneStatusAvailable()) {
             val type = ActionType.JUNK_CLEAN
-            PhoneStatusAnalytics.instance.reportInEvent(Wd.VRf_2.CJD(""), buildAdParams(type, getPrimaryAdScene()))
+            PhoneStatusAnalytics.instance.reportInEvent(Wd.VRf_2.CJD(""), buildAnalyticsParams(type, getPrimaryAdScene()))
             AdManager.instance.requestAd(this, getPrimaryAdScene(), 1) { }
             when (getSecondaryAdScene()) {
                 AdScene.JUNK_CLEAN_NEXT_ONBOARDING -> PhoneStatusAnalytics.instance.reportInEvent(Wd.VRf_2.CJD(""), null)
-                else -> PhoneStatusAnalytics.instance.reportInEvent(Wd.VRf_2.CJD(""), buildAdParams(type, getSecondaryAdScene()))
+                else -> PhoneStatusAnalytics.instance.reportInEvent(Wd.VRf_2.CJD(""), buildAnalyticsParams(type, getSecondaryAdScene()))
             }
             AdManager.instance.requestAd(this, getSecondaryAdScene(), 0) { }
         }
@@ -405,7 +404,7 @@ class JunkScanPageActivity : BaseBindingActivity<ActivityJunkCleanerBinding>() {
         })
         imgAnim.playAnimation()
         val junkSize = if (cleaned != -1L) cleaned else if (binding.tvCleanSize.isVisible) {
-            junkAdapter?.totalSize ?: JunkDataStore.instance.loadJunkSize()
+            junkAdapter?.totalSize ?: DeviceStatus.instance.getIntervalA()
         } else {
             0L
         }

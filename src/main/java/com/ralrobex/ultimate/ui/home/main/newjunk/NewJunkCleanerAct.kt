@@ -13,6 +13,7 @@ import android.os.Looper
 import android.view.animation.DecelerateInterpolator
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseBindingActivity
@@ -41,11 +42,10 @@ import com.ralrobex.ultimate.ui.home.main.newjunk.task.NewJunkFileSearchTask
 import com.ralrobex.ultimate.utils.FileCompat
 import com.ralrobex.ultimate.utils.UsagePermissionUtils
 import common.CommonUtils
-import compat.ColorResolver
 import confirm.ConfirmDialog
-import contract.StartActivityContract
-import dialog.PermissionDialog
-import evaluator.SizeEvaluator
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityContract
+import dialog.ConfirmDialog as PermissionDialog
+import anim.LongEvaluator
 import app.util3.FormatUtils
 import java.util.concurrent.TimeUnit
 import junk.model.JunkFileEntry
@@ -130,7 +130,7 @@ class NewJunkCleanerAct : BaseBindingActivity<ActivityJunkCleanerBinding>() {
 
         if (!UsagePermissionUtils.hasUsageStatsPermission(this)) {
             usagePermissionLauncher =
-                registerForActivityResult(StartActivityContract(), com.applovin.exoplayer2.e.b.SXt7_2(this))
+                registerForActivityResult(StartActivityContract(), ManageStorageCallback(this, 0))
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
@@ -142,20 +142,20 @@ class NewJunkCleanerAct : BaseBindingActivity<ActivityJunkCleanerBinding>() {
         if (!PermissionHelper.utils.isGranted(this)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 permissionDialog = PermissionDialog(this).apply {
-                    setHeaderTitle(R.string.permission_required)
+                    setTitleRes(R.string.permission_required)
                     val appName = getString(R.string.phone_status)
                     val fullText =
                         getString(R.string.full_file_access_required_tip, getString(R.string.app_name), appName)
                     val builder = StyledTitle.Builder(fullText)
-                    builder.suffix = appName
+                    builder.highlight = appName
                     builder.bold()
-                    builder.setColor(ColorResolver.resolve(this@NewJunkCleanerAct, R.color.tumbleweed))
-                    content = builder.result
-                    cancelable = true
+                    builder.setColor(ContextCompat.getColor(this@NewJunkCleanerAct, R.color.tumbleweed))
+                    message = builder.result
+                    dismissible = true
                     setButtons(
                         R.string.allow_access,
                         R.string.exit_cleaning,
-                        object : PermissionDialog.Listener {
+                        object : PermissionDialog.DialogCallback {
                             override fun onConfirm() {
                                 permissionChecker?.requestStorageAccess(this@NewJunkCleanerAct) { showGuide ->
                                     Handler(Looper.getMainLooper()).postDelayed(
@@ -167,7 +167,7 @@ class NewJunkCleanerAct : BaseBindingActivity<ActivityJunkCleanerBinding>() {
                                 }
                             }
 
-                            override fun onExitButtonClick() {
+                            override fun onCancel() {
                                 ConfigGetter.put {
                                     enableJunkPermission = true
                                 }
@@ -198,10 +198,10 @@ class NewJunkCleanerAct : BaseBindingActivity<ActivityJunkCleanerBinding>() {
     fun startScan() {
         val itemDataList = CommonUtils.buildConfigList(
             arrayOf(
-                ScanConfig(JunkHeaderID.Cache.id, R.string.memory_cache, R.drawable.ic_junk_cache),
-                ScanConfig(JunkHeaderID.APK.id, R.string.unused_apk, R.drawable.ic_junk_apk),
-                ScanConfig(JunkHeaderID.Temp.id, R.string.residual_files, R.drawable.ic_junk_temp),
-                ScanConfig(JunkHeaderID.Log.id, R.string.obsolete_redundant_files, R.drawable.ic_junk_log)
+                ScanConfig(JunkHeaderID.UsageJunk.id, R.string.memory_cache, R.drawable.ic_junk_cache),
+                ScanConfig(JunkHeaderID.Apk.id, R.string.unused_apk, R.drawable.ic_junk_apk),
+                ScanConfig(JunkHeaderID.TempFile.id, R.string.residual_files, R.drawable.ic_junk_temp),
+                ScanConfig(JunkHeaderID.LogFile.id, R.string.obsolete_redundant_files, R.drawable.ic_junk_log)
             )
         )
 
@@ -234,9 +234,9 @@ class NewJunkCleanerAct : BaseBindingActivity<ActivityJunkCleanerBinding>() {
                 override fun onScanStarted() {
                     isProcessing = true
                     junkAdapter?.let {
-                        it.scanning = true
+                        it.normalMode = true
                         it.headerMap.forEach { (_, value) ->
-                            value.isEnabled = true
+                            value.enabled = true
                         }
                         it.notifyItemRangeChanged(0, it.itemCount)
                     }
@@ -246,34 +246,34 @@ class NewJunkCleanerAct : BaseBindingActivity<ActivityJunkCleanerBinding>() {
                     updateCleanTip(false)
                 }
 
-                override suspend fun onScanStep(path: String) {
+                override suspend fun measureSize(path: String) {
                     withContext(Dispatchers.Main) {
                         binding.header.tvJunkCleanTip.text = getString(R.string.junk_cleaner_progress_tip, path)
                     }
                 }
 
                 override fun onCacheFound(size: Long, cacheList: List<JunkFileEntry>) {
-                    junkAdapter?.updateChildren(JunkHeaderID.Cache.id, size, cacheList)
+                    junkAdapter?.updateChildren(JunkHeaderID.UsageJunk.id, size, cacheList)
                 }
 
                 override fun onApkFound(size: Long, apkList: List<JunkFileEntry>) {
-                    junkAdapter?.updateChildren(JunkHeaderID.APK.id, size, apkList)
+                    junkAdapter?.updateChildren(JunkHeaderID.Apk.id, size, apkList)
                 }
 
                 override fun onTempFound(size: Long, tempList: List<JunkFileEntry>) {
-                    junkAdapter?.updateChildren(JunkHeaderID.Temp.id, size, tempList)
+                    junkAdapter?.updateChildren(JunkHeaderID.TempFile.id, size, tempList)
                 }
 
                 override fun onLogFound(size: Long, logList: List<JunkFileEntry>) {
-                    junkAdapter?.updateChildren(JunkHeaderID.Log.id, size, logList)
+                    junkAdapter?.updateChildren(JunkHeaderID.LogFile.id, size, logList)
                 }
 
                 override fun onScanFinished(scannedFiles: List<JunkFileEntry>) {
                     isProcessing = false
                     junkAdapter?.let { adapter ->
-                        adapter.scanning = false
+                        adapter.normalMode = false
                         adapter.headerMap.forEach { (_, value) ->
-                            value.isEnabled = false
+                            value.enabled = false
                         }
                         adapter.selectedChildren.addAll(scannedFiles)
                         adapter.notifyItemRangeChanged(0, adapter.itemCount)
@@ -299,7 +299,7 @@ class NewJunkCleanerAct : BaseBindingActivity<ActivityJunkCleanerBinding>() {
 
     fun updateCleanTip(showTip: Boolean) {
         if (showTip) {
-            val drawable = ColorResolver.DrawableLoader.load(this, R.drawable.ic_finish_tip)
+            val drawable = ContextCompat.getDrawable(this, R.drawable.ic_finish_tip)
             drawable?.setBounds(
                 0, 0, drawable.minimumWidth, drawable.minimumHeight
             )
@@ -315,10 +315,8 @@ class NewJunkCleanerAct : BaseBindingActivity<ActivityJunkCleanerBinding>() {
         val sizeParts = formattedSize.split(" ")
 
         val builder = StyledTitle.Builder(formattedSize)
-        builder.suffix = sizeParts[1]
-        builder.setSuffixSize(
-            FormatUtils.dpToPx(fontSizeSp).toFloat()
-        )
+        builder.highlight = sizeParts[1]
+        builder.setSize(FormatUtils.dpToPx(fontSizeSp))
         val spanned = builder.result
 
         textView?.text = spanned
@@ -385,7 +383,7 @@ class NewJunkCleanerAct : BaseBindingActivity<ActivityJunkCleanerBinding>() {
 
         val value = if (data == -1L) {
             if (binding.tvCleanSize.isVisible) {
-                junkAdapter?.totalSize ?: DeviceStatus.instance.lastJunkSize
+                junkAdapter?.totalSize ?: DeviceStatus.instance.getIntervalA()
             } else {
                 0L
             }
@@ -393,7 +391,7 @@ class NewJunkCleanerAct : BaseBindingActivity<ActivityJunkCleanerBinding>() {
             data
         }
 
-        animator = ValueAnimator.ofObject(SizeEvaluator(), value, 0L).apply {
+        animator = ValueAnimator.ofObject(LongEvaluator(), value, 0L).apply {
             duration = 8000
             interpolator = DecelerateInterpolator()
             addUpdateListener(JunkSizeAnimListener(this@NewJunkCleanerAct))
@@ -407,8 +405,8 @@ class NewJunkCleanerAct : BaseBindingActivity<ActivityJunkCleanerBinding>() {
             putSerializable(CommonUtils.deCode28(""), ActionType.JunkClean)
             putBoolean(
                 CommonUtils.deCode28(""), junkAdapter?.let {
-                    it.childMap[JunkHeaderID.Cache.id]?.isNotEmpty() == true &&
-                            it.selectedChildren.any { c -> JunkHeaderID.Cache.id == c.headerType }
+                    it.childMap[JunkHeaderID.UsageJunk.id]?.isNotEmpty() == true &&
+                            it.selectedChildren.any { c -> JunkHeaderID.UsageJunk.id == c.headerType }
                 } != false
             )
             putLong(CommonUtils.deCode28(""), size)
@@ -451,7 +449,7 @@ class NewJunkCleanerAct : BaseBindingActivity<ActivityJunkCleanerBinding>() {
             val adapter = junkAdapter ?: return@launch
             for (file in adapter.selectedChildren) {
                 if (!isActive) return@launch
-                FileCompat(file.scanFile.path).delete()
+                FileCompat(file.file.path).delete()
             }
         }
     }

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import app.optimize.AppIconAnimationListener
 import app.optimize.CleanOptimizeAnalytics
 import app.optimize.ScanOptimizeAnalytics
-import strings.StringDecoder
+import app.datamatrix.BarcodeHelper.StringDecoder
 import widget.ToastHelper
 
 /**

@@ -36,7 +36,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import scan.appcache.CloudScanTask
 import scan.appcache.ScanCallback
-import strings.StringTable
+import app.strings.StringTable
 import widget.ToastHelper
 
 class CleanVirusActivity : BaseBindingActivity<ActivityVirusBinding>() {

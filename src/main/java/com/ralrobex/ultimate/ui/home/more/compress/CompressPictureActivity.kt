@@ -37,7 +37,7 @@ import app.ui.ViewPagerAdapter
 import ui.photo.PhotoFragment
 import app.ui.list.CompressImageComparator
 import app.ui.list.ScanFileComparator
-import strings.StringDecoder
+import app.datamatrix.BarcodeHelper.StringDecoder
 import app.database.AdServiceListener
 import task.Task
 import widget.ToastHelper

@@ -16,10 +16,10 @@ import app.base.BaseBindingActivity
 import R.ScanStartListener
 import R.SelectionChangeListener
 import R.StartPermissionGuideRunnable
-import cipher.StringCipher
+import androidx.core.content.ContextCompat
+import app.datamatrix.BarcodeHelper
 import app.ui.click.ActionClickListener
 import app.ui.click.FlowClickListener
-import color.ColorResolver
 import com.ralrobex.ultimate.data.LottieStatus
 import com.ralrobex.ultimate.data.enums.ActionType
 import com.ralrobex.ultimate.databinding.ActivityLargeFileBinding
@@ -27,23 +27,28 @@ import com.ralrobex.ultimate.event.PhoneStatusAnalytics
 import com.ralrobex.ultimate.ui.app.permission.PermissionHelper
 import com.ralrobex.ultimate.ui.home.ex.result.ResultPageActivity
 import com.ralrobex.ultimate.ui.home.more.largefile.adapter.LargeFilesAdapter
+import com.ralrobex.ultimate.ui.home.more.largefile.data.FileEntry
+import com.ralrobex.ultimate.ui.home.more.largefile.data.LargeFilesType
 import com.ralrobex.ultimate.ui.home.more.largefile.task.FileSearch
 import com.ralrobex.ultimate.ui.home.more.largefile.task.FileSearchTask
 import decoration.SpacingDecoration
 import kotlinx.coroutines.launch
-import model.FileEntry
-import popup.ConfirmDialog
-import text.StyledTitle
+import dialog.ConfirmDialog
+import span.StyledTitle
 import widget.ToastHelper
 
 class LargeFilesCleanActivity : BaseBindingActivity<ActivityLargeFileBinding>() {
     var searchTask: FileSearch? = null
     lateinit var permissionChecker: PermissionHelper
+    @JvmField
     var startTime: Long = 0
     var dialog: ConfirmDialog? = null
+    @JvmField
     var animator: ValueAnimator? = null
     var cleanDone = false
+    @JvmField
     var adapter: LargeFilesAdapter? = null
+    @JvmField
     val selectedItems = mutableListOf<FileEntry>()
 
     override fun onLifecycleEvent(event: Lifecycle.Event) {
@@ -75,7 +80,7 @@ class LargeFilesCleanActivity : BaseBindingActivity<ActivityLargeFileBinding>() 
                     val item = adapter!!.items[position]
                     return if (item is FileEntry) {
                         when (item.type) {
-                            FileEntry.Type.VIDEO, FileEntry.Type.IMAGE -> 1
+                            LargeFilesType.VIDEO, LargeFilesType.IMAGE -> 1
                             else -> 3
                         }
                     } else {
@@ -98,7 +103,7 @@ class LargeFilesCleanActivity : BaseBindingActivity<ActivityLargeFileBinding>() 
         } else {
             permissionChecker =
                 PermissionHelper().apply {
-                    registerLaunchers(activity = this@LargeFilesCleanActivity) {
+                    registerLaunchers(this@LargeFilesCleanActivity) {
                         dialog?.dismiss()
                         if (it) {
                             searchFiles()
@@ -114,25 +119,23 @@ class LargeFilesCleanActivity : BaseBindingActivity<ActivityLargeFileBinding>() 
                         var tag = getString(2131951708)
                         message =
                             StyledTitle.Builder(
-                                tip =
-                                    getString(
-                                        2131952196,
-                                        getString(2131951798),
-                                        tag,
-                                    ),
+                                getString(
+                                    2131952196,
+                                    getString(2131951798),
+                                    tag,
+                                ),
                             )
                                 .apply {
                                     highlight = tag
-                                    build()
+                                    bold()
                                     setColor(
-                                        color =
-                                            ColorResolver.resolve(
-                                                this@LargeFilesCleanActivity,
-                                                2131099841,
-                                            ),
+                                        ContextCompat.getColor(
+                                            this@LargeFilesCleanActivity,
+                                            2131099841,
+                                        ),
                                     )
                                 }
-                                .text
+                                .result
                         dismissible = true
                         setButtons(
                             positiveText = 2131951940,
@@ -145,21 +148,19 @@ class LargeFilesCleanActivity : BaseBindingActivity<ActivityLargeFileBinding>() 
                     }
             } else {
                 // Give the permission screen time to open before showing the guide.
-                permissionChecker.requestStorageAccess(this@LargeFilesCleanActivity) { result ->
-                    Handler(Looper.getMainLooper()).postDelayed(StartPermissionGuideRunnable(this, result), 500L)
-                }
+                permissionChecker.requestStorageAccess(this@LargeFilesCleanActivity, launcher)
             }
         }
 
-        binding.viewTitle.imgBack.setOnClickListener(ActionClickListener(this, 3))
-        binding.viewTitle.tvSelectAll.setOnClickListener(FlowClickListener(this, 3))
+        binding.viewTitle.imgBack.setOnClickListener(FlowClickListener(this, 3))
+        binding.viewTitle.tvSelectAll.setOnClickListener(ActionClickListener(this, 3))
         binding.btnDelete.setOnClickListener(DeleteClickListener(this, 2))
     }
 
     override fun onBackPressed() {
         if (cleanDone) {
             PhoneStatusAnalytics.instance.reportInEvent(
-                eventId = StringCipher.decode(""),
+                eventId = BarcodeHelper.decode(""),
                 params = buildActionParams(actionType = ActionType.LARGE_FILE),
             )
             ToastHelper.showToastResource(2131952163, 80f)
@@ -176,20 +177,25 @@ class LargeFilesCleanActivity : BaseBindingActivity<ActivityLargeFileBinding>() 
         }
         // Stops a running search or clean task.
         if (searchTask != null) {
-            FileSearchTask.instance.cancelled = true
+            FileSearchTask.searchTask.stopped = true
         }
         dialog?.dismiss()
+    }
+
+    // Shows the permission guide shortly after the storage access screen opened.
+    val launcher: (String) -> Unit = { result ->
+        Handler(Looper.getMainLooper()).postDelayed(StartPermissionGuideRunnable(this, result), 500L)
     }
 
     private fun searchFiles() {
         lifecycleScope.launch {
             val lottie = binding.imgAnim
-            lottie.VRf(ScanStartListener(this@LargeFilesCleanActivity))
-            lottie.Sbp8V()
+            lottie.addAnimatorListener(ScanStartListener(this@LargeFilesCleanActivity))
+            lottie.playAnimation()
             val search = FileSearch()
             searchTask = search
             val files = search.start(this@LargeFilesCleanActivity)
-            lottie.SQ()
+            lottie.cancelAnimation()
             lottie.visibility = View.GONE
             binding.layoutScan.visibility = View.GONE
             if (!files.isNullOrEmpty()) {
@@ -209,7 +215,7 @@ class LargeFilesCleanActivity : BaseBindingActivity<ActivityLargeFileBinding>() 
     fun startCleanTask() {
         lifecycleScope.launch {
             selectedItems.forEach { item ->
-                FileSearchTask.instance.delete(this@LargeFilesCleanActivity, item)
+                FileSearchTask.searchTask.delete(this@LargeFilesCleanActivity, item)
             }
         }
     }
@@ -217,22 +223,22 @@ class LargeFilesCleanActivity : BaseBindingActivity<ActivityLargeFileBinding>() 
     fun playCleanAnim(dialog: ConfirmDialog): (LottieStatus) -> Unit =
         { status ->
             when (status) {
-                LottieStatus.PlayStart -> {
+                LottieStatus.START -> {
                     PhoneStatusAnalytics.instance.reportInEvent(
-                        eventId = StringCipher.decode(""),
+                        eventId = BarcodeHelper.decode(""),
                         params = buildActionParams(actionType = ActionType.LARGE_FILE),
                     )
                     cleanDone = true
                     dialog.dismiss()
                 }
-                LottieStatus.PlayEnd -> {
+                LottieStatus.END -> {
                     binding.tvCleanTip.visibility = View.GONE
                     Bundle()
                         .apply {
-                            putSerializable(StringCipher.decode(""), ActionType.LARGE_FILE)
-                            putSerializable(StringCipher.decode(""), operateSource)
-                            putLong(StringCipher.decode(""), startTime)
-                            putString(StringCipher.decode(""), this@LargeFilesCleanActivity.toString())
+                            putSerializable(BarcodeHelper.decode(""), ActionType.LARGE_FILE)
+                            putSerializable(BarcodeHelper.decode(""), operateSource)
+                            putLong(BarcodeHelper.decode(""), startTime)
+                            putString(BarcodeHelper.decode(""), this@LargeFilesCleanActivity.toString())
                         }.also {
                             startActivity(
                                 Intent(this@LargeFilesCleanActivity, ResultPageActivity::class.java).putExtras(it),
@@ -240,7 +246,7 @@ class LargeFilesCleanActivity : BaseBindingActivity<ActivityLargeFileBinding>() 
                             finish()
                         }
                 }
-                LottieStatus.PlayLoop -> {
+                LottieStatus.INIT -> {
                     binding.layoutClean.visibility = View.VISIBLE
                 }
                 else -> {}

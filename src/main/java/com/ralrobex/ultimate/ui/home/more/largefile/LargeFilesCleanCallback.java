@@ -1,17 +1,14 @@
 package com.ralrobex.ultimate.ui.home.more.largefile;
 
-import coroutines.AsciiEncoder;
-import coroutines.CoroutineLauncher;
-
-import callbacks.AdLoadCallback;
 import R.LargeFileAnimatorUpdater;
+import R.ScanAdTrackerFirst;
 import R.ScanAdTrackerSecond;
 
-import anim.ObjectEvaluator;
+import anim.LongEvaluator;
 
 import app.datamatrix.BarcodeHelper;
 
-import dialog.SimpleDialog;
+import dialog.ConfirmDialog;
 
 import android.animation.ValueAnimator;
 import android.view.animation.DecelerateInterpolator;
@@ -25,9 +22,9 @@ import com.ralrobex.ultimate.general.ex.ViewKt;
 
 import java.util.Objects;
 
-public final class LargeFilesCleanCallback implements SimpleDialog.DialogCallback {
+public final class LargeFilesCleanCallback implements ConfirmDialog.DialogCallback {
     public final LargeFilesCleanActivity activity;
-    public final SimpleDialog dialog;
+    public final ConfirmDialog dialog;
 
     @Override
     public final void onCancel() {
@@ -37,30 +34,29 @@ public final class LargeFilesCleanCallback implements SimpleDialog.DialogCallbac
     @Override
     public final void onConfirm() {
         final LargeFilesCleanActivity lfDelta = activity;
-        int n = LargeFilesCleanActivity.unusedCode;
         Objects.requireNonNull(lfDelta);
         PhoneStatusAnalytics.reportInEvent(PhoneStatusAnalytics.instance, BarcodeHelper.decode(""), lfDelta.buildAnalyticsParams(ActionType.AD_REQUEST, AdScene.LARGE_FILE_CLEAN));
-        AdManager.INSTANCE.requestAd(lfDelta, AdScene.LARGE_FILE_CLEAN, 1, new AdLoadCallback(lfDelta));
+        AdManager.INSTANCE.requestAd(lfDelta, AdScene.LARGE_FILE_CLEAN, 1, new ScanAdTrackerFirst(lfDelta));
         LargeFilesCleanActivity lfGamma = activity;
         Objects.requireNonNull(lfGamma);
         PhoneStatusAnalytics.reportInEvent(PhoneStatusAnalytics.instance, BarcodeHelper.decode(""), lfGamma.buildAnalyticsParams(ActionType.AD_REQUEST, AdScene.LARGE_FILE_CLEAN_SECONDARY));
         AdManager.INSTANCE.requestAd(lfGamma, AdScene.LARGE_FILE_CLEAN_SECONDARY, 0, new ScanAdTrackerSecond(lfGamma));
         LargeFilesCleanActivity lfE = activity;
-        final ValueAnimator va = ValueAnimator.ofObject(new ObjectEvaluator(), lfE.startTime, 0L);
+        final ValueAnimator va = ValueAnimator.ofObject(new LongEvaluator(), lfE.startTime, 0L);
         va.setDuration(8000);
         va.setInterpolator(new DecelerateInterpolator());
         va.addUpdateListener(new LargeFileAnimatorUpdater(lfE, 0));
         va.start();
         lfE.animator = va;
         LargeFilesCleanActivity lfLottie = activity;
-        final SimpleDialog ckDialog = dialog;
-        ViewKt.loadLottieWithListener(((ActivityLargeFileBinding) lfLottie.getBinding()).imgCleanAnim, 2131886095, new LargeFilesCleanActivity$playCleanAnim$1(lfLottie, ckDialog));
+        final ConfirmDialog ckDialog = dialog;
+        ViewKt.loadLottieWithListener(((ActivityLargeFileBinding) lfLottie.getBinding()).imgCleanAnim, 2131886095, lfLottie.playCleanAnim(ckDialog));
         final LargeFilesCleanActivity lfTask = activity;
         Objects.requireNonNull(lfTask);
-        CoroutineLauncher.launch(AsciiEncoder.scopeFor(lfTask), null, new LargeFilesCleanActivity$startCleanTask$1(lfTask, null), 3);
+        lfTask.startCleanTask();
     }
 
-    public LargeFilesCleanCallback(LargeFilesCleanActivity activity, SimpleDialog dialog) {
+    public LargeFilesCleanCallback(LargeFilesCleanActivity activity, ConfirmDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -1,19 +1,19 @@
 package com.ralrobex.ultimate.ui.home.more.largefile;
 
-import com.ralrobex.ultimate.ui.home.more.notify.PermissionChecker;
+import com.ralrobex.ultimate.ui.app.permission.PermissionHelper;
 
-import dialog.SimpleDialog;
+import dialog.ConfirmDialog;
 
-public final class LargeFilesPermissionCallback implements SimpleDialog.DialogCallback {
+public final class LargeFilesPermissionCallback implements ConfirmDialog.DialogCallback {
     public final LargeFilesCleanActivity activity;
-    public final SimpleDialog dialog;
+    public final ConfirmDialog dialog;
 
     @Override
     public final void onConfirm() {
         LargeFilesCleanActivity activity = this.activity;
-        PermissionChecker permissionChecker = activity.permissionChecker;
+        PermissionHelper permissionChecker = activity.permissionChecker;
         if (permissionChecker != null) {
-            permissionChecker.requestStorageAccess(activity, new LargeFilesCleanActivity$launcher$1(activity));
+            permissionChecker.requestStorageAccess(activity, activity.getLauncher());
         }
     }
 
@@ -23,7 +23,7 @@ public final class LargeFilesPermissionCallback implements SimpleDialog.DialogCa
         this.activity.onBackPressed();
     }
 
-    public LargeFilesPermissionCallback(LargeFilesCleanActivity activity, SimpleDialog dialog) {
+    public LargeFilesPermissionCallback(LargeFilesCleanActivity activity, ConfirmDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -28,7 +28,7 @@ import com.ralrobex.ultimate.ui.home.ex.result.ResultPageActivity
 import com.ralrobex.ultimate.ui.home.more.notify.notification.db.NotifyInfo
 import com.ralrobex.ultimate.ui.home.more.notify.notification.db.NotifyInfoManager
 import kotlinx.coroutines.launch
-import decoration.SpaceDecoration
+import decoration.SpacingDecoration
 import widget.ToastHelper
 
 class CleanNotifyActivity : BaseBindingActivity<ActivityNotifyCleanerBinding>() {
@@ -47,7 +47,7 @@ class CleanNotifyActivity : BaseBindingActivity<ActivityNotifyCleanerBinding>() 
 
         notifyAdapter = NotifyAdapter()
         binding.rvNotify.apply {
-            SQ(SpaceDecoration())
+            addItemDecoration(SpacingDecoration())
             adapter = notifyAdapter
         }
 
@@ -55,7 +55,7 @@ class CleanNotifyActivity : BaseBindingActivity<ActivityNotifyCleanerBinding>() 
         registerReceiver(notifyReceiver, IntentFilter(notifyAction))
 
         lifecycleScope.launch {
-            val datas = NotifyInfoManager.instance.queryAll()
+            val datas = NotifyInfoManager.instance.queryAll().toMutableList()
             notifications += datas
             // Hide entries whose app is no longer installed
             val iterator = datas.iterator()
@@ -96,7 +96,7 @@ class CleanNotifyActivity : BaseBindingActivity<ActivityNotifyCleanerBinding>() 
                     it.notifyItemChanged(0)
                     it.notifyItemRangeChanged(0, it.items.size)
                 }
-                binding.rvNotify.l2J(0)
+                binding.rvNotify.scrollToPosition(0)
                 binding.btnCleanAll.visibility = View.VISIBLE
                 binding.layoutEmpty.visibility = View.GONE
                 binding.tvTip.visibility = View.GONE
@@ -109,16 +109,18 @@ class CleanNotifyActivity : BaseBindingActivity<ActivityNotifyCleanerBinding>() 
         val notifyAction: String = BarcodeHelper.decode("")
 
         @JvmStatic
-        fun startCleanAll(
+        fun cleanNotifications(
             activity: CleanNotifyActivity,
         ) {
-            PhoneStatusAnalytics.instance.reportInEvent(
+            PhoneStatusAnalytics.reportInEvent(
+                PhoneStatusAnalytics.instance,
                 BarcodeHelper.decode(""),
                 activity.buildAnalyticsParams(ActionType.NOTIFY_CLEAN, AdScene.NOTIFY_CLEAN_START)
             )
             AdManager.instance.requestAd(activity, AdScene.NOTIFY_CLEAN_START, 1, AdCallback(activity))
 
-            PhoneStatusAnalytics.instance.reportInEvent(
+            PhoneStatusAnalytics.reportInEvent(
+                PhoneStatusAnalytics.instance,
                 BarcodeHelper.decode(""),
                 activity.buildAnalyticsParams(ActionType.NOTIFY_CLEAN, AdScene.NOTIFY_CLEAN_RESULT)
             )
@@ -127,15 +129,16 @@ class CleanNotifyActivity : BaseBindingActivity<ActivityNotifyCleanerBinding>() 
             activity.binding.imgAnim.loadLottieWithListener(R.raw.svg_anim_clean) { state ->
                 when (state) {
                     LottieStatus.START -> {
-                        PhoneStatusAnalytics.instance.reportInEvent(
+                        PhoneStatusAnalytics.reportInEvent(
+                            PhoneStatusAnalytics.instance,
                             BarcodeHelper.decode(""),
                             activity.buildActionParams(ActionType.NOTIFY_CLEAN)
                         )
                         activity.binding.tvCleanTip.visibility = View.VISIBLE
                     }
 
-                    LottieStatus.SHOW -> activity.binding.imgAnim.visibility = View.VISIBLE
-                    LottieStatus.COMPLETE -> {
+                    LottieStatus.INIT -> activity.binding.imgAnim.visibility = View.VISIBLE
+                    LottieStatus.END -> {
                         activity.binding.tvTip.visibility = View.GONE
                         val bundle = Bundle()
                         bundle.putSerializable(BarcodeHelper.decode(""), ActionType.NOTIFY_CLEAN)
@@ -162,7 +165,8 @@ class CleanNotifyActivity : BaseBindingActivity<ActivityNotifyCleanerBinding>() 
     override fun onBackPressed() {
         if (binding.imgAnim.visibility == View.VISIBLE) {
             ToastHelper.showToastResource(R.string.anim_running, 80f)
-            PhoneStatusAnalytics.instance.reportInEvent(
+            PhoneStatusAnalytics.reportInEvent(
+                PhoneStatusAnalytics.instance,
                 BarcodeHelper.decode(""),
                 buildActionParams(ActionType.NOTIFY_CLEAN)
             )

@@ -9,23 +9,22 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import notification.NotificationChannels;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.ralrobex.ultimate.UltimateCleanerProApp;
 import com.ralrobex.ultimate.databinding.ActivityNotifyPermissionBinding;
-
-import contract.StartActivityContract;
 
 import click.ClickListener;
 
 import java.util.Set;
 
 public final class NotifyPermissionActivity extends BaseBindingActivity<ActivityNotifyPermissionBinding> {
-    public static final Companion Companion;
+    public static final PermissionChecker Companion;
     public final ActivityResultLauncher permissionLauncher;
 
     public NotifyPermissionActivity() {
-        this.permissionLauncher = (ActivityResultLauncher) this.registerForActivityResult(new StartActivityContract(), new ActionHandler(this, 1));
+        this.permissionLauncher = (ActivityResultLauncher) this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActionHandler(this, 1));
     }
 
     @Override
@@ -40,12 +39,12 @@ public final class NotifyPermissionActivity extends BaseBindingActivity<Activity
     public final void initData() {}
 
     static {
-        Companion = new Companion();
+        Companion = new PermissionChecker();
     }
 
-    public static final class Companion {
-        public final boolean hasPermission() {
-            final Set<String> enabled = NotificationChannels.getEnabledListenerPackages(UltimateCleanerProApp.appProvider.getContext());
+    public static final class PermissionChecker {
+        public final boolean isPermissionGranted() {
+            final Set<String> enabled = NotificationManagerCompat.getEnabledListenerPackages(UltimateCleanerProApp.appProvider.requireApp());
             if (enabled == null || enabled.isEmpty()) {
                 return false;
             }

@@ -12,7 +12,7 @@ import com.ralrobex.ultimate.UltimateCleanerProApp
 import com.ralrobex.ultimate.data.AppInfoGetter
 import com.ralrobex.ultimate.databinding.ActivityUninstallBinding
 import comparators.AppItemComparator
-import contract.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityContract
 import java.io.File
 import kotlinx.coroutines.launch
 import app.keys.CacheKey
@@ -22,10 +22,14 @@ import app.uninstall.flow.UninstallResultHandler
 
 class UninstallListActivity : BaseBindingActivity<ActivityUninstallBinding>() {
 
-    private var adapter: UninstallAdapter? = null
-    private var uninstallLauncher: ActivityResultLauncher<Intent>? = null
-    private var label: String = ""
-    private var uninstallFlag = false
+    @JvmField
+    var adapter: UninstallAdapter? = null
+    @JvmField
+    var uninstallLauncher: ActivityResultLauncher<Intent>? = null
+    @JvmField
+    var pendingPackageName: String = ""
+    @JvmField
+    var uninstalling = false
 
     override fun setupContent() {
         binding.viewTitle.apply {
@@ -51,7 +55,7 @@ class UninstallListActivity : BaseBindingActivity<ActivityUninstallBinding>() {
                 adapter?.apply {
                     items.clear()
                     packageNames.forEach { packageName ->
-                        val context = UltimateCleanerProApp.context
+                        val context = UltimateCleanerProApp.appProvider.requireApp()
                         // App size is estimated from its data directory and APK; 0 when unavailable
                         val size =
                             try {
@@ -63,12 +67,12 @@ class UninstallListActivity : BaseBindingActivity<ActivityUninstallBinding>() {
                                 val sourceSize = File(applicationInfo.sourceDir).length()
                                 dataSize + sourceSize
                             } catch (e: Exception) {
-                                DEFAULT_VALUE.toLong()
+                                DEFAULT_FLAG.toLong()
                             }
                         items.add(CacheKey(packageName, size))
                     }
                     items.sortWith(AppItemComparator.DEFAULT)
-                    notifyItemRangeChanged(DEFAULT_VALUE, items.size)
+                    notifyItemRangeChanged(DEFAULT_FLAG, items.size)
                 }
             } else {
                 binding.imgEmpty.visibility = View.VISIBLE
@@ -83,6 +87,6 @@ class UninstallListActivity : BaseBindingActivity<ActivityUninstallBinding>() {
     }
 
     companion object {
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_FLAG = 0
     }
 }

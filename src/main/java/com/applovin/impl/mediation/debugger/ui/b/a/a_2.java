@@ -1,7 +1,6 @@
 package com.applovin.impl.mediation.debugger.ui.b.a;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;

@@ -1,7 +1,6 @@
 package com.bykv.vk.openvk.component.video.api.util;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.text.TextUtils;
 import android.util.Log;
 

@@ -1,7 +1,6 @@
 package com.bykv.vk.openvk.component.video.cache.core;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;

@@ -1,7 +1,6 @@
 package com.bykv.vk.openvk.component.video.cache.disk;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.os.Build;
 import android.text.TextUtils;
 

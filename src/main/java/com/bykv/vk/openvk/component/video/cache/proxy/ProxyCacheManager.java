@@ -1,7 +1,6 @@
 package com.bykv.vk.openvk.component.video.cache.proxy;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.text.TextUtils;
 
 import com.bykv.vk.openvk.component.video.api.SdkContext;

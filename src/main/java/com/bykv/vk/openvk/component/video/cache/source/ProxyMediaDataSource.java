@@ -1,7 +1,6 @@
 package com.bykv.vk.openvk.component.video.cache.source;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.media.MediaDataSource;
 import android.text.TextUtils;

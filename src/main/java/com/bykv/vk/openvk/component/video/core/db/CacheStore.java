@@ -1,7 +1,6 @@
 package com.bykv.vk.openvk.component.video.core.db;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;

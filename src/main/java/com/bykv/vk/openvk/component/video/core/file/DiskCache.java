@@ -1,7 +1,6 @@
 package com.bykv.vk.openvk.component.video.core.file;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 
 import com.bykv.vk.openvk.component.video.cache2.CacheConfig;

@@ -2,8 +2,7 @@ package com.bykv.vk.openvk.component.video.core.file;
 
 import MapKeyResolver.StringConcat;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;

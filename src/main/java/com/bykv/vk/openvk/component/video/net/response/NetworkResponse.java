@@ -1,7 +1,6 @@
 package com.bykv.vk.openvk.component.video.net.response;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.bykv.vk.openvk.component.video.cache2.ProxyResponse;
 import com.bytedance.sdk.component.net.http.Headers;
 import com.bytedance.sdk.component.net.http.SignalBase;

@@ -1,7 +1,6 @@
 package com.bykv.vk.openvk.preload.geckox.buffer.impl;
 
-import strings.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.bykv.vk.openvk.preload.geckox.buffer.Buffer2;
 import com.bykv.vk.openvk.preload.geckox.utils.CloseableUtils;
 

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.component.adexpress.dynamic.animation.effect;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.view.View;
 import android.view.ViewGroup;
 

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.component.adexpress.dynamic.animation.effect;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.animation.ObjectAnimator;
 import android.view.View;
 

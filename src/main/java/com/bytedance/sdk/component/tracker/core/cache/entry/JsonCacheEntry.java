@@ -1,7 +1,6 @@
 package com.bytedance.sdk.component.tracker.core.cache.entry;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.tracker.core.cache.CacheRequest;

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.component.tracker.core.cache.policy;
 
-import decoder.StringDecoder;
-
+import app.datamatrix.BarcodeHelper.StringDecoder;
 /**
  * 定义请求的最少与最多尝试次数。
  */

@@ -1,9 +1,9 @@
 package com.ralrobex.ultimate.core.ad.impl.limit.request
 
 import storage.RequestEntity
-import coroutines.CoroutineLauncher
-import coroutines.DispatcherProvider
-import coroutines.ScopeFactory
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.ralrobex.ultimate.core.ad.impl.limit.request.db.RequestLimitManager
 
 /**
@@ -13,7 +13,8 @@ import com.ralrobex.ultimate.core.ad.impl.limit.request.db.RequestLimitManager
 class RequestLimitParser {
 
     companion object {
-        val ins = Holder.instance
+        @JvmField
+        val instance = Holder.instance
     }
 
     // Holds the single shared instance.
@@ -22,12 +23,13 @@ class RequestLimitParser {
     }
 
     // store db data
+    @JvmField
     val requests: MutableList<RequestEntity> = ArrayList()
 
 
     fun init() {
         // 读取请求数据
-        CoroutineLauncher.launch(ScopeFactory.create(DispatcherProvider.io)) {
+        CoroutineScope(Dispatchers.IO).launch {
             val manager = RequestLimitManager.instance
             val queryResult = manager.query()
             if (queryResult.isNullOrEmpty()) return@launch

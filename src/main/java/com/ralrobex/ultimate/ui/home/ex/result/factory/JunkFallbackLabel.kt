@@ -4,5 +4,5 @@ import com.ralrobex.ultimate.R
 import com.ralrobex.ultimate.UltimateCleanerProApp
 
 internal object JunkFallbackLabel : () -> Any {
-    override fun invoke(): Any = UltimateCleanerProApp.requireApp().getString(R.string.clean_perform_result)
+    override fun invoke(): Any = UltimateCleanerProApp.appProvider.requireApp().getString(R.string.clean_perform_result)
 }

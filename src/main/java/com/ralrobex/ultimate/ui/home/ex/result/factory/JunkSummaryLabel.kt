@@ -1,6 +1,6 @@
 package com.ralrobex.ultimate.ui.home.ex.result.factory
 
-import colors.ColorResolver
+import androidx.core.content.ContextCompat
 import com.ralrobex.ultimate.R
 import com.ralrobex.ultimate.UltimateCleanerProApp
 import com.ralrobex.ultimate.data.ConfigGetter
@@ -15,17 +15,17 @@ internal class JunkSummaryLabel(private val junkState: ResultListFactory) : () -
             junkState.cacheWindowMillis
         )
         if (!expired) {
-            return UltimateCleanerProApp.requireApp().getString(R.string.clean_perform)
+            return UltimateCleanerProApp.appProvider.requireApp().getString(R.string.clean_perform)
         }
-        val cacheSize = DeviceStatus.instance.junkSize
+        val cacheSize = DeviceStatus.instance.getIntervalA()
         val formatted = FormatUtils.formatFileSize(cacheSize)
         val title = StyledTitle.Builder(
-            UltimateCleanerProApp.requireApp()
+            UltimateCleanerProApp.appProvider.requireApp()
                 .getString(R.string.clean_cache_header, formatted)
         )
         title.highlight = formatted
-        title.applyStyle()
-        title.setColor(ColorResolver.resolve(UltimateCleanerProApp.requireApp(), R.color.color_66ffffff))
+        title.bold()
+        title.setColor(ContextCompat.getColor(UltimateCleanerProApp.appProvider.requireApp(), R.color.color_66ffffff))
         return title.result
     }
 }

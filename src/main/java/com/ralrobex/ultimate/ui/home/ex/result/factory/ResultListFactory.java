@@ -1,10 +1,8 @@
 package com.ralrobex.ultimate.ui.home.ex.result.factory;
 
-import app.datamatrix.BarcodeHelper;
+import app.util3.FormatUtils;
 import model.ResultItem;
 import sort.ResultItemComparator;
-import text.TextChecks;
-import time.TimeUtils;
 
 import com.ralrobex.ultimate.R;
 import com.ralrobex.ultimate.UltimateCleanerProApp;
@@ -18,10 +16,12 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Pair;
-import kotlin.collections.A_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 public final class ResultListFactory {
-  public final Map<ActionType, Long> lastUseTimes = A_2.V3(new Pair[]{
+  public final Map<ActionType, Long> lastUseTimes = MapsKt.mapOf(new Pair[]{
     new Pair<>(ActionType.JUNK, ConfigGetter.get().getJunkLastUseTime()),
     new Pair<>(ActionType.BOOST, ConfigGetter.get().getBoostLastUseTime()),
     new Pair<>(ActionType.BATTERY, ConfigGetter.get().getBatteryLastUseTime()),
@@ -32,13 +32,13 @@ public final class ResultListFactory {
 
   public final List<ResultItem> getJunkResult(ActionType actionType) {
     final List<ResultItem> list =
-      BarcodeHelper.toMutableList(new ResultItem[]{
+      CollectionsKt.mutableListOf(new ResultItem[]{
         new ResultItem(
           R.drawable.ic_junk,
           R.string.action_junk,
-          (CharSequence) (TextChecks.isBlank(ConfigGetter.get().getSrc())
-            ? ResultFunListFactory$getJunkResult$sub$2.INSTANCE.invoke()
-            : new ResultFunListFactory$getJunkResult$sub$1(this).invoke()),
+          (CharSequence) (StringsKt.isBlank(ConfigGetter.get().getSrc())
+            ? JunkFallbackLabel.INSTANCE.invoke()
+            : new JunkSummaryLabel(this).invoke()),
           R.string.delete,
           ActionType.JUNK),
         new ResultItem(
@@ -76,7 +76,7 @@ public final class ResultListFactory {
     for (ResultItem item : new ArrayList<>(list)) {
       Long lastUseTime;
       if ((lastUseTime = lastUseTimes.get(item.actionType)) != null) {
-        if (!TimeUtils.isExpired(lastUseTime, cacheWindowMillis)) {
+        if (!FormatUtils.isExpired(lastUseTime, cacheWindowMillis)) {
           final int index = list.indexOf(new ResultItem(item.actionType));
 
           if (index != -1) {

@@ -8,7 +8,7 @@ import com.ralrobex.ultimate.utils.UsagePermissionUtils
 import com.ralrobex.ultimate.utils.scanfiles.FileScanTask
 import com.ralrobex.ultimate.utils.scanfiles.FileType
 import com.ralrobex.ultimate.utils.scanfiles.ScanFile
-import model.ServiceContext
+import group.ServiceContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
@@ -37,7 +37,7 @@ abstract class JunkTask {
             } else {
                 FileScanTask.instance.scan(
                         context,
-                        FileType.TEMP, measure = { t.measureSize(it) }) { size, list ->
+                        FileType.TEMP, onPath = { t.measureSize(it) }) { size, list ->
                     result.size = size
                     result.files = list
                     t.scanResults.addAll(list)
@@ -58,7 +58,7 @@ abstract class JunkTask {
             } else {
                 FileScanTask.instance.scan(
                         context,
-                        FileType.LOG, measure = { t.measureSize(it) }) { size, list ->
+                        FileType.LOG, onPath = { t.measureSize(it) }) { size, list ->
                     result.size = size
                     result.files = list
                     t.scanResults.addAll(list)

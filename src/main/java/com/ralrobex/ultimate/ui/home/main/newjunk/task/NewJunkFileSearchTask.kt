@@ -38,12 +38,12 @@ abstract class NewJunkFileSearchTask {
     abstract suspend fun measureSize(path: String)
 
     private suspend fun scanLog(context: Context): ServiceContext =
-        ServiceContext(JunkHeaderID.LOG.id).also { itemContext ->
-            FileScanTask.instance.scanPath(
+        ServiceContext(JunkHeaderID.LogFile.id).also { itemContext ->
+            FileScanTask.instance.scan(
                 context = context,
-                fileType = FileType.LOG,
-                scanSize = ::measureSize,
-                fileScannedListener = { title, files ->
+                type = FileType.LOG,
+                onPath = ::measureSize,
+                onResult = { title, files ->
                     itemContext.size = title
                     itemContext.scanFile(files)
                     junkItems.addAll(itemContext.items)
@@ -52,12 +52,12 @@ abstract class NewJunkFileSearchTask {
         }
 
     private suspend fun scanApk(context: Context): ServiceContext =
-        ServiceContext(JunkHeaderID.APK.id).also { itemContext ->
-            FileScanTask.instance.scanPath(
+        ServiceContext(JunkHeaderID.Apk.id).also { itemContext ->
+            FileScanTask.instance.scan(
                 context = context,
-                fileType = FileType.APK,
-                scanSize = ::measureSize,
-                fileScannedListener = { title, files ->
+                type = FileType.APK,
+                onPath = ::measureSize,
+                onResult = { title, files ->
                     itemContext.size = title
                     itemContext.scanFile(files)
                     junkItems.addAll(itemContext.items)
@@ -66,12 +66,12 @@ abstract class NewJunkFileSearchTask {
         }
 
     private suspend fun scanTemp(context: Context): ServiceContext =
-        ServiceContext(JunkHeaderID.TEMP.id).also { itemContext ->
-            FileScanTask.instance.scanPath(
+        ServiceContext(JunkHeaderID.TempFile.id).also { itemContext ->
+            FileScanTask.instance.scan(
                 context = context,
-                fileType = FileType.TEMP,
-                scanSize = ::measureSize,
-                fileScannedListener = { title, files ->
+                type = FileType.TEMP,
+                onPath = ::measureSize,
+                onResult = { title, files ->
                     itemContext.size = title
                     itemContext.scanFile(files)
                     junkItems.addAll(itemContext.items)
@@ -88,7 +88,7 @@ abstract class NewJunkFileSearchTask {
         }
 
         val cacheScanDeferred = async {
-            ServiceContext(JunkHeaderID.CACHE.id).let { itemContext ->
+            ServiceContext(JunkHeaderID.UsageJunk.id).let { itemContext ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     scanCacheHigh(context, itemContext)
                 } else {
@@ -137,7 +137,7 @@ abstract class NewJunkFileSearchTask {
         itemContent: ServiceContext
     ): ServiceContext {
         val files = ArrayList<ScanFile>()
-        UsagePermissionUtils.getCacheSize(context, fileScannedListener = { filePath, size ->
+        UsagePermissionUtils.getCacheSize(context) { filePath, size ->
             measureSize(filePath)
             files.add(
                 ScanFile(
@@ -149,7 +149,7 @@ abstract class NewJunkFileSearchTask {
                     0L
                 )
             )
-        }).also { size ->
+        }.also { size ->
             itemContent.size = size
             itemContent.scanFile(files)
             junkItems.addAll(itemContent.items)
@@ -168,7 +168,7 @@ abstract class NewJunkFileSearchTask {
         File(Environment.getExternalStorageDirectory(), Wd.VRf_2.CJD("")).let { dataDir ->
             File(dataDir, Wd.VRf_2.CJD("")).let { download ->
                 download.absolutePath.let { downloadPath ->
-                    FileScanTask.instance.scanPath(context, FileType.CACHE, downloadPath, ::measureSize) { size, files ->
+                    FileScanTask.instance.scan(context, FileType.CACHE, downloadPath, ::measureSize) { size, files ->
                         itemContent.size = size
                         itemContent.scanFile(files)
                         junkItems.addAll(itemContent.items)

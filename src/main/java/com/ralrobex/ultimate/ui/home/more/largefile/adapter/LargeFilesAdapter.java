@@ -21,20 +21,18 @@ import com.ralrobex.ultimate.ui.home.more.largefile.data.LargeFilesType;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.EmptyList;
 import kotlin.text.Regex;
 
-import viewholder.AudioDocumentSwitchListener;
+import largefile.viewholder.ItemCheckListener;
 import largefile.viewholder.AudioDocumentViewHolder;
-import viewholder.HeaderViewHolder;
-import viewholder.ImageVideoSwitchListener;
+import largefile.viewholder.GroupHeaderViewHolder;
+import largefile.viewholder.GroupCheckListener;
 import largefile.viewholder.ImageVideoViewHolder;
 
-import model.FileEntry;
-import model.FileSizeInfo;
+import com.ralrobex.ultimate.ui.home.more.largefile.data.FileEntry;
+import com.ralrobex.ultimate.ui.home.more.largefile.data.FileSizeInfo;
 
 import itemclick.ItemClickListener;
-import navclick.NavClickListener;
 
 public final class LargeFilesAdapter extends BaseListAdapter<RecyclerView.ViewHolder, Object> {
     public boolean allSelected;
@@ -43,9 +41,9 @@ public final class LargeFilesAdapter extends BaseListAdapter<RecyclerView.ViewHo
     public StateListener listener;
 
     public LargeFilesAdapter(final RecyclerView recyclerView) {
-        super(EmptyList.INSTANCE);
+        super(new ArrayList<>());
         this.recyclerView = recyclerView;
-        this.items4 = new ArrayList();
+        this.items4 = (ArrayList) this.items;
     }
 
     @Override
@@ -65,7 +63,7 @@ public final class LargeFilesAdapter extends BaseListAdapter<RecyclerView.ViewHo
                 viewHolder1 = new ImageVideoViewHolder(inflate,this);
                 break;
             default:
-                viewHolder1 = new HeaderViewHolder(ItemViewFileHeaderBinding.inflate(from,viewGroup,false),this);
+                viewHolder1 = new GroupHeaderViewHolder(ItemViewFileHeaderBinding.inflate(from,viewGroup,false),this);
                 break;
         }
         return viewHolder1;
@@ -74,13 +72,13 @@ public final class LargeFilesAdapter extends BaseListAdapter<RecyclerView.ViewHo
     @Override
     public final void bindItem(final RecyclerView.ViewHolder viewHolder, final int n, final List<Object> payloads) {
         if (payloads == null || payloads.isEmpty()) {
-            if (viewHolder instanceof HeaderViewHolder) {
-                ((HeaderViewHolder)viewHolder).bind((FileSizeInfo)items4.get(n), n);
+            if (viewHolder instanceof GroupHeaderViewHolder) {
+                ((GroupHeaderViewHolder)viewHolder).bind((FileSizeInfo)items4.get(n), n);
             }
             else if (viewHolder instanceof AudioDocumentViewHolder) {
                 final AudioDocumentViewHolder holder = (AudioDocumentViewHolder)viewHolder;
                 final FileEntry entry = (FileEntry)items4.get(n);
-                final LargeFilesAdapter$bindData$1 onChecked = new LargeFilesAdapter$bindData$1(this, n);
+                final LargeFilesAdapterBindData1 onChecked = new LargeFilesAdapterBindData1(this, n);
                 if (entry != null) {
                     holder.binding.tvFileName.setText(entry.name);
                     holder.binding.tvFileInfo.setText(holder.itemView.getContext().getString(2131951980, FormatUtils.formatFileSize(entry.size),
@@ -89,30 +87,30 @@ public final class LargeFilesAdapter extends BaseListAdapter<RecyclerView.ViewHo
                     final String name = entry.name;
                     final LargeFilesType type = entry.type;
                     holder.binding.imgIcon.setImageResource(LargeFilesType.AUDIO == type ? 2131231632
-                            : new Regex(BarcodeHelper.decode("")).SXt7(name) ? 2131231636
-                            : new Regex(BarcodeHelper.decode("")).SXt7(name) ? 2131231633
-                            : new Regex(BarcodeHelper.decode("")).SXt7(name) ? 2131231641 : 2131231638);
-                    holder.binding.switchSelected.setOnClickListener(new AudioDocumentSwitchListener(entry, holder, onChecked));
+                            : new Regex(BarcodeHelper.decode("")).matches(name) ? 2131231636
+                            : new Regex(BarcodeHelper.decode("")).matches(name) ? 2131231633
+                            : new Regex(BarcodeHelper.decode("")).matches(name) ? 2131231641 : 2131231638);
+                    holder.binding.switchSelected.setOnClickListener(new ItemCheckListener(entry, holder, onChecked));
                     holder.itemView.setOnClickListener(new ItemClickListener(holder, 1));
                 }
             }
             else if (viewHolder instanceof ImageVideoViewHolder) {
                 final ImageVideoViewHolder holder = (ImageVideoViewHolder)viewHolder;
                 final FileEntry entry = (FileEntry)items4.get(n);
-                final LargeFilesAdapter$bindData$2 onChecked = new LargeFilesAdapter$bindData$2(this, n);
+                final LargeFilesAdapterBindData2 onChecked = new LargeFilesAdapterBindData2(this, n);
                 if (entry != null) {
                     holder.binding.tvSize.setText(FormatUtils.formatFileSize(entry.size));
                     holder.binding.switchSelected.setChecked(entry.selected);
                     final View imgPlay = holder.binding.imgPlay;
                     imgPlay.setVisibility(LargeFilesType.VIDEO == entry.type ? View.VISIBLE : View.GONE);
                     ViewKt.loadImage(holder.binding.imgIcon, entry.path);
-                    holder.binding.switchSelected.setOnClickListener(new ImageVideoSwitchListener(entry, holder, onChecked));
-                    holder.itemView.setOnClickListener(new NavClickListener(holder, 2));
+                    holder.binding.switchSelected.setOnClickListener(new GroupCheckListener(entry, holder, onChecked));
+                    holder.itemView.setOnClickListener(new ItemClickListener(holder, 2));
                 }
             }
         }
-        else if (viewHolder instanceof HeaderViewHolder) {
-            ((HeaderViewHolder)viewHolder).bind((FileSizeInfo)items4.get(n), n);
+        else if (viewHolder instanceof GroupHeaderViewHolder) {
+            ((GroupHeaderViewHolder)viewHolder).bind((FileSizeInfo)items4.get(n), n);
         }
         else if (viewHolder instanceof ImageVideoViewHolder) {
             final FileEntry entry = (FileEntry)items4.get(n);

@@ -1,6 +1,6 @@
 package com.ralrobex.ultimate.ui.home.more.largefile.adapter
 
-import model.FileEntry
+import com.ralrobex.ultimate.ui.home.more.largefile.data.FileEntry
 
 internal class LargeFilesAdapterBindData1(
     val adapter: LargeFilesAdapter,

@@ -5,10 +5,9 @@ import android.database.Cursor
 import android.net.Uri
 import android.provider.MediaStore
 import com.ralrobex.ultimate.ui.home.more.largefile.data.LargeFilesType
-import fm.J4fluk_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import model.FileEntry
+import com.ralrobex.ultimate.ui.home.more.largefile.data.FileEntry
 
 class FileSearch {
     suspend fun start(context: Context): List<Any> {
@@ -21,23 +20,23 @@ class FileSearch {
             }
             for (statsEntry in task.statsByType.entries) {
                 statsEntry.value.size = 0
-                statsEntry.value.isSelected = false
-                statsEntry.value.count = 0
+                statsEntry.value.selected = false
+                statsEntry.value.totalSize = 0
             }
             // Files a found entry under its type and adds its size to the totals
             val onFileFound: (String, String, String?, Long, Long) -> Unit = { name, path, mimeType, size, dateModified ->
-                val type = if (J4fluk_2.Vg(mimeType, Wd.VRf_2.CJD(""), false)) {
-                    LargeFilesType.A
-                } else if (J4fluk_2.Vg(mimeType, Wd.VRf_2.CJD(""), false)) {
-                    LargeFilesType.B
-                } else if (J4fluk_2.Vg(mimeType, Wd.VRf_2.CJD(""), false)) {
-                    LargeFilesType.W
+                val type = if (mimeType.orEmpty().startsWith(Wd.VRf_2.CJD(""), false)) {
+                    LargeFilesType.IMAGE
+                } else if (mimeType.orEmpty().startsWith(Wd.VRf_2.CJD(""), false)) {
+                    LargeFilesType.VIDEO
+                } else if (mimeType.orEmpty().startsWith(Wd.VRf_2.CJD(""), false)) {
+                    LargeFilesType.AUDIO
                 } else {
-                    LargeFilesType.E
+                    LargeFilesType.DOCUMENT
                 }
                 val fileEntry = FileEntry(name, path, size, dateModified, type)
                 task.totalSize += size
-                task.statsByType[type]!!.size += size
+                task.statsByType[type]!!.totalSize += size
                 task.filesByType[type]!!.add(fileEntry)
             }
             val contentUri: Uri = MediaStore.Files.getContentUri(Wd.VRf_2.CJD(""))
@@ -64,7 +63,7 @@ class FileSearch {
                 if (cursor != null) {
                     while (cursor.moveToNext() && !task.stopped) {
                         var path = cursor.getString(cursor.getColumnIndexOrThrow(Wd.VRf_2.CJD("")))
-                        var nameStart = kotlin.text.A_2.Sl7VsS(path, Wd.VRf_2.CJD(""), 6) + 1
+                        var nameStart = path.lastIndexOf(Wd.VRf_2.CJD("")) + 1
                         var name = path.substring(nameStart)
                         val mimeType = cursor.getString(cursor.getColumnIndexOrThrow(Wd.VRf_2.CJD("")))
                         var size = cursor.getLong(cursor.getColumnIndexOrThrow(Wd.VRf_2.CJD("")))
@@ -83,10 +82,10 @@ class FileSearch {
                     cursor.close()
                 }
             }
-            task.sortFiles(task.filesByType.get(LargeFilesType.B))
-            task.sortFiles(task.filesByType.get(LargeFilesType.W))
-            task.sortFiles(task.filesByType.get(LargeFilesType.A))
-            task.sortFiles(task.filesByType.get(LargeFilesType.E))
+            task.sortFiles(task.filesByType.get(LargeFilesType.VIDEO))
+            task.sortFiles(task.filesByType.get(LargeFilesType.AUDIO))
+            task.sortFiles(task.filesByType.get(LargeFilesType.IMAGE))
+            task.sortFiles(task.filesByType.get(LargeFilesType.DOCUMENT))
             // Every type's stats, followed by the files of the first type that has any
             val arrayList: ArrayList<Any> = ArrayList()
             var firstNonEmpty: Map.Entry<LargeFilesType, MutableList<FileEntry>>? = null
@@ -101,7 +100,7 @@ class FileSearch {
                 for (statsEntry in task.statsByType.entries) {
                     arrayList.add(statsEntry.value)
                     if (firstNonEmpty.key == statsEntry.key) {
-                        statsEntry.value.isSelected = true
+                        statsEntry.value.selected = true
                         arrayList.addAll(firstNonEmpty.value)
                     }
                 }

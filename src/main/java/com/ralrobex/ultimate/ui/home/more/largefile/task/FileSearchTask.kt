@@ -6,24 +6,24 @@ import com.ralrobex.ultimate.ui.home.more.largefile.data.LargeFilesType
 import comparators.FileEntryComparator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import model.FileEntry
-import model.FileSizeInfo
+import com.ralrobex.ultimate.ui.home.more.largefile.data.FileEntry
+import com.ralrobex.ultimate.ui.home.more.largefile.data.FileSizeInfo
 import java.io.File
 import java.util.Collections
 
 class FileSearchTask {
     var totalSize: Long = 0
     val filesByType: LinkedHashMap<LargeFilesType, MutableList<FileEntry>> =  linkedMapOf(
-        Pair(LargeFilesType.A, ArrayList()),
-        Pair(LargeFilesType.B, ArrayList()),
-        Pair(LargeFilesType.W, ArrayList()),
-        Pair(LargeFilesType.E, ArrayList())
+        Pair(LargeFilesType.IMAGE, ArrayList()),
+        Pair(LargeFilesType.VIDEO, ArrayList()),
+        Pair(LargeFilesType.AUDIO, ArrayList()),
+        Pair(LargeFilesType.DOCUMENT, ArrayList())
     )
     val statsByType = linkedMapOf(
-        Pair(LargeFilesType.A, FileSizeInfo(2131951996, LargeFilesType.A)),
-        Pair(LargeFilesType.B, FileSizeInfo(2131952437, LargeFilesType.B)),
-        Pair(LargeFilesType.W, FileSizeInfo(2131951833, LargeFilesType.W)),
-        Pair(LargeFilesType.E, FileSizeInfo(2131951943, LargeFilesType.E))
+        Pair(LargeFilesType.IMAGE, FileSizeInfo(2131951996, LargeFilesType.IMAGE)),
+        Pair(LargeFilesType.VIDEO, FileSizeInfo(2131952437, LargeFilesType.VIDEO)),
+        Pair(LargeFilesType.AUDIO, FileSizeInfo(2131951833, LargeFilesType.AUDIO)),
+        Pair(LargeFilesType.DOCUMENT, FileSizeInfo(2131951943, LargeFilesType.DOCUMENT))
     )
     var stopped: Boolean = false
 
@@ -48,6 +48,7 @@ class FileSearchTask {
     }
 
     companion object {
+        @JvmField
         val searchTask: FileSearchTask = Holder.searchTask
     }
 

@@ -3,22 +3,22 @@ package com.ralrobex.ultimate.ui.home.more.notify.block
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.z_2
+import androidx.recyclerview.widget.SimpleItemAnimator
 import app.base.BaseBindingActivity
 import com.ralrobex.ultimate.R
 import com.ralrobex.ultimate.data.AppInfoGetter
 import com.ralrobex.ultimate.data.ConfigGetter
 import com.ralrobex.ultimate.databinding.ActivityNotifyBlockBinding
 import com.ralrobex.ultimate.ui.home.more.notify.CleanNotifyActivity
-import com.ralrobex.ultimate.ui.home.more.notify.notification.NotifyMessageManager
-import json.ConfigRecord
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.ralrobex.ultimate.ui.home.more.notify.notification.NotificationBlocker
 import kotlinx.coroutines.launch
-import list.ListDecoration
-import listener.OnSwitchChangedListener
+import decoration.SpacingDecoration
 import config.flag.FlagSetting
 import ui.notifyblock.AppBlockAdapter
 import ui.notifyblock.BlockStateComparator
-import reflect.TypeHolder
+import toggle.OnToggleListener
 import java.util.Collections
 
 class BlockNotifyPageActivity : BaseBindingActivity<ActivityNotifyBlockBinding>() {
@@ -33,25 +33,25 @@ class BlockNotifyPageActivity : BaseBindingActivity<ActivityNotifyBlockBinding>(
         binding.viewTitle.imgBack.visibility = View.VISIBLE
         binding.pbLoading.visibility = View.VISIBLE
         adapter = AppBlockAdapter().also { a ->
-            a.onToggle = object : OnSwitchChangedListener {
-                override fun onSwitchChanged(pkg: String, isBlock: Boolean) {
+            a.onToggle = object : OnToggleListener {
+                override fun onToggle(pkg: String, isBlock: Boolean) {
                     if (isBlock) {
                         blockedApps.add(pkg)
                     } else {
                         blockedApps.remove(pkg)
                     }
                     ConfigGetter.put {
-                        notBlockAppList = ConfigRecord().toJson(blockedApps.toHashSet())
+                        setNotBlockAppList(Gson().toJson(blockedApps.toHashSet()))
                     }
-                    NotifyMessageManager.instance().reloadBlockList()
+                    NotificationBlocker.instance.reloadBlockList()
                 }
             }
         }
 
         binding.rvNotificationApp.run {
-            SQ(ListDecoration())
+            addItemDecoration(SpacingDecoration())
             adapter = this@BlockNotifyPageActivity.adapter
-            (itemAnimator as z_2?)?.SQ = false
+            (itemAnimator as SimpleItemAnimator?)?.supportsChangeAnimations = false
         }
 
         binding.viewTitle.imgBack.setOnClickListener {
@@ -59,11 +59,11 @@ class BlockNotifyPageActivity : BaseBindingActivity<ActivityNotifyBlockBinding>(
         }
 
         lifecycleScope.launch {
-            val localApps = AppInfoGetter.instance().getPackageNames(this@BlockNotifyPageActivity, true)
-            val configs = ConfigRecord().fromJson(
+            val localApps = AppInfoGetter.instance.get(this@BlockNotifyPageActivity, true)
+            val configs = Gson().fromJson<List<String>>(
                 ConfigGetter.get().notBlockAppList,
-                object : TypeHolder<List<String>>() {}.type
-            ) as List<String>?
+                object : TypeToken<List<String>>() {}.type
+            )
             if (configs != null) {
                 blockedApps.addAll(configs)
             }
@@ -73,7 +73,7 @@ class BlockNotifyPageActivity : BaseBindingActivity<ActivityNotifyBlockBinding>(
                 localApps?.forEach {
                     items.add(FlagSetting(it, pending.contains(it)))
                 }
-                Collections.sort(items, BlockStateComparator)
+                Collections.sort(items, BlockStateComparator.INSTANCE)
                 notifyItemRangeChanged(0, items.size)
             }
             binding.run {
@@ -91,6 +91,10 @@ class BlockNotifyPageActivity : BaseBindingActivity<ActivityNotifyBlockBinding>(
         val intent = Intent(this, CleanNotifyActivity::class.java)
         startActivity(intent)
         finish()
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
     }
 
 }

@@ -1,8 +1,8 @@
 package com.ralrobex.ultimate.ui.home.more.notify.notification;
 
-import jpUXY.SXt7_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-public final class NotBlockAppListType extends SXt7_2<List<? extends String>> {
+public final class NotBlockAppListType extends TypeToken<List<? extends String>> {
 }

@@ -1,14 +1,15 @@
 package com.ralrobex.ultimate.ui.home.more.notify.notification;
 
-import async.CoroutineLauncher;
-import async.DispatcherPool;
-import async.ScopeFactory;
-
-import parser.ConfigRecord;
+import com.google.gson.Gson;
 
 import Flags.Checks;
 
-import tasks.TaskScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import android.service.notification.StatusBarNotification;
 
@@ -28,17 +29,17 @@ public final class NotificationBlocker {
     }
 
     public List<String> notBlockAppList;
-    public final TaskScope scope;
+    public final CoroutineScope scope;
     public NotifyInfo notifyInfo;
 
     public NotificationBlocker() {
-        scope = (TaskScope) ScopeFactory.create(DispatcherPool.background);
+        scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
         reloadBlockList();
     }
 
     public final void reloadBlockList() {
-        Type type = new NotBlockAppListType().A;
-        notBlockAppList = (List<String>) new ConfigRecord().parse(ConfigGetter.get().getNotBlockAppList(), type);
+        Type type = new NotBlockAppListType().getType();
+        notBlockAppList = (List<String>) new Gson().fromJson(ConfigGetter.get().getNotBlockAppList(), type);
     }
 
     // Cancels clearable notifications from packages in the configured list and stores them.
@@ -55,7 +56,11 @@ public final class NotificationBlocker {
             return;
         }
         service.cancelNotification(sbn.getKey());
-        CoroutineLauncher.launch(scope, null, new NotifyMessageManager$saveNotificationInfo$1(service, sbn.getPackageName(), sbn.getNotification().tickerText, sbn.getPostTime(), this, null), 3);
+        String packageName = sbn.getPackageName();
+        CharSequence tickerText = sbn.getNotification().tickerText;
+        long postTime = sbn.getPostTime();
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (coroutineScope, continuation) -> SaveNotificationInfoKt.saveNotificationInfo(service, packageName, tickerText, postTime, this, continuation));
     }
 
     public static final class Instances {

@@ -5,27 +5,26 @@ import android.content.Intent
 import com.ralrobex.ultimate.data.AppInfoGetter
 import com.ralrobex.ultimate.ui.home.more.notify.notification.db.NotifyInfo
 import com.ralrobex.ultimate.ui.home.more.notify.notification.db.NotifyInfoManager
-import text.StringCodec
-
+import app.datamatrix.BarcodeHelper.StringDecoder
 suspend fun saveNotificationInfo(
     context: Context,
     pkg: String,
     msg: CharSequence?,
     time: Long,
-    blocker: NotifyMessageManager
+    blocker: NotificationBlocker
 ) {
     val info = NotifyInfo(
-        pkg = pkg,
-        appName = AppInfoGetter.instance().getAppLabel(context, pkg).toString(),
-        msg = msg?.toString() ?: "",
-        time = time
+        pkg,
+        AppInfoGetter.instance.getAppLabel(context, pkg).toString(),
+        msg?.toString() ?: "",
+        time
     )
     if (blocker.notifyInfo == info) {
         return
     }
     blocker.notifyInfo = info
-    NotifyInfoManager.instance().insert(info)
-    val intent = Intent(StringCodec.decode(""))
-    intent.putExtra(StringCodec.decode(""), info)
+    NotifyInfoManager.instance.insert(info)
+    val intent = Intent(StringDecoder.decode(""))
+    intent.putExtra(StringDecoder.decode(""), info)
     context.sendBroadcast(intent)
 }

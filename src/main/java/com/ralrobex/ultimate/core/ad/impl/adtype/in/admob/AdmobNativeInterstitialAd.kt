@@ -1,10 +1,10 @@
 package com.ralrobex.ultimate.core.ad.impl.adtype.`in`.admob
 
-import ads.AdInstance
+import ads.core.AdHolder
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
-import codec.StringDecoder
+import app.datamatrix.BarcodeHelper.StringDecoder
 import com.ralrobex.ultimate.core.ad.impl.adtype.view.admob.AdmobNativeView
 import com.ralrobex.ultimate.ui.ad.NativeAdAct
 import com.ralrobex.ultimate.utils.throwable.AdThrowable
@@ -14,9 +14,10 @@ import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAdOptions
-import events.AdEvents
+import loader.AdSourceManager
 
-class AdmobNativeInterstitialAd : AdInstance() {
+class AdmobNativeInterstitialAd : AdHolder() {
+    @JvmField
     var nativeView: AdmobNativeView? = null
 
     override fun prepare() {
@@ -28,21 +29,21 @@ class AdmobNativeInterstitialAd : AdInstance() {
 
     override fun show(activity: Any, adLayout: Int) {
         if (activity is FragmentActivity) {
-            if (!activity.lifecycle.currentState.isAtLeast(Lifecycle.State.LNgb1)) {
-                callback?.finish(true)
+            if (!activity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+                callback?.onAdResult(true)
             } else {
                 val view = nativeView
                 if (view != null) {
                     val nativeView = view.inflateAndBind(adLayout)
-                    if (NativeAdAct.launcher.launch(activity, nativeView)) {
-                        callback?.onShown()
+                    if (NativeAdAct.launcher.launchWithView(activity, nativeView)) {
+                        callback?.clear()
                     } else {
-                        AdEvents.instance.trackShown(config.placement)
-                        callback?.finish(true)
+                        AdSourceManager.instance.consume(config.code)
+                        callback?.onAdResult(true)
                     }
                 } else {
-                    AdEvents.instance.trackShown(config.placement)
-                    callback?.finish(true)
+                    AdSourceManager.instance.consume(config.code)
+                    callback?.onAdResult(true)
                 }
             }
         } else callback?.onError(CustomThrowable(StringDecoder.decodeString("")))
@@ -53,7 +54,7 @@ class AdmobNativeInterstitialAd : AdInstance() {
             return
         }
         val st = System.currentTimeMillis()
-        val adUnitId = config.adUnitId
+        val adUnitId = config.text
         AdLoader.Builder(activity.applicationContext, adUnitId)
             .forNativeAd(AdmobNativeLoadListener(this, activity, adUnitId, st))
             .withAdListener(object : AdListener() {

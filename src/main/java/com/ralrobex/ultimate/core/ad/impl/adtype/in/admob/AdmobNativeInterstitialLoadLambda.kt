@@ -4,7 +4,7 @@ import com.ralrobex.ultimate.ui.ad.NativeAdHolder
 
 internal class AdmobNativeInterstitialLoadLambda(private val ad: AdmobNativeInterstitialAd) : () -> Unit {
     override fun invoke() {
-        ad.callback?.finish(false)
+        ad.callback?.onAdResult(false)
         NativeAdHolder.instance.invokeCallback()
     }
 }

@@ -19,11 +19,11 @@ public final class AdmobNativeLoadListener implements NativeAd.OnNativeAdLoadedL
     public final void onNativeAdLoaded(NativeAd nativeAd) {
         AdmobNativeInterstitialAd admobNativeInterstitialAd = this.interstitialAd;
 
-        admobNativeInterstitialAd.nativeView = new AdmobNativeView(this.activity.getApplicationContext(), nativeAd, admobNativeInterstitialAd.getAdParams(), new AdmobNativeInterstitialAd$load$1$adLoader$1$1(admobNativeInterstitialAd));
+        admobNativeInterstitialAd.nativeView = new AdmobNativeView(this.activity.getApplicationContext(), nativeAd, admobNativeInterstitialAd.getConfig(), new AdmobNativeInterstitialLoadLambda(admobNativeInterstitialAd));
 
         nativeAd.setOnPaidEventListener(new NativePaidEventListener(this.interstitialAd, nativeAd, this.adUnitId, this.startTime));
 
-        this.interstitialAd.onLoadSuccess();
+        this.interstitialAd.cacheAd();
     }
 
     public AdmobNativeLoadListener(AdmobNativeInterstitialAd admobNativeInterstitialAd, Activity activity, String str, long j) {

@@ -1,8 +1,8 @@
 package com.ralrobex.ultimate.core.ad.impl.adtype.in.pangle;
 
-import adconfig.SerialRecord;
+import records.SerialRecord;
 
-import adevents.AdEvents2;
+import loader.AdSourceManager;
 
 import app.datamatrix.BarcodeHelper;
 
@@ -24,9 +24,9 @@ import com.ralrobex.ultimate.ui.ad.NativeAdAct;
 import com.ralrobex.ultimate.utils.throwable.AdThrowable;
 import com.ralrobex.ultimate.utils.throwable.CustomThrowable;
 
-import ads.core.AdInstance;
+import ads.core.AdHolder;
 
-public final class PangleNativeIntersititalAd extends AdInstance {
+public final class PangleNativeIntersititalAd extends AdHolder {
     public PangleNativeView nativeView;
 
     @Override
@@ -35,8 +35,7 @@ public final class PangleNativeIntersititalAd extends AdInstance {
             PAGNativeRequest pAGNativeRequest = new PAGNativeRequest();
             PAGNativeAd.loadAd(getConfig().text, pAGNativeRequest, new PAGNativeAdLoadListener() {
                 @Override
-                public final void onAdLoaded(Object obj) {
-                    PAGNativeAd pAGNativeAd = (PAGNativeAd) obj;
+                public final void onAdLoaded(PAGNativeAd pAGNativeAd) {
                     if (pAGNativeAd == null) {
                         AdInnerCallback adInnerCallback = PangleNativeIntersititalAd.this.callback;
                         if (adInnerCallback != null) {
@@ -52,7 +51,7 @@ public final class PangleNativeIntersititalAd extends AdInstance {
                     SerialRecord config = PangleNativeIntersititalAd.this.getConfig();
                     PangleNativeIntersititalAd pangleNativeIntersititalAd2 = PangleNativeIntersititalAd.this;
                     AdInnerCallback adInnerCallback2 = pangleNativeIntersititalAd2.callback;
-                    pangleNativeIntersititalAd.nativeView = new PangleNativeView(applicationContext, pAGNativeAd, config, adInnerCallback2, new PangleNativeIntersititalAd$load$1$1$1$onAdLoaded$1(pangleNativeIntersititalAd2));
+                    pangleNativeIntersititalAd.nativeView = new PangleNativeView(applicationContext, pAGNativeAd, config, adInnerCallback2, new PangleNativeOnAdLoadedLambda(pangleNativeIntersititalAd2));
                     PangleNativeIntersititalAd.this.cacheAd();
                 }
 
@@ -79,42 +78,40 @@ public final class PangleNativeIntersititalAd extends AdInstance {
     }
 
     @Override
-    public final void showAd(Object obj, int i) {
+    public final void show(Object obj, int i) {
         if (obj instanceof FragmentActivity) {
-            if (((FragmentActivity) obj).LNgb1.B.A(Lifecycle.State.LNgb1)) {
+            if (((FragmentActivity) obj).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 PangleNativeView pangleNativeView = this.nativeView;
                 if (pangleNativeView != null) {
                     View inflateAndBind = pangleNativeView.inflateAndBind(i);
                     Activity activity = (Activity) obj;
-                    if (NativeAdAct.launcher.launch(activity, inflateAndBind)) {
+                    if (NativeAdAct.launcher.launchWithView(activity, inflateAndBind)) {
                         AdInnerCallback adInnerCallback = this.callback;
                         if (adInnerCallback != null) {
-                            adInnerCallback.onShown();
+                            adInnerCallback.clear();
                             return;
                         }
                         return;
                     }
-                    AdEvents2.AdEventSink adEventSink = AdEvents2.defaultSink;
-                    AdEvents2.reporter.report(getConfig().code);
+                    AdSourceManager.instance.consume(getConfig().code);
                     AdInnerCallback adInnerCallback2 = this.callback;
                     if (adInnerCallback2 != null) {
-                        adInnerCallback2.onAdClosed(true);
+                        adInnerCallback2.onAdResult(true);
                         return;
                     }
                     return;
                 }
-                AdEvents2.AdEventSink adEventSink2 = AdEvents2.defaultSink;
-                AdEvents2.reporter.report(getConfig().code);
+                AdSourceManager.instance.consume(getConfig().code);
                 AdInnerCallback adInnerCallback3 = this.callback;
                 if (adInnerCallback3 != null) {
-                    adInnerCallback3.onAdClosed(true);
+                    adInnerCallback3.onAdResult(true);
                     return;
                 }
                 return;
             }
             AdInnerCallback adInnerCallback4 = this.callback;
             if (adInnerCallback4 != null) {
-                adInnerCallback4.onAdClosed(true);
+                adInnerCallback4.onAdResult(true);
                 return;
             }
             return;

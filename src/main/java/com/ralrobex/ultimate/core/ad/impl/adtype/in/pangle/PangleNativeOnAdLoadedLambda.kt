@@ -2,9 +2,9 @@ package com.ralrobex.ultimate.core.ad.impl.adtype.`in`.pangle
 
 import com.ralrobex.ultimate.ui.ad.NativeAdHolder
 
-internal class PangleNativeOnAdLoadedLambda(private val parent: PangleNativeAd) : () -> Unit {
+internal class PangleNativeOnAdLoadedLambda(private val parent: PangleNativeIntersititalAd) : () -> Unit {
     override fun invoke() {
-        parent.callback?.finish(false)
+        parent.callback?.onAdResult(false)
         NativeAdHolder.instance.invokeCallback()
     }
 }

@@ -2,7 +2,7 @@ package com.ralrobex.ultimate.core.ad.impl.adtype.initialization.iron;
 
 import Flags.Checks;
 
-import adconfig.SerialRecord;
+import records.SerialRecord;
 
 import app.datamatrix.BarcodeHelper;
 
@@ -18,23 +18,25 @@ import com.ralrobex.ultimate.core.ad.impl.data.AdError;
 import com.ralrobex.ultimate.utils.throwable.CustomThrowable;
 import com.ironsource.mediationsdk.IronSource;
 
-import sdk.SdkUtils;
+import androidx.lifecycle.LifecycleOwner;
+
+import kotlin.text.StringsKt;
 
 public final class IronPlatform extends AbstractAdLoader {
     @Override
     public final void beforeLoad(Activity activity) {
-        if (SdkUtils.isInitialized(BarcodeHelper.decode(""))) {
+        if (StringsKt.isBlank(BarcodeHelper.decode(""))) {
             return;
         }
 
         IronSource.init(activity, BarcodeHelper.decode(""));
-        new Handler(Looper.getMainLooper()).post(new androidx.activity.SQ_2(activity, 5));
+        new Handler(Looper.getMainLooper()).post(() -> ((LifecycleOwner) activity).getLifecycle().addObserver(new IronPlatform$init$1$1(activity)));
     }
 
     @Override
     public final void loadBanner(Activity activity, SerialRecord serialRecord, AdInnerCallback adInnerCallback) {
         if (Checks.check(serialRecord.path, BarcodeHelper.decode(""))) {
-            new IronSourceBannerAd().loadNative(activity, serialRecord, adInnerCallback);
+            new IronSourceBannerAd().start(activity, serialRecord, adInnerCallback);
             return;
         }
         String decode = BarcodeHelper.decode("");
@@ -45,7 +47,7 @@ public final class IronPlatform extends AbstractAdLoader {
     @Override
     public final void loadInterstitial(Activity activity, SerialRecord serialRecord, AdInnerCallback adInnerCallback) {
         if (Checks.check(serialRecord.path, BarcodeHelper.decode(""))) {
-            new IronSourceInterstitialLoader().loadNative(activity, serialRecord, adInnerCallback);
+            new IronSourceInterstitialLoader().start(activity, serialRecord, adInnerCallback);
             return;
         }
         String decode = BarcodeHelper.decode("");

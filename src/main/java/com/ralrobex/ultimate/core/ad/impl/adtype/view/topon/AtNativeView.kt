@@ -1,8 +1,8 @@
 package com.ralrobex.ultimate.core.ad.impl.adtype.view.topon
 
 import adlistener.NativeEventListener
-import config.AdConfig
-import decoder.StringDecoder
+import records.SerialRecord
+import app.datamatrix.BarcodeHelper.StringDecoder
 import widget.WeightedPicker
 import android.content.Context
 import android.view.LayoutInflater
@@ -21,7 +21,7 @@ import com.ralrobex.ultimate.core.ad.impl.callback.AdInnerCallback
 class AtNativeView(
     val context: Context,
     val nativeAd: NativeAd,
-    val adConfig: AdConfig,
+    val adConfig: SerialRecord,
     var callback: AdInnerCallback?,
     val listenerProvider: () -> Unit = {},
 ) {

@@ -1,19 +1,18 @@
 package com.ralrobex.ultimate.core.ad.impl.limit.request.db;
 
-import app.pool.DatabaseConfig;
-import app.pool.OpenHelper;
-import app.pool.TaskRunnable;
-import storage.TaskResult;
-import storage.DatabaseBuilder;
-import app.core.task.ResultHandler;
 import app.datamatrix.BarcodeHelper;
 import dao.RequestDao;
 import dao.RequestDao_Impl;
-import database.maintenance.Schema;
-import database.maintenance.SqliteMaintenance;
 
 import androidx.annotation.NonNull;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -26,106 +25,117 @@ import java.util.Set;
 public final class RequestLimitDB_Impl extends RequestLimitDB {
     public volatile RequestDao_Impl requestDao;
 
-    @Override
-    public final Set<Class<Object>> CJD() {
+    public final Set<Class<Object>> getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
     @Override
-    public final TaskRunnable G1F() {
+    public final InvalidationTracker createInvalidationTracker() {
         HashMap hashMap = new HashMap(0);
         HashMap hashMap2 = new HashMap(0);
-        return new TaskRunnable(this, hashMap, hashMap2, BarcodeHelper.decode(""));
+        return new InvalidationTracker(this, hashMap, hashMap2, BarcodeHelper.decode(""));
     }
 
     @Override
-    public final DatabaseBuilder J4fluk(DatabaseConfig configuration) {
-        OpenHelper openHelper = new OpenHelper(configuration, new OpenHelper.OpenCallback(1) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
-            public final void dropAllTables(TaskResult db) {
-                ((FrameworkSQLiteDatabase) db).LwcRF(BarcodeHelper
+            public final void dropAllTables(SupportSQLiteDatabase db) {
+                db.execSQL(BarcodeHelper
                         .decode(""));
-                List list = RequestLimitDB_Impl.this.SQ;
+                List list = RequestLimitDB_Impl.this.mCallbacks;
                 if (list != null) {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
-                        RequestLimitDB_Impl.this.SQ.get(i)
-                                .A(db);
+                        RequestLimitDB_Impl.this.mCallbacks.get(i)
+                                .onDestructiveMigration(db);
                     }
                 }
             }
 
             @Override
-            public final void onOpen(TaskResult db) {
-                RequestLimitDB_Impl.this.SXt7_5 = db;
-                RequestLimitDB_Impl.this.o8Q(db);
-                List list = RequestLimitDB_Impl.this.SQ;
+            public final void onOpen(SupportSQLiteDatabase db) {
+                RequestLimitDB_Impl.this.mDatabase = db;
+                RequestLimitDB_Impl.this.internalInitInvalidationTracker(db);
+                List list = RequestLimitDB_Impl.this.mCallbacks;
                 if (list != null) {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
-                        RequestLimitDB_Impl.this.SQ.get(i)
-                                .VRf(db);
+                        RequestLimitDB_Impl.this.mCallbacks.get(i)
+                                .onOpen(db);
                     }
                 }
             }
 
             @Override
-            public final OpenHelper.ValidationResult onValidateSchema(TaskResult db) {
+            public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 HashMap hashMap = new HashMap(2);
                 hashMap.put(BarcodeHelper
                         .decode(""),
-                        new Schema.Column(BarcodeHelper.decode(""),
+                        new TableInfo.Column(BarcodeHelper.decode(""),
                                 BarcodeHelper.decode(""), true, 1, null, 1));
                 hashMap.put(BarcodeHelper
                         .decode(""),
-                        new Schema.Column(BarcodeHelper.decode(""),
+                        new TableInfo.Column(BarcodeHelper.decode(""),
                                 BarcodeHelper.decode(""), true, 0, null, 1));
-                Schema expected = new Schema(BarcodeHelper.decode(""), hashMap, new HashSet(0), new HashSet(0));
-                Schema existing = Schema.read(db, BarcodeHelper.decode(""));
+                TableInfo expected = new TableInfo(BarcodeHelper.decode(""), hashMap, new HashSet(0), new HashSet(0));
+                TableInfo existing = TableInfo.read(db, BarcodeHelper.decode(""));
                 if (!expected.equals(existing)) {
-                    return new OpenHelper.ValidationResult(false,
+                    return new RoomOpenHelper.ValidationResult(false,
                             BarcodeHelper.decode("") + expected
                                     + BarcodeHelper.decode("") + existing);
                 }
-                return new OpenHelper.ValidationResult(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
 
             @Override
-            public final void createAllTables(TaskResult db) {
-                FrameworkSQLiteDatabase frameworkSQLiteDatabase = (FrameworkSQLiteDatabase) db;
-                frameworkSQLiteDatabase.LwcRF(BarcodeHelper
+            public final void createAllTables(SupportSQLiteDatabase db) {
+                db.execSQL(BarcodeHelper
                         .decode(""));
-                frameworkSQLiteDatabase.LwcRF(BarcodeHelper.decode(""));
-                frameworkSQLiteDatabase.LwcRF(BarcodeHelper.decode(""));
+                db.execSQL(BarcodeHelper.decode(""));
+                db.execSQL(BarcodeHelper.decode(""));
             }
 
             @Override
-            public final void onCreate(TaskResult db) {
-                List list = RequestLimitDB_Impl.this.SQ;
+            public final void onCreate(SupportSQLiteDatabase db) {
+                List list = RequestLimitDB_Impl.this.mCallbacks;
                 if (list != null) {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
-                        RequestLimitDB_Impl.this.SQ.get(i)
-                                .SXt7(db);
+                        RequestLimitDB_Impl.this.mCallbacks.get(i)
+                                .onCreate(db);
                     }
                 }
             }
 
             @Override
-            public final void onPostMigrate() {
+            public final void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
             @Override
-            public final void onPreMigrate(TaskResult db) {
-                SqliteMaintenance.dropTables(db);
+            public final void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
         }, BarcodeHelper.decode(""),
                 BarcodeHelper.decode(""));
-        DatabaseBuilder.Configuration.Builder builder = DatabaseBuilder.Configuration.builder(configuration.context);
-        builder.name = configuration.name;
-        builder.add(openHelper);
-        DatabaseBuilder.Configuration openHelperConfig = builder.build();
-        return configuration.openHelperFactory.create(openHelperConfig);
+        SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+        builder.name(configuration.name);
+        builder.callback(openHelper);
+        SupportSQLiteOpenHelper.Configuration openHelperConfig = builder.build();
+        return configuration.sqliteOpenHelperFactory.create(openHelperConfig);
+    }
+
+    @Override
+    public final void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            db.execSQL("DELETE FROM `RequestEntity`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
     }
 
     @Override // com.ralrobex.ultimate.core.ad.impl.limit.request.db.RequestLimitDB
@@ -141,13 +151,12 @@ public final class RequestLimitDB_Impl extends RequestLimitDB {
         }
     }
 
-    @Override
-    public final List<ResultHandler> Sbp8V(@NonNull Map<Class<Object>, Object> map) {
-        return Arrays.asList(new ResultHandler[0]);
+    public final List<Migration> getAutoMigrations(@NonNull Map<Class<Object>, Object> map) {
+        return Arrays.asList(new Migration[0]);
     }
 
     @Override
-    public final Map<Class<?>, List<Class<?>>> FMa8j() {
+    public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap hashMap = new HashMap();
         hashMap.put(RequestDao.class, Collections.emptyList());
         return hashMap;

@@ -6,7 +6,9 @@ import app.datamatrix.BarcodeHelper
 class RequestLimitManager {
 
     companion object {
-        private val label = BarcodeHelper.decode("")
+        @JvmField
+        val TAG = BarcodeHelper.decode("")
+        @JvmField
         val instance = Holder.instance
     }
 

@@ -20,5 +20,7 @@ public enum JunkHeaderID {
     /**
      * 日志文件
      */
-    LogFile,
+    LogFile;
+
+    public final int id = ordinal();
 }

@@ -3,26 +3,18 @@ package com.ralrobex.ultimate.ui.home.more.notify.notification.db;
 import MELVETRO.NotifyDao;
 import MELVETRO.NotifyDaoImpl;
 
-import app.pool.StringDecoder;
-import app.pool.TaskRunnable;
-import app.pool.SchemaOpenHelper;
-
-import sqlite.SqlOpenHelper;
-import sqlite.TaskResult;
-
-import app.core.task.ResultHandler;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.datamatrix.BarcodeHelper;
 
-import database.maintenance.ConditionalProperty;
-import database.maintenance.SqliteMaintenance;
-
 import android.content.Context;
 
-import androidx.annotation.NonNull;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
-
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -34,99 +26,107 @@ public final class NotifyInfoDB_Impl extends NotifyInfoDB {
     public volatile NotifyDaoImpl notifyInfoDaoCache;
 
     @Override
-    public final Set<Class<Object>> CJD() {
-        return new HashSet();
-    }
-
-    @Override
-    public final Map<Class<?>, List<Class<?>>> FMa8j() {
+    public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         Map<Class<?>, List<Class<?>>> map = new HashMap<>();
         map.put(NotifyDao.class, Collections.emptyList());
         return map;
     }
 
     @Override
-    public final SqlOpenHelper J4fluk(StringDecoder configuration) {
-        SchemaOpenHelper schemaHelper = new SchemaOpenHelper(configuration, new SchemaOpenHelper.Hooks(1) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        RoomOpenHelper schemaHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
-            public final void onCreate(TaskResult database) {
-                if (NotifyInfoDB_Impl.this.SQ != null) {
-                    int size = NotifyInfoDB_Impl.this.SQ.size();
+            public final void onCreate(SupportSQLiteDatabase database) {
+                if (NotifyInfoDB_Impl.this.mCallbacks != null) {
+                    int size = NotifyInfoDB_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        NotifyInfoDB_Impl.this.SQ.get(i).SXt7(database);
+                        NotifyInfoDB_Impl.this.mCallbacks.get(i).onCreate(database);
                     }
                 }
             }
 
             @Override
-            public final void onOpen(TaskResult database) {
-                NotifyInfoDB_Impl.this.SXt7_5 = database;
-                NotifyInfoDB_Impl.this.o8Q(database);
-                if (NotifyInfoDB_Impl.this.SQ != null) {
-                    int size = NotifyInfoDB_Impl.this.SQ.size();
+            public final void onOpen(SupportSQLiteDatabase database) {
+                NotifyInfoDB_Impl.this.mDatabase = database;
+                NotifyInfoDB_Impl.this.internalInitInvalidationTracker(database);
+                if (NotifyInfoDB_Impl.this.mCallbacks != null) {
+                    int size = NotifyInfoDB_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        NotifyInfoDB_Impl.this.SQ.get(i).VRf(database);
+                        NotifyInfoDB_Impl.this.mCallbacks.get(i).onOpen(database);
                     }
                 }
             }
 
             @Override
-            public final void onPostMigrate() {
+            public final void onPostMigrate(SupportSQLiteDatabase database) {
             }
 
             @Override
-            public final void onPreMigrate(TaskResult database) {
-                SqliteMaintenance.dropTables(database);
+            public final void onPreMigrate(SupportSQLiteDatabase database) {
+                DBUtil.dropFtsSyncTriggers(database);
             }
 
             @Override
-            public final void dropAllTables(TaskResult database) {
-                ((FrameworkSQLiteDatabase) database).LwcRF(BarcodeHelper.decode(""));
-                if (NotifyInfoDB_Impl.this.SQ != null) {
-                    int size = NotifyInfoDB_Impl.this.SQ.size();
+            public final void dropAllTables(SupportSQLiteDatabase database) {
+                database.execSQL(BarcodeHelper.decode(""));
+                if (NotifyInfoDB_Impl.this.mCallbacks != null) {
+                    int size = NotifyInfoDB_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        NotifyInfoDB_Impl.this.SQ.get(i).A(database);
+                        NotifyInfoDB_Impl.this.mCallbacks.get(i).onDestructiveMigration(database);
                     }
                 }
             }
 
             @Override
-            public final void createAllTables(TaskResult database) {
-                FrameworkSQLiteDatabase sqliteDatabase = (FrameworkSQLiteDatabase) database;
-                sqliteDatabase.LwcRF(BarcodeHelper.decode(""));
-                sqliteDatabase.LwcRF(BarcodeHelper.decode(""));
-                sqliteDatabase.LwcRF(BarcodeHelper.decode(""));
+            public final void createAllTables(SupportSQLiteDatabase database) {
+                database.execSQL(BarcodeHelper.decode(""));
+                database.execSQL(BarcodeHelper.decode(""));
+                database.execSQL(BarcodeHelper.decode(""));
             }
 
             // Compares the expected table layout with the one found in the database.
             @Override
-            public final SchemaOpenHelper.Result validateSchema(TaskResult database) {
-                Map<String, ConditionalProperty.Column> hashMap = new HashMap(5);
-                hashMap.put(BarcodeHelper.decode(""), new ConditionalProperty.Column(BarcodeHelper.decode(""), BarcodeHelper.decode(""), true, 1, null, 1));
-                hashMap.put(BarcodeHelper.decode(""), new ConditionalProperty.Column(BarcodeHelper.decode(""), BarcodeHelper.decode(""), true, 0, null, 1));
-                hashMap.put(BarcodeHelper.decode(""), new ConditionalProperty.Column(BarcodeHelper.decode(""), BarcodeHelper.decode(""), true, 0, null, 1));
-                hashMap.put(BarcodeHelper.decode(""), new ConditionalProperty.Column(BarcodeHelper.decode(""), BarcodeHelper.decode(""), true, 0, null, 1));
-                hashMap.put(BarcodeHelper.decode(""), new ConditionalProperty.Column(BarcodeHelper.decode(""), BarcodeHelper.decode(""), true, 0, null, 1));
-                Set<ConditionalProperty.ForeignKey> hashSet = new HashSet(0);
-                Set<ConditionalProperty.Index> hashSet2 = new HashSet(0);
-                ConditionalProperty conditionalProperty = new ConditionalProperty(BarcodeHelper.decode(""), hashMap, hashSet, hashSet2);
-                ConditionalProperty existing = ConditionalProperty.read(database, BarcodeHelper.decode(""));
+            public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase database) {
+                Map<String, TableInfo.Column> hashMap = new HashMap(5);
+                hashMap.put(BarcodeHelper.decode(""), new TableInfo.Column(BarcodeHelper.decode(""), BarcodeHelper.decode(""), true, 1, null, 1));
+                hashMap.put(BarcodeHelper.decode(""), new TableInfo.Column(BarcodeHelper.decode(""), BarcodeHelper.decode(""), true, 0, null, 1));
+                hashMap.put(BarcodeHelper.decode(""), new TableInfo.Column(BarcodeHelper.decode(""), BarcodeHelper.decode(""), true, 0, null, 1));
+                hashMap.put(BarcodeHelper.decode(""), new TableInfo.Column(BarcodeHelper.decode(""), BarcodeHelper.decode(""), true, 0, null, 1));
+                hashMap.put(BarcodeHelper.decode(""), new TableInfo.Column(BarcodeHelper.decode(""), BarcodeHelper.decode(""), true, 0, null, 1));
+                Set<TableInfo.ForeignKey> hashSet = new HashSet(0);
+                Set<TableInfo.Index> hashSet2 = new HashSet(0);
+                TableInfo conditionalProperty = new TableInfo(BarcodeHelper.decode(""), hashMap, hashSet, hashSet2);
+                TableInfo existing = TableInfo.read(database, BarcodeHelper.decode(""));
                 if (!conditionalProperty.equals(existing)) {
-                    return new SchemaOpenHelper.Result(false, BarcodeHelper.decode("") + conditionalProperty + BarcodeHelper.decode("") + existing);
+                    return new RoomOpenHelper.ValidationResult(false, BarcodeHelper.decode("") + conditionalProperty + BarcodeHelper.decode("") + existing);
                 }
-                return new SchemaOpenHelper.Result(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, BarcodeHelper.decode(""), BarcodeHelper.decode(""));
         Context context = configuration.context;
-        SqlOpenHelper.Config.Builder builder = SqlOpenHelper.Config.builder(context);
-        builder.name = configuration.name;
+        SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(context);
+        builder.name(configuration.name);
         builder.callback(schemaHelper);
-        return configuration.openHelperFactory.create(builder.build());
+        return configuration.sqliteOpenHelperFactory.create(builder.build());
     }
 
     @Override
-    public final TaskRunnable G1F() {
-        return new TaskRunnable(this, new HashMap(0), new HashMap(0), BarcodeHelper.decode(""));
+    public final InvalidationTracker createInvalidationTracker() {
+        return new InvalidationTracker(this, new HashMap(0), new HashMap(0), BarcodeHelper.decode(""));
+    }
+
+    // Empties the notification table (the statement is kept hidden like the others here).
+    @Override
+    public final void clearAllTables() {
+        assertNotMainThread();
+        SupportSQLiteDatabase database = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            database.execSQL(BarcodeHelper.decode(""));
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
     }
 
     @Override
@@ -145,10 +145,5 @@ public final class NotifyInfoDB_Impl extends NotifyInfoDB {
         }
 
         return notifyInfoDaoImpl;
-    }
-
-    @Override
-    public final List<ResultHandler> Sbp8V(@NonNull Map<Class<Object>, Object> _autoMigrationSpecs) {
-        return Arrays.asList();
     }
 }

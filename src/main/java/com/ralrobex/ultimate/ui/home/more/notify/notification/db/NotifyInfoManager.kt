@@ -1,6 +1,7 @@
 package com.ralrobex.ultimate.ui.home.more.notify.notification.db
 
 import app.datamatrix.BarcodeHelper
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class NotifyInfoManager {
     var database: NotifyInfoDB? = null
@@ -8,7 +9,7 @@ class NotifyInfoManager {
     suspend fun insert(notifyInfo: NotifyInfo) {
         try {
             database?.notifyInfoDao()?.run {
-                insert(notifyInfo)
+                suspendCoroutineUninterceptedOrReturn<Unit> { insert(notifyInfo, it) }
             }
         }catch (e:Throwable){
             e.printStackTrace()
@@ -18,7 +19,7 @@ class NotifyInfoManager {
     suspend fun delete(packageName: String, title: String, time: Long) {
         try {
             database?.notifyInfoDao()?.run {
-                updateStatus(packageName, title, time)
+                suspendCoroutineUninterceptedOrReturn<Unit> { updateStatus(packageName, title, time, it) }
             }
         }catch (e:Throwable){
             e.printStackTrace()
@@ -28,7 +29,7 @@ class NotifyInfoManager {
     suspend fun queryAll() : List<NotifyInfo> {
         try {
             database?.notifyInfoDao()?.run {
-                return getAll()
+                return suspendCoroutineUninterceptedOrReturn { getAll(it) }
             }
         }catch (e:Throwable){
         }
@@ -41,9 +42,11 @@ class NotifyInfoManager {
     }
 
     companion object {
+        @JvmField
         val TAG = BarcodeHelper.decode("")
 
-        val INSTANCE = Holder.instance
+        @JvmField
+        val instance = Holder.instance
     }
 
 

@@ -1,0 +1,21 @@
+package keepalive;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+/** Foreground service that shows the keep-alive notification. */
+public class BaseService extends Service {
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (KeepAlive.settings.notification != null) {
+            startForeground(KeepAlive.settings.notificationId, KeepAlive.settings.notification);
+        }
+        return START_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+package listeners;
+
+public interface UninstallClickListener {
+    void launchUninstall(String packageName);
+}
