@@ -29,16 +29,16 @@ public final class AboutAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final RecyclerView.cTy_2
-            createViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder
+            createHolder(ViewGroup parent, int viewType) {
         ItemViewHomeAboutBinding binding = ItemViewHomeAboutBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
 
         return new AboutViewHolder(binding);
     }
 
     @Override
-    public final void bindViewHolder(
-            RecyclerView.cTy_2 viewHolder,
+    public final void bindItem(
+            RecyclerView.ViewHolder viewHolder,
             int position, List payloads) {
         AboutViewHolder holder = (AboutViewHolder) viewHolder;
         final AboutItem item = items != null ? items.get(position) : null;

@@ -12,8 +12,6 @@ import model.AboutItem;
 
 import config.flag.FlagSetting;
 
-import switches.ToggleDefaults;
-
 import toggle.OnToggleListener;
 
 public final class DispatchingClickListener implements View.OnClickListener {
@@ -43,7 +41,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 {
                     FlagSetting item = (FlagSetting) target;
                     OnToggleListener listener = (OnToggleListener) payload;
-                    int mode = ToggleDefaults.mode;
                     item.enabled ^= true;
                     if (listener != null) {
                         String key = item.name;

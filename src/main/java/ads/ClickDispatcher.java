@@ -14,10 +14,9 @@ import com.ralrobex.ultimate.remote.monitor.charge.ui.ChargeListenActivity;
 import com.ralrobex.ultimate.ui.home.HomePageActivity;
 import com.ralrobex.ultimate.ui.home.main.junk.JunkScanPageActivity;
 import com.ralrobex.ultimate.ui.home.more.compress.CompressPictureActivity;
-import com.ralrobex.ultimate.ui.home.more.compress.SortOptionListener;
+import com.ralrobex.ultimate.ui.home.more.compress.SortMenuListener;
 import com.ralrobex.ultimate.ui.home.more.largefile.LargeFilesCleanActivity;
 import com.ralrobex.ultimate.ui.popup.rateus.RateUsPop;
-import com.facebook.internal.I4gwF;
 
 import popup.SortPopupWindow;
 
@@ -43,7 +42,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 2:
                 HomePageActivity homeActivity = (HomePageActivity) target;
                 int defaultCode = HomePageActivity.DEFAULT_CODE;
-                PhoneStatusAnalytics.Companion analyticsCompanion = PhoneStatusAnalytics.companion;
+                PhoneStatusAnalytics.Companion analyticsCompanion = PhoneStatusAnalytics.Companion;
                 PhoneStatusAnalytics.reportInEvent(PhoneStatusAnalytics.instance, BarcodeHelper.decode(""), null);
                 homeActivity.startTargetActivity(LargeFilesCleanActivity.class);
                 return;
@@ -57,7 +56,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int defaultFlag = CompressPictureActivity.defaultFlag;
                 Objects.requireNonNull(compressActivity);
                 SortPopupWindow popup = new SortPopupWindow(compressActivity);
-                popup.listener = new SortOptionListener(compressActivity);
+                popup.listener = new SortMenuListener(compressActivity);
                 ActivityCompressBinding activityCompressBinding = (ActivityCompressBinding) compressActivity.getBinding();
                 // Anchor the popup to the left or right half of the sort icon depending on the locale
                 int offsetX = new Locale(BarcodeHelper.decode("")).equals(Locale.getDefault()) ? activityCompressBinding.viewTitle.imgSort.getMeasuredWidth() / 2 : (0 - activityCompressBinding.viewTitle.imgSort.getMeasuredWidth()) / 2;
@@ -65,11 +64,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 popup.showAsDropDown(popImg, offsetX, 0, 8388613);
                 return;
             case 5:
-                RateUsPop.handleClick((RateUsPop) target);
+                RateUsPop.Companion.handleRate((RateUsPop) target);
                 return;
             default:
-                I4gwF dialog = (I4gwF) target;
-                I4gwF.A_2 dialogCompanion = I4gwF.Sl7VsS;
+                RateUsPop dialog = (RateUsPop) target;
+                RateUsPop.Companion dialogCompanion = RateUsPop.Companion;
                 Checks.checkNotNullParameter(dialog, BarcodeHelper.decode(""));
                 dialog.cancel();
                 return;

@@ -2,7 +2,7 @@ package coroutines;
 
 import Flags.Checks;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.coroutines.CoroutineContext;
 

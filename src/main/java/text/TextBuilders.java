@@ -1,12 +1,8 @@
 package text;
 
+import android.util.Log;
+
 import app.datamatrix.BarcodeHelper;
-
-import com.anythink.core.common.constants.n_2;
-
-import com.anythink.expressad.foundation.imagecache.b_2;
-
-import com.applovin.exoplayer2.l.q;
 
 public final class TextBuilders {
     public static StringBuilder flushAndReset(StringBuilder sb2, String msgPart1, String key, StringBuffer sb22) {
@@ -35,11 +31,41 @@ public final class TextBuilders {
     public static void appendAndLog(String inputPrefix, StringBuilder target, String inputMessagePart, String logTag) {
         target.append(BarcodeHelper.decode(inputPrefix));
         target.append(inputMessagePart);
-        q.c(logTag, target.toString());
+        Log.d(logTag, target.toString());
     }
 
-    public static b_2 getSettings() {
-        return b_2.a(n_2.a().f());
+    // The same steps under the other names the data classes' toString use.
+    public static void append(StringBuilder target, Object value, String key) {
+        target.append(value);
+        target.append(BarcodeHelper.decode(key));
+    }
+
+    public static void append(String inputPrefix, StringBuilder target, String inputMessagePart, String inputSuffix) {
+        appendSegments(inputPrefix, target, inputMessagePart, inputSuffix);
+    }
+
+    public static void appendBetween(String inputPrefix, StringBuilder target, String inputMessagePart, String inputSuffix) {
+        appendSegments(inputPrefix, target, inputMessagePart, inputSuffix);
+    }
+
+    public static void appendValue(StringBuilder target, Object value, String key) {
+        append(target, value, key);
+    }
+
+    public static void appendWithSuffix(StringBuilder target, Object value, String key) {
+        append(target, value, key);
+    }
+
+    public static void appendField(StringBuilder target, Object value, String key) {
+        append(target, value, key);
+    }
+
+    public static void appendFlag(StringBuilder target, Object value, String key) {
+        append(target, value, key);
+    }
+
+    public static void appendTo(StringBuilder target, Object value, String key) {
+        append(target, value, key);
     }
 
     public static void touchAll(String a, String b, String c, String d) {

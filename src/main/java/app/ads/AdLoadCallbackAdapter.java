@@ -1,6 +1,7 @@
 package app.ads;
 
 import app.strings.StringTable;
+import app.datamatrix.BarcodeHelper.Strings;
 
 import android.os.RemoteException;
 
@@ -15,9 +16,17 @@ import com.google.android.gms.ads.nonagon.signalgeneration.zzh;
 
 public final class AdLoadCallbackAdapter
         implements MediationAdLoadCallback, zzg {
-    public final Object holder;
+    public Object holder;
     public Object target;
     public Object extra;
+    public AdapterWrapper owner;
+    public IAdEventListener listener;
+
+    public AdLoadCallbackAdapter(AdapterWrapper owner, IAdEventListener listener) {
+        super();
+        this.owner = owner;
+        this.listener = listener;
+    }
 
     public AdLoadCallbackAdapter(AdRequestHolder adRequestHolder) {
         this.holder = adRequestHolder;
@@ -67,6 +76,21 @@ public final class AdLoadCallbackAdapter
 
     @Override
     public final void onFailure(AdError adError) {
+        if (owner != null) {
+            try {
+                String adapterName = owner.adapter.getClass().getCanonicalName();
+                int code = adError.getCode();
+                String message = adError.getMessage();
+                String domain = adError.getDomain();
+                LogUtil.debug(adapterName + Strings.StringDecoder.decode("") + code + Strings.StringDecoder.decode("") + message + Strings.StringDecoder.decode("") + domain);
+                listener.onAdEvent(adError.zza());
+                listener.onError(adError.getCode(), adError.getMessage());
+                listener.onAdLoadFailed(adError.getCode());
+            } catch (RemoteException e) {
+                LogUtil.errorWithCause("", e);
+            }
+            return;
+        }
         try {
             ((AdEventListener) this.holder).onResult(adError.zza());
         } catch (RemoteException e) {
@@ -76,6 +100,17 @@ public final class AdLoadCallbackAdapter
 
     @Override
     public final void onFailure(String message) {
+        if (owner != null) {
+            try {
+                String adapterName = owner.adapter.getClass().getCanonicalName();
+                LogUtil.debug(adapterName + Strings.StringDecoder.decode("") + message);
+                listener.onError(0, message);
+                listener.onAdLoadFailed(0);
+            } catch (RemoteException e) {
+                LogUtil.errorWithCause("", e);
+            }
+            return;
+        }
         onFailure(new AdError(0,
                 message,
                 StringTable.StringDecoder.decode("")));
@@ -85,6 +120,15 @@ public final class AdLoadCallbackAdapter
     @Override
     public final Object onSuccess(Object object) {
         MediationAppOpenAd mediationAppOpenAd = (MediationAppOpenAd) object;
+        if (owner != null) {
+            try {
+                owner.appOpenAd = mediationAppOpenAd;
+                listener.onAdComplete();
+            } catch (RemoteException e) {
+                LogUtil.errorWithCause("", e);
+            }
+            return new AppOpenAdWrapper(listener);
+        }
         AppOpenAdWrapper adapt = null;
         if (mediationAppOpenAd == null) {
             AdLogger.warn(StringTable.StringDecoder.decode(""));

@@ -8,6 +8,11 @@ import androidx.annotation.Nullable;
 
 import java.util.Iterator;
 import java.util.Objects;
+import android.content.Context;
+import com.google.android.gms.ads.internal.client.zzay;
+import com.google.android.gms.ads.internal.util.zze;
+import com.google.android.gms.ads.internal.zzt;
+import app.datamatrix.BarcodeHelper.StringDecoder;
 
 /** Common logging class; messages longer than 4000 characters are split into chunks. */
 public class AdLogger {
@@ -152,4 +157,22 @@ public class AdLogger {
     return minimumLogLevel >= Log.WARN
         || Log.isLoggable(Strings.StringDecoder.decode(""), minimumLogLevel);
   }
+
+    public static void logError(int i, Throwable th, String str) {
+        LogUtil.info(StringDecoder.decode("") + i);
+        zze.zzb(str, th);
+        if (i != 3) {
+            zzt.zzo().J4fluk(th, str);
+        }
+    }
+
+    public static void logInit(Context context, boolean z) {
+        if (z) {
+            LogUtil.info(StringDecoder.decode(""));
+            return;
+        }
+        zzay.zzb();
+        String displayString = DisplayUnits.getDisplayString(context);
+        LogUtil.info(StringDecoder.decode("") + displayString + StringDecoder.decode(""));
+    }
 }

@@ -53,7 +53,7 @@ public final class ChunkSeekMap2 implements SeekIndex {
 
     @Override
     public final String toString() {
-        return format.DensityUtil.concat("",
+        return util.DensityUtil.concat("",
                 new StringBuilder().append(Strings.StringDecoder.decode("")).append(segmentCount)
                 .append(Strings.StringDecoder.decode("")).append(Arrays.toString(sizes))
                 .append(Strings.StringDecoder.decode("")).append(Arrays.toString(offsets))

@@ -1,6 +1,6 @@
 package app.ads;
 
-public final class ContextProvider implements ValueProvider {
+public final class ContextProvider implements ValueProvider3 {
     public final AdRequestHolder holder;
 
     public ContextProvider(AdRequestHolder adRequestHolder) {

@@ -7,7 +7,7 @@ import java.security.GeneralSecurityException;
 
 import javax.annotation.Nullable;
 
-public final class KeysetBuilder {
+public final class KeysetBuilder extends KeyBuilder implements MessageInfoFactory {
   @Nullable public KeyDescriptor template = null;
   @Nullable public IdRequirement idRequirement = null;
   @Nullable public Integer variantId = null;
@@ -52,4 +52,15 @@ public final class KeysetBuilder {
 
     return new ProxyKeyMaterial(template, outputPrefix);
   }
+
+    /**
+     * Builder for KeysetEntry messages.
+     */
+    public KeysetBuilder(AdSignalBuilder signalBuilder) {
+        super(KeysetEntry.getDefaultInstance());
+    }
+
+    public KeysetBuilder() {
+        super(KeysetEntry.getDefaultInstance());
+    }
 }

@@ -11,7 +11,7 @@ public final class ServiceFactory9 implements ContextProvider2 {
     public final Object create() {
         switch (this.kind) {
             case 0:
-                NoopListener e = (NoopListener) source.get();
+                NoopServiceListener e = (NoopServiceListener) source.get();
                 return new ListenableProvider(e, com.google.android.gms.internal.ads.CJD_2.J4fluk);
             case 1:
                 Executor2 executor = com.google.android.gms.internal.ads.CJD_2.SXt7;

@@ -34,7 +34,7 @@ public final class LongArrayList extends MutableChecker implements RandomAccess,
 
     public final String makeOutOfBoundsMessage(int i) {
         int size = this.count;
-        return strings.DensityUtil.buildMessage("", new StringBuilder(), i, "", size);
+        return util.DensityUtil.buildMessage("", new StringBuilder(), i, "", size);
     }
 
     @Override

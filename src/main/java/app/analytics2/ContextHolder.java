@@ -2,7 +2,7 @@ package app.analytics2;
 
 import android.content.Context;
 
-import app.common.Preconditions;
+import app.signin.Preconditions;
 
 public final class ContextHolder {
     public final Context appContext;

@@ -4,7 +4,7 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.accounts.AuthenticatorException;
 import android.accounts.OperationCanceledException;
-import app.compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.text.StringValue;
 import app.util.StringConcat;
 
@@ -35,7 +35,7 @@ public final class DeviceInfoCache extends CompletableTask {
 		}
 
 		if (this.accountAvailable == null) {
-			if (ColorResolver.checkPermission(core.context, Wd.VRf_2.CJD("")) != 0) {
+			if (ContextCompat.checkSelfPermission(core.context, Wd.VRf_2.CJD("")) != 0) {
 				core.getLogger().info.logMessage(Wd.VRf_2.CJD(""));
 				this.lastCheckTime = now;
 				this.accountAvailable = Boolean.valueOf(false);

@@ -1,6 +1,6 @@
 package app.analytics2;
 
-import app.common.Preconditions;
+import app.signin.Preconditions;
 
 public final class ListenerHolder {
     public final ListenerBinding listener;

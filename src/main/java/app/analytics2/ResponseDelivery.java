@@ -2,7 +2,7 @@ package app.analytics2;
 
 import java.util.Map;
 
-import checks.Preconditions;
+import app.signin.Preconditions;
 
 public final class ResponseDelivery implements Runnable {
     public final ResponseCallback callback;

@@ -1,6 +1,6 @@
 package app.analytics2;
 
-import app.common.Preconditions;
+import app.signin.Preconditions;
 import app.util4.Clock;
 
 public final class TimedListener {

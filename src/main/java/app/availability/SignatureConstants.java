@@ -1,6 +1,6 @@
 package app.availability;
 
-import app.errors.ErrorLogger;
+import logging.ErrorLogger;
 
 public final class SignatureConstants extends PlayServicesUtil {
 

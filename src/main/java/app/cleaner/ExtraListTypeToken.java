@@ -2,7 +2,7 @@ package app.cleaner;
 
 import java.util.List;
 
-import app.typetoken.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 public final class ExtraListTypeToken extends TypeToken<List<? extends String>> {
 }

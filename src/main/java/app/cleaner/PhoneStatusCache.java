@@ -1,10 +1,9 @@
 package app.cleaner;
 
-import json.ConfigRecord;
+import com.google.gson.Gson;
 
 import com.ralrobex.ultimate.UltimateCleanerProApp;
 import com.ralrobex.ultimate.core.firebase.PhoneStatusConfig;
-import com.facebook.appevents.W_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -12,6 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 import status.CachedStatus;
 import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class PhoneStatusCache {
@@ -50,20 +51,20 @@ public final class PhoneStatusCache {
     public final List<String> loadList() {
         List<String> list = null;
         try {
-            list = (List) new ConfigRecord().fromJson(W_2.W2(this.listFile), new ListTypeToken().type);
+            list = (List) new Gson().fromJson(FilesKt.readText(this.listFile, Charsets.UTF_8), new ListTypeToken().getType());
         } catch (Exception unused) {
         }
         return list;
     }
 
     public final CachedStatus loadStatus() throws IOException {
-        CachedStatus cachedStatus = (CachedStatus) new ConfigRecord().fromJson(W_2.W2(this.statusFile), CachedStatus.class);
+        CachedStatus cachedStatus = (CachedStatus) new Gson().fromJson(FilesKt.readText(this.statusFile, Charsets.UTF_8), CachedStatus.class);
         return cachedStatus == null ? new CachedStatus() : cachedStatus;
     }
 
     public final List<String> loadExtraList() {
         try {
-            List<String> list = (List) new ConfigRecord().fromJson(W_2.W2(this.extraListFile), new ExtraListTypeToken().type);
+            List<String> list = (List) new Gson().fromJson(FilesKt.readText(this.extraListFile, Charsets.UTF_8), new ExtraListTypeToken().getType());
             return list == null ? new ArrayList<>() : list;
         } catch (Exception unused) {
             return new ArrayList<>();

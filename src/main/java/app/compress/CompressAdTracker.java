@@ -1,6 +1,7 @@
 package app.compress;
 
-import ads.AdCallback;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import com.ralrobex.ultimate.core.ad.impl.AdManager;
 import com.ralrobex.ultimate.data.enums.ActionType;
@@ -11,9 +12,9 @@ import com.facebook.appevents.W_2;
 import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class CompressAdTracker extends AdManager.LoadListener {
     public final CompressPictureActivity activity;
-    public final AdCallback listener;
+    public final Continuation<? super Unit> listener;
 
-    public CompressAdTracker(CompressPictureActivity compressPictureActivity, AdCallback adCallback) {
+    public CompressAdTracker(CompressPictureActivity compressPictureActivity, Continuation<? super Unit> adCallback) {
         this.activity = compressPictureActivity;
         this.listener = adCallback;
     }

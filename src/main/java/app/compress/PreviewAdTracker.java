@@ -1,6 +1,7 @@
 package app.compress;
 
-import ads.AdCallback;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import com.ralrobex.ultimate.core.ad.impl.AdManager;
 import com.ralrobex.ultimate.data.enums.ActionType;
@@ -11,9 +12,9 @@ import com.facebook.appevents.W_2;
 import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class PreviewAdTracker extends AdManager.LoadListener {
     public final CompressPhotoPreviewActivity activity;
-    public final AdCallback listener;
+    public final Continuation<? super Unit> listener;
 
-    public PreviewAdTracker(CompressPhotoPreviewActivity compressPhotoPreviewActivity, AdCallback adCallback) {
+    public PreviewAdTracker(CompressPhotoPreviewActivity compressPhotoPreviewActivity, Continuation<? super Unit> adCallback) {
         this.activity = compressPhotoPreviewActivity;
         this.listener = adCallback;
     }

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import app.ads.DispatchTask;
 import app.datamatrix.BarcodeHelper.StringDecoder;
-import app.logger.Base64Encoder;
+import Logger2.Base64Encoder;
 import app.strings.TextJoiner;
 
 public final class BridgeWebView extends WebView {

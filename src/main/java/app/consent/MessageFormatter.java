@@ -7,7 +7,7 @@ import javax.annotation.CheckForNull;
 
 import app.datamatrix.BarcodeHelper.StringDecoder;
 import app.format.Concatenator;
-import app.logger.Base64Encoder;
+import Logger2.Base64Encoder;
 
 public final class MessageFormatter {
 

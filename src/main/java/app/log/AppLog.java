@@ -1,6 +1,6 @@
 package app.log;
 
-import encoding.Base64Encoder;
+import Logger2.Base64Encoder;
 
 import app.datamatrix.BarcodeHelper.StringDecoder;
 import text.FragmentTextBuilders;

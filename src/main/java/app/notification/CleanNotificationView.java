@@ -18,24 +18,24 @@ import com.ralrobex.ultimate.utils.JunkRouter;
 
 import device.flashlight.TorchController;
 
-import pendingintent.PendingIntentHelper;
+import pendingintent.PendingIntentFactory;
 
 public final class CleanNotificationView extends RemoteViews {
 
     public CleanNotificationView(boolean expand) {
         super(BarcodeHelper.decode(""), expand ? 2131558762 : 2131558761);
         setOnClickPendingIntent(R.id.btn_home, createPendingIntent(FirstPageActivity.class, null));
-        setOnClickPendingIntent(R.id.btn_cleaning, createPendingIntent(JunkRouter.companion.getRouterClass(), ActionType.JUNK_CLEAN));
+        setOnClickPendingIntent(R.id.btn_cleaning, createPendingIntent(JunkRouter.Companion.getJunkPageClass(), ActionType.JUNK_CLEAN));
         Intent intent = new Intent(UltimateCleanerProApp.Companion.requireApp(), FlashLightReceiver.class);
         intent.setAction(BarcodeHelper.decode(""));
-        setOnClickPendingIntent(R.id.btn_tool, PendingIntentHelper.instance.create(UltimateCleanerProApp.Companion.requireApp(), PendingIntentType.BROADCAST, intent));
+        setOnClickPendingIntent(R.id.btn_tool, PendingIntentFactory.instance.create(UltimateCleanerProApp.Companion.requireApp(), PendingIntentType.BROADCAST, intent));
         // Reflects the current torch state on the flashlight button
         setBoolean(2131362437, BarcodeHelper.decode(""), TorchController.instance.torchOn);
     }
 
     // Anything other than the home screen is opened through UmpRouterAct
     public final PendingIntent createPendingIntent(Class<?> cls, ActionType actionType) {
-        return PendingIntentHelper.instance.create(UltimateCleanerProApp.Companion.requireApp(), PendingIntentType.ACTIVITY,
+        return PendingIntentFactory.instance.create(UltimateCleanerProApp.Companion.requireApp(), PendingIntentType.ACTIVITY,
                 new Intent(UltimateCleanerProApp.Companion.requireApp(), FirstPageActivity.class.getName().equals(cls.getName()) ? FirstPageActivity.class : UmpRouterAct.class)
                         .addFlags(268468224)
                         .putExtra(BarcodeHelper.decode(""), cls.getName())

@@ -24,21 +24,18 @@ public final class NotificationBuilder {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(UltimateCleanerProApp.appProvider.getApplication(), data.key);
 
         // small icon resource
-        builder.xzxsY.icon = 2131231551;
-        builder.duSk = data.key;
-        builder.SQ = data.text;
+        builder.setSmallIcon(2131231551);
+        builder.setChannelId(data.key);
+        builder.setContentText(data.text);
 
-        builder.NKzC3 = contentView;
-        builder.E = builder.h = bigContentView;
+        builder.setCustomContentView(contentView);
+        builder.setCustomBigContentView(bigContentView);
+        builder.setCustomHeadsUpContentView(bigContentView);
 
-        builder.W = String.valueOf(System.currentTimeMillis());
-        if (data.ongoing) {
-            builder.xzxsY.flags |= 2; // ongoing
-        } else {
-            builder.xzxsY.flags &= ~2;
-        }
+        builder.setGroup(String.valueOf(System.currentTimeMillis()));
+        builder.setOngoing(data.ongoing); // ongoing
 
-        builder.SQ(null);
-        return builder.SXt7();
+        builder.setSound(null);
+        return builder.build();
     }
 }

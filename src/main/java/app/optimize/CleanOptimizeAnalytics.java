@@ -1,12 +1,12 @@
 package app.optimize;
 
-import com.ralrobex.ultimate.core.ad.impl.AdLoader;
+import com.ralrobex.ultimate.core.ad.impl.AdManager;
 import com.ralrobex.ultimate.data.enums.ActionType;
 import com.ralrobex.ultimate.event.PhoneStatusAnalytics;
 import com.ralrobex.ultimate.ui.home.main.optimize.ScanPhoneOptimizeActivity;
 
 import app.strings.StringTable;
-public final class CleanOptimizeAnalytics extends AdLoader.LoadListener {
+public final class CleanOptimizeAnalytics extends AdManager.LoadListener {
     public final ScanPhoneOptimizeActivity activity;
 
     @Override

@@ -1,7 +1,7 @@
 package app.sequence;
 
 import app.datamatrix.BarcodeHelper;
-import markers.MappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import Flags.Checks;
 
@@ -33,7 +33,7 @@ public final class DropSequence<T> implements Sequence<T>, DroppableSequence<T> 
 
     @Override
     public final Iterator<T> iterator() {
-        final class DropIterator implements Iterator<T>, MappedMarker {
+        final class DropIterator implements Iterator<T>, KMappedMarker {
             public final Iterator<T> iterator;
             public int left;
             {

@@ -1,8 +1,8 @@
 package app.sequence;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.datamatrix.BarcodeHelper;
-import markers.MappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import Flags.Checks;
 
@@ -23,7 +23,7 @@ public final class FilterSequence<T> implements Sequence<T> {
 
     @Override
     public final Iterator<T> iterator() {
-        final class FilterIterator implements Iterator<T>, MappedMarker {
+        final class FilterIterator implements Iterator<T>, KMappedMarker {
             public T nextItem;
             public final Iterator<T> iterator;
             public int nextState = -1;

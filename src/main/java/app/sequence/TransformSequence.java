@@ -1,8 +1,8 @@
 package app.sequence;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.datamatrix.BarcodeHelper;
-import markers.MappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.Iterator;
 
@@ -19,7 +19,7 @@ public final class TransformSequence<T, R> implements Sequence<R> {
 
     @Override
     public final Iterator<R> iterator() {
-        final class TransformIterator implements Iterator<R>, MappedMarker {
+        final class TransformIterator implements Iterator<R>, KMappedMarker {
             public final Iterator<T> iterator;
             {
                 this.iterator = sequence.iterator();

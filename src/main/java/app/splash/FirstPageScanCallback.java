@@ -25,8 +25,8 @@ public final class FirstPageScanCallback extends AdManager.AdStateListener {
 
     @Override
     public void onImpression() {
-        PhoneStatusAnalytics.reportInEvent(PhoneStatusAnalytics.instance, text(""), kotlin.collections.A_2.xzxsY(
-                new Pair<>(text(""), adData.scene.key),
+        PhoneStatusAnalytics.reportInEvent(PhoneStatusAnalytics.instance, text(""), kotlin.collections.MapsKt.mapOf(
+                new Pair<>(text(""), adData.scene.sceneName),
                 new Pair<>(text(""), AdScene.SPLASH_MAIN != adData.scene && AdScene.SPLASH_BACKUP != adData.scene ? text("") : text(""))));
         new Handler(Looper.getMainLooper()).postDelayed(new PageRunnable(activity, 2), 500L);
     }
@@ -37,6 +37,6 @@ public final class FirstPageScanCallback extends AdManager.AdStateListener {
     }
 
     @Override
-    public void onLoaded() {
+    public void onClosed() {
     }
 }

@@ -6,19 +6,19 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
-import Logger2.ContextHolder;
-import Logger2.GraphApi;
+import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.appevents.internal.AppEventUtility;
+import com.facebook.internal.AttributionIdentifiers;
+import com.facebook.internal.Utility;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 import prefs.PrefsWriter;
-import safety.Guard;
 import session.SessionListener;
 import session.SessionManager;
-import signal.SignalState;
 
 import com.ralrobex.ultimate.databinding.ActivitySplashResultBinding;
 import com.ralrobex.ultimate.ui.splash.ex.FirstScanResultActivity;
-import com.facebook.internal.SXt7_2;
-import com.facebook.internal.cdhwz_2;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -60,29 +60,29 @@ public final class TaskRunnable implements Runnable {
     // Posts the device info for the given app id and stores whether the session is enabled
     private void checkSession(String appId) {
         String fallback = "";
-        if (!Guard.isBlocked(SessionManager.class)) {
+        if (!CrashShieldHandler.isObjectCrashing(SessionManager.class)) {
             try {
                 Bundle bundle = new Bundle();
-                Context context = ContextHolder.getContext();
-                SXt7_2 attribution = SXt7_2.J4fluk.A(context);
+                Context context = FacebookSdk.getApplicationContext();
+                AttributionIdentifiers attribution = AttributionIdentifiers.Companion.getAttributionIdentifiers(context);
                 JSONArray array = new JSONArray();
                 String model = Build.MODEL;
                 array.put(model == null ? "" : model);
-                if ((attribution == null ? null : attribution.SXt7()) != null) {
-                    array.put(attribution.SXt7());
+                if ((attribution == null ? null : attribution.getAndroidAdvertiserId()) != null) {
+                    array.put(attribution.getAndroidAdvertiserId());
                 } else {
                     array.put("");
                 }
                 array.put(text(""));
-                array.put(text(SignalState.isActive() ? "" : fallback));
-                Locale locale = cdhwz_2.o8Q();
+                array.put(text(AppEventUtility.isEmulator() ? "" : fallback));
+                Locale locale = Utility.getCurrentLocale();
                 array.put(locale.getLanguage() + "_" + locale.getCountry());
                 String deviceInfo = array.toString();
                 bundle.putString(text(""), SessionManager.sessionId());
                 bundle.putString(text(""), deviceInfo);
                 String path = String.format(Locale.US, text(""),
                         Arrays.copyOf(new Object[]{appId}, 1));
-                JSONObject response = GraphApi.Companion.post(path, bundle, null).execute().json;
+                JSONObject response = GraphRequest.Companion.newPostRequestWithBundle(null, path, bundle, null).executeAndWait().getJsonObject();
                 AtomicBoolean enabled = SessionManager.enabled;
                 enabled.set(response != null
                         && response.optBoolean(text(""), false));
@@ -96,7 +96,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 SessionManager.checking = false;
             } catch (Throwable e) {
-                Guard.handle(e, SessionManager.class);
+                CrashShieldHandler.handleThrowable(e, SessionManager.class);
             }
         }
     }

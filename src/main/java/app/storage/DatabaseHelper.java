@@ -5,13 +5,19 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import app.datamatrix.BarcodeHelper;
+import cache.ConfigDatabaseHelper;
+import records.CacheOpenHelper;
 
 public final class DatabaseHelper extends SQLiteOpenHelper {
     private final static int databaseVersion = 2;
+    public static DatabaseHelper instance;
+    // the cache of apk files already read by the cloud scan
+    public final ConfigDatabaseHelper knownApps;
 
     public DatabaseHelper(Context context) {
         super(context, BarcodeHelper.decode(""), null, databaseVersion);
         BarcodeHelper.decode("");
+        knownApps = new ConfigDatabaseHelper(new CacheOpenHelper(context));
     }
 
     public static final String[] createStatements;

@@ -7,7 +7,7 @@ import registry.HandlerRegistry;
 import lists.Lists;
 import lists.SizedList;
 
-import support.DensityUtil;
+import util.DensityUtil;
 import support.TaskResult;
 
 import android.database.Cursor;

@@ -14,7 +14,7 @@ public final class NamedThreadFactory implements ThreadFactory {
    public final String threadName;
 
    public NamedThreadFactory(@NonNull String name) {
-      Preconditions.checkNotNull(name, BarcodeHelper.decode(""));
+      Preconditions.checkNotNullWithMessage(name, BarcodeHelper.decode(""));
       this.threadName = name;
    }
 

@@ -1,7 +1,5 @@
 package app.util3;
 
-import MapKeyResolver.StringConcat;
-
 import android.util.TypedValue;
 
 import app.strings.StringTable;
@@ -55,9 +53,13 @@ public final class FormatUtils {
             result /= 1000.0f;
         }
 
-        String value = String.format(StringConcat.concat("", new StringBuilder(), suffix),
+        String value = String.format(StringTable.decode("") + suffix,
                 Arrays.copyOf(new Object[]{Float.valueOf(result)}, 1));
         return value;
+    }
+
+    public static final String formatFileSize(long size) {
+        return formatScaled(size);
     }
 
     public static final float dpToPx(float dp) {

@@ -4,13 +4,9 @@ import Flags.Checks;
 
 import Logger2.Base64Encoder;
 
-import android.support.v4.media.AppendHelper;
-
 import app.datamatrix.BarcodeHelper;
 
-import app.support.StringBuilderUtils;
-
-import crypto.Encryptor;
+import strings.StringBuilderHelper;
 
 import text.TextBuilders;
 
@@ -72,18 +68,18 @@ public final class Item {
 	public final String toString() {
 		StringBuilder sb = new StringBuilder();
 		sb.append(BarcodeHelper.decode(""));
-		AppendHelper.appendInt(sb, this.uid, "");
+		TextBuilders.append(sb, this.uid, "");
 		TextBuilders.appendPair(sb, this.name, "");
 		TextBuilders.appendPair(sb, this.mimeType, "");
 		TextBuilders.appendPair(sb, this.hash, "");
-		StringBuilderUtils.appendLong(sb, this.timestamp, "");
+		TextBuilders.append(sb, this.timestamp, "");
 		TextBuilders.appendPair(sb, this.title, "");
 		sb.append(this.score);
 		sb.append(BarcodeHelper.decode(""));
 		TextBuilders.appendPair(sb, this.summary, "");
 		TextBuilders.appendPair(sb, this.author, "");
 		TextBuilders.appendPair(sb, this.source, "");
-		return Encryptor.finish(sb, this.remoteId, ')');
+		return StringBuilderHelper.appendAndClose(sb, this.remoteId, ')');
 	}
 
 	@Override

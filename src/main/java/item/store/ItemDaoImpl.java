@@ -1,24 +1,21 @@
 package item.store;
 
-import core.NoResult;
-
-import coroutines.Continuation2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import Flags.Checks;
 
 import app.datamatrix.BarcodeHelper;
 
-import app.pool.PooledValueBuffer;
-
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.room.CoroutinesRoom;
+import androidx.room.A_2;
 import androidx.room.RoomDatabase;
-
-import database.maintenance.SqliteMaintenance;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,19 +36,19 @@ public final class ItemDaoImpl implements ItemDao {
 
 
 	@Override
-	public Object getAll(Continuation2<? super List<Item>> continuation) {
+	public Object getAll(Continuation<? super List<Item>> continuation) {
 		BarcodeHelper.decode("");
 		final String sql = BarcodeHelper.decode("");
 
-		final PooledValueBuffer statement = PooledValueBuffer.obtain(sql, 0);
+		final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
 
 		CancellationSignal _cancellationSignal = new CancellationSignal();
-		return CoroutinesRoom.execute(
+		return A_2.SXt7(
 			this.database, _cancellationSignal,
 			new Callable() {
 				@Override
 				public List<Item> call() throws Exception {
-					Cursor _cursor = SqliteMaintenance.query(ItemDaoImpl.this.database, statement);
+					Cursor _cursor = DBUtil.query(ItemDaoImpl.this.database, statement, false, null);
 
 					List<Item> _result;
 					try {
@@ -136,7 +133,7 @@ public final class ItemDaoImpl implements ItemDao {
 						_result = _list;
 					} finally {
 						_cursor.close();
-						statement.recycle();
+						statement.release();
 					}
 
 					return _result;
@@ -145,17 +142,17 @@ public final class ItemDaoImpl implements ItemDao {
 	}
 
 	@Override
-	public Object insert(Item item, Continuation2<? super NoResult> continuation) {
-		return CoroutinesRoom.execute(this.database,
+	public Object insert(Item item, Continuation<? super Unit> continuation) {
+		return A_2.A(this.database,
 			new Callable() {
 				@Override
-				public NoResult call() throws Exception {
+				public Unit call() throws Exception {
 					ItemDaoImpl.this.database.beginTransaction();
 
 					try {
 						ItemDaoImpl.this.insertAdapter.insert(item);
 						ItemDaoImpl.this.database.setTransactionSuccessful();
-						return NoResult.INSTANCE;
+						return Unit.INSTANCE;
 					} finally {
 						ItemDaoImpl.this.database.endTransaction();
 					}
@@ -164,11 +161,11 @@ public final class ItemDaoImpl implements ItemDao {
 	}
 
 	@Override
-	public Object deleteAll(List<Item> items, Continuation2<? super NoResult> continuation) {
-		return CoroutinesRoom.execute(this.database,
+	public Object deleteAll(List<Item> items, Continuation<? super Unit> continuation) {
+		return A_2.A(this.database,
 			new Callable() {
 				@Override
-				public NoResult call() throws Exception {
+				public Unit call() throws Exception {
 					ItemDaoImpl.this.database.beginTransaction();
 
 					try {
@@ -176,7 +173,7 @@ public final class ItemDaoImpl implements ItemDao {
 						Iterable<Item> entities = items;
 						Objects.requireNonNull(adapter);
 						Checks.checkNotNull(entities, BarcodeHelper.decode(""));
-						SqlStatement _stmt = adapter.acquire();
+						SupportSQLiteStatement _stmt = adapter.acquire();
 
 						try {
 							java.util.Iterator<Item> iterator = entities.iterator();
@@ -191,7 +188,7 @@ public final class ItemDaoImpl implements ItemDao {
 						}
 
 						ItemDaoImpl.this.database.setTransactionSuccessful();
-						return NoResult.INSTANCE;
+						return Unit.INSTANCE;
 					} finally {
 						ItemDaoImpl.this.database.endTransaction();
 					}

@@ -1,14 +1,13 @@
 package item.store;
 
-import app.pool.PayloadBuilder;
-
-import sqlite.SqlStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.datamatrix.BarcodeHelper;
 
 import androidx.room.RoomDatabase;
 
-public final class ItemDeleteAdapter extends PayloadBuilder {
+public final class ItemDeleteAdapter extends EntityDeletionOrUpdateAdapter {
 
 	@Override
 	public String createQuery() {
@@ -16,7 +15,7 @@ public final class ItemDeleteAdapter extends PayloadBuilder {
 	}
 
 	@Override
-	public void bind(SqlStatement statement, Object value) {
+	public void bind(SupportSQLiteStatement statement, Object value) {
 		statement.bindLong(1, (long) ((Item) value).uid);
 	}
 

@@ -1,14 +1,13 @@
 package item.store;
 
-import app.pool.InsertionAdapter;
-
-import sqlite.SqlStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.datamatrix.BarcodeHelper;
 
 import androidx.room.RoomDatabase;
 
-public final class ItemInsertAdapter extends InsertionAdapter {
+public final class ItemInsertAdapter extends EntityInsertionAdapter {
 
 	@Override
 	public String createQuery() {
@@ -16,7 +15,7 @@ public final class ItemInsertAdapter extends InsertionAdapter {
 	}
 
 	@Override
-	public void bind(SqlStatement statement, Object value) {
+	public void bind(SupportSQLiteStatement statement, Object value) {
 		Item entity = (Item) value;
 		statement.bindLong(1, (long) entity.uid);
 		if (entity.name == null) {

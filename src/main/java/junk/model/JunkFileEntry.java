@@ -2,6 +2,8 @@ package junk.model;
 
 import Flags.Checks;
 
+import text.TextBuilders;
+
 import app.datamatrix.BarcodeHelper;
 
 import android.os.Build;
@@ -32,7 +34,7 @@ public final class JunkFileEntry {
         sb.append(BarcodeHelper.decode(""));
         sb.append(file);
         sb.append(BarcodeHelper.decode(""));
-        android.support.v4.media.SXt7_2.G1F(sb, headerType, "");
+        TextBuilders.append(sb, headerType, "");
         return sb.append(selected).append(')').toString();
     }
 

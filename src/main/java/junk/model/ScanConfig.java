@@ -30,13 +30,13 @@ public final class ScanConfig {
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append(BarcodeHelper.decode(""));
-        android.support.v4.media.SXt7_2.G1F(sb, categoryId, "");
-        android.support.v4.media.SXt7_2.G1F(sb, sourceType, "");
-        android.support.v4.media.SXt7_2.G1F(sb, flags, "");
+        TextBuilders.append(sb, categoryId, "");
+        TextBuilders.append(sb, sourceType, "");
+        TextBuilders.append(sb, flags, "");
         TextBuilders.append(sb, enabled, "");
         TextBuilders.append(sb, hidden, "");
         TextBuilders.append(sb, expanded, "");
-        android.support.v4.media.SXt7_2.G1F(sb, sortOrder, "");
+        TextBuilders.append(sb, sortOrder, "");
         return sb.append(timestamp).append(')').toString();
     }
 

@@ -52,13 +52,13 @@ public final class ResultActionHandler implements ActionCallback {
         PhoneStatusAnalytics analytics = PhoneStatusAnalytics.instance;
         String eventName = BarcodeHelper.decode("");
         PhoneStatusAnalytics.reportInEvent(analytics, eventName, MapsKt.mapOf(new Pair[]{
-                new Pair<>(BarcodeHelper.decode(""), type.stringValue)
+                new Pair<>(BarcodeHelper.decode(""), type.trackName)
         }));
 
         Intent intent = null;
         switch (type.ordinal()) {
             case 0:
-                intent = new Intent(activity, JunkRouter.Companion.targetActivity());
+                intent = new Intent(activity, JunkRouter.Companion.getJunkPageClass());
                 break;
             case 2:
                 intent = new Intent(activity, ProcessCloseListActivity.class);

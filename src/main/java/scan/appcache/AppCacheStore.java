@@ -16,9 +16,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import text.HexFormatter;
+import builders.StringBuilders;
 
-import formula.builtins.ArrayFunctions;
+import util.DensityUtil;
 
 public final class AppCacheStore {
     public static List<AppInfo> loadCachedApps(Context context) {
@@ -33,9 +33,9 @@ public final class AppCacheStore {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject item = array.getJSONObject(i);
                 AppInfo info = new AppInfo("", "");
-                info.A = item.getString(BarcodeHelper.decode(""));
-                info.B = item.getString(BarcodeHelper.decode(""));
-                info.E = item.getLong(BarcodeHelper.decode(""));
+                info.packageName = item.getString(BarcodeHelper.decode(""));
+                info.signature = item.getString(BarcodeHelper.decode(""));
+                info.installTime = item.getLong(BarcodeHelper.decode(""));
                 result.add(info);
             }
             Collections.sort(result, new InstallTimeComparator());
@@ -45,7 +45,7 @@ public final class AppCacheStore {
     }
 
     public static String toHexString(byte[] value) {
-        return String.format(HexFormatter.hexFormat(ArrayFunctions.newStringBuilder(BarcodeHelper.decode("")), value.length << 1, ""), new BigInteger(1, value));
+        return String.format(DensityUtil.concat("", StringBuilders.create(BarcodeHelper.decode("")), value.length << 1, ""), new BigInteger(1, value));
     }
 
     public static void saveCachedApps(Context context, List<AppInfo> apps) {
@@ -59,13 +59,13 @@ public final class AppCacheStore {
                     String packageKey = BarcodeHelper.decode("");
                     String sizeKey = BarcodeHelper.decode("");
                 } else {
-                    String packageName = app.A;
+                    String packageName = app.packageName;
                     String packageKey2 = BarcodeHelper.decode("");
                     item.put(packageKey2, packageName);
-                    String versionName = app.B;
+                    String versionName = app.signature;
                     String versionKey = BarcodeHelper.decode("");
                     item.put(versionKey, versionName);
-                    long installTime = app.E;
+                    long installTime = app.installTime;
                     String timeKey = BarcodeHelper.decode("");
                     item.put(timeKey, installTime);
                 }

@@ -8,7 +8,7 @@ import app.datamatrix.BarcodeHelper;
 
 import common.Base;
 
-import formula.builtins.ArrayFunctions;
+import builders.StringBuilders;
 
 public final class MetaDataHelper extends Base {
 
@@ -19,10 +19,10 @@ public final class MetaDataHelper extends Base {
             String keyName = BarcodeHelper.decode("");
             return aI.metaData.getString(keyName);
         } catch (PackageManager.NameNotFoundException e) {
-            ArrayFunctions.newStringBuilder(BarcodeHelper.decode("")).append(e.getMessage());
+            StringBuilders.create(BarcodeHelper.decode("")).append(e.getMessage());
             BarcodeHelper.decode("");
         } catch (NullPointerException e) {
-            ArrayFunctions.newStringBuilder(BarcodeHelper.decode("")).append(e.getMessage());
+            StringBuilders.create(BarcodeHelper.decode("")).append(e.getMessage());
             BarcodeHelper.decode("");
         }
         return "";

@@ -17,9 +17,9 @@ import java.security.cert.X509Certificate;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import model.ScanItem;
+import core.ScanItem;
 
-import formula.builtins.ArrayFunctions;
+import builders.StringBuilders;
 
 /**
  * Builds a ScanItem from the requested package file.
@@ -41,11 +41,11 @@ public class PackageInfoLoader implements Callable<ScanItem> {
         DeviceInfo request = getRequest();
         if (request != null) {
             String hash;
-            itemInfo = new ScanItem(request.id);
-            String path = request.author;
+            itemInfo = new ScanItem(request.packageName);
+            String path = request.apkPath;
             if (!(path == null || path.isEmpty())) {
                 File apk = new File(path);
-                if (request.name == null) {
+                if (request.fileHash == null) {
                     try {
                         hash = FileDigest.compute(apk, BarcodeHelper.decode(""));
                     } catch (Exception e) {
@@ -56,22 +56,20 @@ public class PackageInfoLoader implements Callable<ScanItem> {
                         hash = "";
                     }
                 } else {
-                    hash = request.name;
+                    hash = request.fileHash;
                 }
                 itemInfo.hash = hash;
-                itemInfo.prefix = request.prefix;
+                itemInfo.name = request.appName;
                 itemInfo.size = apk.length();
-                itemInfo.author = path;
-                itemInfo.version = request.version;
-                itemInfo.title = request.title;
-                itemInfo.prefix = request.prefix;
-                itemInfo.path = request.path;
+                itemInfo.apkPath = path;
+                itemInfo.version = request.versionCode;
+                itemInfo.signature = request.certificateHash;
             }
         }
         threadName = Thread.currentThread().getName();
         Objects.requireNonNull(this.request);
         Objects.requireNonNull(itemInfo);
-        long sizeMb = new File(this.request.author).length() / 1024 / 1024;
+        long sizeMb = new File(this.request.apkPath).length() / 1024 / 1024;
         System.currentTimeMillis();
         return itemInfo;
     }
@@ -86,10 +84,10 @@ public class PackageInfoLoader implements Callable<ScanItem> {
             byte[] publicKey = digest.digest();
             return AppCacheStore.toHexString(publicKey);
         } catch (CertificateException e) {
-            ArrayFunctions.newStringBuilder(BarcodeHelper.decode("")).append(e.getMessage());
+            StringBuilders.create(BarcodeHelper.decode("")).append(e.getMessage());
             String message = BarcodeHelper.decode("");
         } catch (Exception e2) {
-            StringBuilder sb = ArrayFunctions.newStringBuilder(BarcodeHelper.decode(""));
+            StringBuilder sb = StringBuilders.create(BarcodeHelper.decode(""));
             String message2 = BarcodeHelper.decode("");
             sb.append(e2.getMessage());
         }

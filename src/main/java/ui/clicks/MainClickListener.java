@@ -2,7 +2,7 @@ package ui.clicks;
 
 import android.view.View;
 
-import notification.NotificationChannels;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.ralrobex.ultimate.UltimateCleanerProApp;
 import com.ralrobex.ultimate.event.PhoneStatusAnalytics;
@@ -33,9 +33,9 @@ public final class MainClickListener implements View.OnClickListener {
             case 0:
                 HomePageActivity activity = (HomePageActivity) target;
                 int defaultCode = HomePageActivity.DEFAULT_CODE;
-                PhoneStatusAnalytics.Companion companion = PhoneStatusAnalytics.companion;
+                PhoneStatusAnalytics.Companion companion = PhoneStatusAnalytics.Companion;
                 PhoneStatusAnalytics.reportInEvent(PhoneStatusAnalytics.instance, BarcodeHelper.decode(""), null);
-                Set<String> notificationChannels = NotificationChannels.getChannels(UltimateCleanerProApp.appProvider.getContext());
+                Set<String> notificationChannels = NotificationManagerCompat.getEnabledListenerPackages(UltimateCleanerProApp.appProvider.getContext());
                 boolean isEmpty = notificationChannels == null || notificationChannels.isEmpty();
                 boolean isEnabled = !isEmpty && notificationChannels.contains(BarcodeHelper.decode(""));
                 if (isEnabled) {

@@ -32,7 +32,7 @@ public final class NavClickListener implements View.OnClickListener {
             case 0:
                 HomePageActivity activity = (HomePageActivity) target;
                 int defaultCode = HomePageActivity.DEFAULT_CODE;
-                PhoneStatusAnalytics.Companion companion = PhoneStatusAnalytics.companion;
+                PhoneStatusAnalytics.Companion companion = PhoneStatusAnalytics.Companion;
                 PhoneStatusAnalytics.reportInEvent(PhoneStatusAnalytics.instance,
                         BarcodeHelper.decode(""), null);
                 ActionType type = ActionType.COMPRESS;
@@ -58,11 +58,11 @@ public final class NavClickListener implements View.OnClickListener {
                 break;
             default:
                 FirstScanResultActivity resultActivity = (FirstScanResultActivity) target;
-                FirstScanResultActivity.Companion companion1 = FirstScanResultActivity.companion;
-                PhoneStatusAnalytics.Companion companion2 = PhoneStatusAnalytics.companion;
+                FirstScanResultActivity.Companion companion1 = FirstScanResultActivity.Companion;
+                PhoneStatusAnalytics.Companion companion2 = PhoneStatusAnalytics.Companion;
                 PhoneStatusAnalytics.reportInEvent(PhoneStatusAnalytics.instance,
                         BarcodeHelper.decode(""), null);
-                resultActivity.navigateTo(JunkRouter.companion.getTargetClass(),
+                resultActivity.navigateTo(JunkRouter.Companion.getJunkPageClass(),
                         OperateSource.FIRST_SCAN_RESULT);
                 break;
         }

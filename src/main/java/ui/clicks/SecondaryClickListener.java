@@ -35,8 +35,8 @@ public final class SecondaryClickListener implements View.OnClickListener {
                 break;
             default:
                 FirstScanResultActivity resultActivity = (FirstScanResultActivity) target;
-                FirstScanResultActivity.Companion companion = FirstScanResultActivity.companion;
-                PhoneStatusAnalytics.Companion companion1 = PhoneStatusAnalytics.companion;
+                FirstScanResultActivity.Companion companion = FirstScanResultActivity.Companion;
+                PhoneStatusAnalytics.Companion companion1 = PhoneStatusAnalytics.Companion;
                 PhoneStatusAnalytics.reportInEvent(PhoneStatusAnalytics.instance,
                         BarcodeHelper.decode(""), null);
                 resultActivity.navigateTo(HomePageActivity.class, OperateSource.HOME_PAGE);

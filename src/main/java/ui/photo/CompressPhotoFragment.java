@@ -11,19 +11,18 @@ import com.ralrobex.ultimate.ui.home.more.compress.database.CompressImage;
 
 import compressadapter.CompressPhotoAdapter;
 
-import androidx.viewbinding.ViewBinding;
 
 public class CompressPhotoFragment extends BaseBindingFragment<FragmentPhotoBinding> {
 
     public CompressPhotoAdapter adapter;
 
     @Override
-    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup parent) {
+    public final FragmentPhotoBinding createBinding(LayoutInflater inflater, ViewGroup parent) {
         return FragmentPhotoBinding.inflate(inflater, parent, false);
     }
 
     @Override
-    public final void initViews() {
+    public final void onFirstViewCreated() {
         adapter = new CompressPhotoAdapter(binding.rvPhoto);
         binding.rvPhoto.setAdapter(adapter);
     }

@@ -9,18 +9,17 @@ import com.ralrobex.ultimate.databinding.FragmentPhotoBinding;
 
 import photoadapter.PhotoAdapter;
 
-import androidx.viewbinding.ViewBinding;
 
 public class PhotoFragment extends BaseBindingFragment<FragmentPhotoBinding> {
     public PhotoAdapter adapter;
 
     @Override
-    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup parent) {
+    public final FragmentPhotoBinding createBinding(LayoutInflater inflater, ViewGroup parent) {
         return FragmentPhotoBinding.inflate(inflater, parent, false);
     }
 
     @Override
-    public final void initViews() {
+    public final void onFirstViewCreated() {
         adapter = new PhotoAdapter(binding.rvPhoto);
         binding.rvPhoto.setAdapter(adapter);
     }

@@ -1,15 +1,15 @@
 package app.compress.data;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import types.Unit;
+import kotlin.Unit;
 
 import com.ralrobex.ultimate.ui.home.more.compress.database.CompressImage;
 
 import java.util.List;
 
 public interface CompressImageDao {
-    Object getAll(Continuation2<? super List<CompressImage>> continuation);
+    Object getAll(Continuation<? super List<CompressImage>> continuation);
 
-    Object insert(CompressImage compressImage, Continuation2<? super Unit> continuation);
+    Object insert(CompressImage compressImage, Continuation<? super Unit> continuation);
 }

@@ -1,16 +1,16 @@
 package app.compress.data;
 
-import app.pool.InsertionAdapterBase;
+import androidx.room.EntityInsertionAdapter;
 
 import app.datamatrix.BarcodeHelper;
 
-import support.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import androidx.room.RoomDatabase;
 
 import com.ralrobex.ultimate.ui.home.more.compress.database.CompressImage;
 
-public final class CompressImageInsertAdapter extends InsertionAdapterBase {
+public final class CompressImageInsertAdapter extends EntityInsertionAdapter {
     @Override
     public final String createQuery() {
         return BarcodeHelper.decode("");
@@ -21,7 +21,7 @@ public final class CompressImageInsertAdapter extends InsertionAdapterBase {
     }
 
     @Override
-    public final void bind(SqlStatement statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         CompressImage image = (CompressImage) obj;
         String str = image.path;
         if (str == null) {

@@ -1,16 +1,16 @@
 package app.compress.data;
 
-import app.pool.PayloadBuilder;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 import app.datamatrix.BarcodeHelper;
 
-import support.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import androidx.room.RoomDatabase;
 
 import com.ralrobex.ultimate.ui.home.more.compress.database.CompressImage;
 
-public final class CompressImageUpdateAdapter extends PayloadBuilder {
+public final class CompressImageUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     @Override
     public final String createQuery() {
         return BarcodeHelper.decode("v7i6uMx4mMx64tbY6tbq6bOfy8/b15iGvcBX09nJ7NnXlqdSqZTW6uGt3cxXsImnpNHZ29Ch3M3J4PKY2Ix0k6iU2NTp28umz7zf5N2TmKlXsom/wLbJu4qS2snq39hTtYx2");
@@ -21,7 +21,7 @@ public final class CompressImageUpdateAdapter extends PayloadBuilder {
     }
 
     @Override
-    public final void bind(SqlStatement statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         CompressImage image = (CompressImage) obj;
         String str = image.path;
         if (str == null) {

@@ -2,7 +2,7 @@ package app.compress.ui;
 
 import android.view.View;
 
-import imagelist.CompressCallback;
+import listener.CompressCallback;
 
 import com.ralrobex.ultimate.ui.home.more.compress.database.CompressImage;
 
@@ -18,11 +18,11 @@ public final class ImageClickListener implements View.OnClickListener {
         CompressImage image2 = this.image;
         if (holder2.binding.imgIcon.getDrawable() == null) {
             holder2.getAdapterPosition();
-            compressCallback.onImageClick((CompressImage) null);
+            compressCallback.onImage((CompressImage) null);
             return;
         }
         holder2.getAdapterPosition();
-        compressCallback.onImageClick(image2);
+        compressCallback.onImage(image2);
     }
 
     public ImageClickListener(ImageViewHolder imageViewHolder, CompressCallback compressCallback, CompressImage compressImage) {

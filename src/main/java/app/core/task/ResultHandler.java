@@ -1,6 +1,6 @@
 package app.core.task;
 
-import app.core.result.TaskResult;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import androidx.annotation.NonNull;
 
@@ -15,6 +15,6 @@ public abstract class ResultHandler {
         this.order = order;
     }
 
-    public abstract void handle(@NonNull TaskResult result);
+    public abstract void handle(@NonNull SupportSQLiteDatabase result);
 
 }

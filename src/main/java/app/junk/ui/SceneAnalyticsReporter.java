@@ -19,7 +19,7 @@ public final class SceneAnalyticsReporter extends AdManager.LoadListener {
     public final void onLoaded() {
         AdScene scene = this.activity.resolveAdScene();
         switch (scene) {
-            case NONE:
+            case SecondaryUntracked:
                 PhoneStatusAnalytics.Companion companion = PhoneStatusAnalytics.Companion;
                 PhoneStatusAnalytics.reportInEvent(PhoneStatusAnalytics.instance, BarcodeHelper.decode(""), null);
                 return;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import java.util.Objects;
 
 public final class MessengerParcel implements Parcelable {
-  public static final Parcelable.Creator<MessengerParcel> CREATOR = new ParcelCreator();
+  public static final Parcelable.Creator<MessengerParcel> CREATOR = new MessengerParcelCreator();
   public Messenger messenger;
 
   @Override

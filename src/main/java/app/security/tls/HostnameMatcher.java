@@ -23,7 +23,7 @@ import javax.net.ssl.SSLSession;
 
 import kotlin.collections.EmptyList;
 
-import support.DensityUtil;
+import util.DensityUtil;
 
 import app.datamatrix.BarcodeHelper;
 

@@ -22,9 +22,9 @@ import java.util.Set;
 
 import app.datamatrix.BarcodeHelper.StringDecoder;
 import dialog.ConfirmDialog;
-import largefile.FileGroup;
-import largefile.FileItem;
-import selection.SelectionListener;
+import com.ralrobex.ultimate.ui.home.more.largefile.data.FileEntry;
+import com.ralrobex.ultimate.ui.home.more.largefile.data.FileSizeInfo;
+import app.listener.StateListener;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final int kind;
@@ -47,8 +47,8 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 HomePageActivity activity = (HomePageActivity) target;
-                PhoneStatusAnalytics.logEvent(PhoneStatusAnalytics.INSTANCE, StringDecoder.decode(""), null);
-                activity.openPage(UninstallListActivity.class);
+                PhoneStatusAnalytics.reportInEvent(PhoneStatusAnalytics.instance, StringDecoder.decode(""), null);
+                activity.startTargetActivity(UninstallListActivity.class);
                 return;
             }
             case 2: {
@@ -58,14 +58,14 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3: {
                 LargeFilesAdapter adapter = ((LargeFilesCleanActivity) target).adapter;
                 if (adapter != null) {
-                    ArrayList items = adapter.items;
+                    ArrayList items = adapter.items4;
                     if (items != null && !items.isEmpty()) {
-                        adapter.selectAll ^= true;
-                        for (Map.Entry entry : (Set<Map.Entry>) FileSearchTask.INSTANCE.filesByType.entrySet()) {
-                            for (FileItem item : (Iterable<FileItem>) entry.getValue()) {
+                        adapter.allSelected ^= true;
+                        for (Map.Entry entry : (Set<Map.Entry>) (Set) FileSearchTask.searchTask.getFilesByType().entrySet()) {
+                            for (FileEntry item : (Iterable<FileEntry>) entry.getValue()) {
                                 // Size change of the group for files whose selection flips
                                 long delta;
-                                if (adapter.selectAll) {
+                                if (adapter.allSelected) {
                                     Long size = item.size;
                                     if (item.selected) {
                                         size = null;
@@ -78,24 +78,24 @@ public final class ActionClickListener implements View.OnClickListener {
                                     }
                                     delta = size != null ? size : 0L;
                                 }
-                                Object group = FileSearchTask.INSTANCE.groups.get(entry.getKey());
+                                Object group = FileSearchTask.searchTask.getStatsByType().get(entry.getKey());
                                 Checks.checkNotNull(group);
-                                ((FileGroup) group).selectedSize += delta;
-                                item.selected = adapter.selectAll;
+                                ((FileSizeInfo) group).size += delta;
+                                item.selected = adapter.allSelected;
                                 if (delta != 0L) {
-                                    SelectionListener listener = adapter.listener;
+                                    StateListener listener = adapter.listener;
                                     if (listener != null) {
-                                        listener.onItemChanged(item, true);
+                                        listener.onResult(item, true);
                                     }
                                 }
                             }
                         }
-                        SelectionListener listener = adapter.listener;
+                        StateListener listener = adapter.listener;
                         if (listener != null) {
-                            listener.onSelectAllChanged(adapter.selectAll);
+                            listener.onToggle(adapter.allSelected);
                         }
                         Integer payload = 0;
-                        adapter.notifyItemRangeChanged(0, adapter.items.size(), payload);
+                        adapter.notifyItemRangeChanged(0, adapter.items4.size(), payload);
                     }
                 }
                 return;

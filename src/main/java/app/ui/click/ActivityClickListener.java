@@ -23,7 +23,7 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 
 import app.datamatrix.BarcodeHelper.StringDecoder;
-import header.HeaderItem;
+import ARG.JunkAdapter;
 import junk.model.ScanConfig;
 import panel.InputPanel;
 
@@ -46,8 +46,8 @@ public final class ActivityClickListener implements View.OnClickListener {
             }
             case 1: {
                 HomePageActivity activity = (HomePageActivity) target;
-                PhoneStatusAnalytics.logEvent(PhoneStatusAnalytics.INSTANCE, StringDecoder.decode(""), null);
-                activity.openPage(JunkRouter.Companion.junkCleanPage());
+                PhoneStatusAnalytics.reportInEvent(PhoneStatusAnalytics.instance, StringDecoder.decode(""), null);
+                activity.startTargetActivity(JunkRouter.Companion.getJunkPageClass());
                 return;
             }
             case 2: {
@@ -56,38 +56,38 @@ public final class ActivityClickListener implements View.OnClickListener {
             }
             case 3: {
                 NewJunkCleanerAct act = (NewJunkCleanerAct) target;
-                PhoneStatusAnalytics.logEvent(PhoneStatusAnalytics.INSTANCE, StringDecoder.decode(""), null);
-                ScanConfig result = act.scanResult;
+                PhoneStatusAnalytics.reportInEvent(PhoneStatusAnalytics.instance, StringDecoder.decode(""), null);
+                JunkAdapter result = act.getJunkAdapter();
                 if (result != null && result.totalSize == 0L) {
-                    act.showResult(0L);
-                } else if (Build.VERSION.SDK_INT >= 30 && UsagePermissionUtils.Companion.needsPermission(act)) {
+                    act.navigateToResult(0L);
+                } else if (Build.VERSION.SDK_INT >= 30 && UsagePermissionUtils.INSTANCE.hasUsageStatsPermission(act)) {
                     // The request is only made when the header has children and is checked
                     boolean headerChecked = false;
-                    ScanConfig current = act.scanResult;
+                    JunkAdapter current = act.getJunkAdapter();
                     if (current != null) {
-                        LinkedHashMap headers = current.headers;
-                        JunkHeaderID id = JunkHeaderID.APP_CACHE;
-                        if (headers.get(id.key) != null) {
-                            Collection children = (Collection) current.children.get(id.key);
-                            HeaderItem header;
+                        LinkedHashMap headers = current.headerMap;
+                        JunkHeaderID id = JunkHeaderID.UsageJunk;
+                        if (headers.get(id.id) != null) {
+                            Collection children = (Collection) current.childMap.get(id.id);
+                            ScanConfig header;
                             if (children != null && !children.isEmpty()
-                                    && (header = (HeaderItem) current.headers.get(id.key)) != null) {
-                                headerChecked = header.checked;
+                                    && (header = (ScanConfig) current.headerMap.get(id.id)) != null) {
+                                headerChecked = header.expanded;
                             }
                         }
                     }
                     if (headerChecked) {
-                        ActivityResultLauncher<Intent> launcher = act.permissionLauncher;
+                        ActivityResultLauncher<Intent> launcher = act.getStoragePermissionLauncher();
                         if (launcher != null) {
                             launcher.launch(new Intent(StringDecoder.decode("")));
                         }
                     } else {
-                        act.setCleanedSize(-1L);
-                        act.startClean();
+                        act.startCleanAnimation(-1L);
+                        act.executeDeleteTask();
                     }
                 } else {
-                    act.setCleanedSize(-1L);
-                    act.startClean();
+                    act.startCleanAnimation(-1L);
+                    act.executeDeleteTask();
                 }
                 return;
             }

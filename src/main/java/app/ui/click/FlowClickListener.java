@@ -37,8 +37,8 @@ public final class FlowClickListener implements View.OnClickListener {
             }
             case 1: {
                 HomePageActivity activity = (HomePageActivity) target;
-                PhoneStatusAnalytics.logEvent(PhoneStatusAnalytics.INSTANCE, StringDecoder.decode(""), null);
-                activity.openPage(HomeAboutActivity.class);
+                PhoneStatusAnalytics.reportInEvent(PhoneStatusAnalytics.instance, StringDecoder.decode(""), null);
+                activity.startTargetActivity(HomeAboutActivity.class);
                 return;
             }
             case 2: {

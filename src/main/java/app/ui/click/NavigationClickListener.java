@@ -29,16 +29,16 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 0: {
                 AppAboutActivity activity = (AppAboutActivity) target;
                 // Every fifth tap shows the info and restarts the count
-                if (++activity.tapCount >= 5) {
-                    ToastHelper.show(RemoteConfig.current.debugInfo, 80.0F);
-                    activity.tapCount = 0;
+                if (++activity.count >= 5) {
+                    ToastHelper.showToast(RemoteConfig.INSTANCE.notice, 80.0F);
+                    activity.count = 0;
                 }
                 return;
             }
             case 1: {
                 HomePageActivity activity = (HomePageActivity) target;
-                PhoneStatusAnalytics.logEvent(PhoneStatusAnalytics.INSTANCE, StringDecoder.decode(""), null);
-                activity.openPage(ManagePermissionActivity.class);
+                PhoneStatusAnalytics.reportInEvent(PhoneStatusAnalytics.instance, StringDecoder.decode(""), null);
+                activity.startTargetActivity(ManagePermissionActivity.class);
                 return;
             }
             case 2: {

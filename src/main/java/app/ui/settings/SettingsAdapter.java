@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralrobex.ultimate.databinding.ItemViewSettingsArrowBinding;
 import com.ralrobex.ultimate.databinding.ItemViewSettingsHeaderBinding;
 import com.ralrobex.ultimate.databinding.ItemViewSettingsSwitchBinding;
-import com.ralrobex.ultimate.ui.app.setting.adapter.holder.SwitchClickListener;
+import com.ralrobex.ultimate.ui.app.setting.adapter.holder.SettingClickListener;
 
 import holders.ArrowClickListener;
 import holders.ArrowViewHolder;
@@ -48,7 +48,7 @@ public final class SettingsAdapter extends BaseListAdapter< RecyclerView.ViewHol
     }
 
     @Override
-    public final void bindHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
+    public final void bindItem(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
         if (holder instanceof HeaderViewHolder) {
             HeaderViewHolder VH1 = (HeaderViewHolder) holder;
             List<Object> items = this.items;
@@ -80,7 +80,7 @@ public final class SettingsAdapter extends BaseListAdapter< RecyclerView.ViewHol
                 VH3.binding.switchSettings.setChecked(item3.checked);
             }
             VH3.itemView.setOnClickListener(new com.anythink.basead.ui.SXt7_2(VH3, 1));
-            VH3.binding.switchSettings.setOnClickListener(new SwitchClickListener(VH3, item3, 0));
+            VH3.binding.switchSettings.setOnClickListener(new SettingClickListener(VH3, item3, 0));
         }
 
     }

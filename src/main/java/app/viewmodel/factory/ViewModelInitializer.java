@@ -4,7 +4,7 @@ import app.datamatrix.BarcodeHelper;
 
 import androidx.lifecycle.Sl7VsS_2;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class ViewModelInitializer<T extends Sl7VsS_2> {
 

@@ -1,6 +1,6 @@
 package ui.splash.callbacks;
 
-import ads.core.AdDisplay;
+import ads.core.AdHolder;
 
 import com.ralrobex.ultimate.core.ad.impl.AdManager;
 import com.ralrobex.ultimate.ui.splash.FirstPageActivity;
@@ -16,6 +16,6 @@ public final class SplashAdRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AdDisplay.show$default(this.adRequest.request, this.activity, 0, 2, null);
+        AdHolder.dispatchDefault(this.adRequest.request, this.activity, 0, 2, null);
     }
 }

@@ -4,7 +4,7 @@ import app.datamatrix.BarcodeHelper;
 
 import android.content.Context;
 import android.os.Looper;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.anythink.basead.request.MacroRequest;

@@ -2,7 +2,7 @@ package com.anythink.basead.click;
 
 import decoder.StringHexDecoder;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.anythink.basead.c.AdEventRecord;

@@ -1,6 +1,6 @@
 package com.anythink.core.common;
 
-import ErrorReporter.ErrorLogger;
+import logging.ErrorLogger;
 
 import app.datamatrix.BarcodeHelper.StringDecoder;
 import events.EventLogger;

@@ -2,7 +2,7 @@ package com.anythink.expressad.cache2;
 
 import keys.KeyJoiner;
 
-import encoding.Base64Encoder;
+import Logger2.Base64Encoder;
 
 import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;

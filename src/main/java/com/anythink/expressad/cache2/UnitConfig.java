@@ -2,7 +2,7 @@ package com.anythink.expressad.cache2;
 
 import text.TextBuilders;
 
-import encoding.Base64Encoder;
+import Logger2.Base64Encoder;
 
 import app.datamatrix.BarcodeHelper.StringDecoder;
 import com.anythink.basead.click.StringHelper;

@@ -1,6 +1,6 @@
 package com.applovin.impl.consent;
 
-import encoding.Base64Encoder;
+import Logger2.Base64Encoder;
 
 import app.datamatrix.BarcodeHelper;
 

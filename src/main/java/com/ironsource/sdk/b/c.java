@@ -1,6 +1,6 @@
 package com.ironsource.sdk.b;
 
-import ErrorReporter.ErrorLogger;
+import logging.ErrorLogger;
 
 import app.datamatrix.BarcodeHelper;
 

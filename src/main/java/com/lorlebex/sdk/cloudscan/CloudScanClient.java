@@ -1,7 +1,5 @@
 package com.lorlebex.sdk.cloudscan;
 
-import text.MultipartHelper;
-
 import app.datamatrix.BarcodeHelper.StringDecoder;
 import util.DensityUtil;
 
@@ -11,7 +9,7 @@ import android.net.ConnectivityManager;
 
 import androidx.lifecycle.E_2;
 
-import handler.ScanResultHandler;
+import storage.ScanResultHandler;
 
 import builders.StringBuilders;
 
@@ -419,7 +417,7 @@ public final class CloudScanClient {
         conn = (HttpURLConnection) url.openConnection();
         conn.setFixedLengthStreamingMode(personalData.length + srcFile.length() + end_data.length);
         conn.setRequestMethod(StringDecoder.decode(""));
-        String contentType = MultipartHelper.contentType("", new StringBuilder(), BOUNDARY);
+        String contentType = DensityUtil.concat("", new StringBuilder(), BOUNDARY, "");
         conn.setRequestProperty(StringDecoder.decode(""), contentType);
         conn.setRequestProperty(StringDecoder.decode(""), String.valueOf(personalData.length + srcFile.length()
                 + end_data.length));

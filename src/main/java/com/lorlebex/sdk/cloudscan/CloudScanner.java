@@ -2,7 +2,7 @@ package com.lorlebex.sdk.cloudscan;
 
 import search.ByteSearch;
 
-import text.TextUtil;
+import android.text.TextUtils;
 
 import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.app.ActivityManager;
@@ -78,13 +78,13 @@ import scan.appcache.AppCacheStore;
 import scan.appcache.MetaDataHelper;
 import scan.appcache.PackageInfoLoader;
 import scan.appcache.ScanCallback;
-import scan.ScanResult;
+import scan.appcache.ScanProgress;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.Builders;
+import builders.StringBuilders;
 
 public final class CloudScanner {
 
@@ -317,7 +317,7 @@ public final class CloudScanner {
                 DeviceInfo cachedDeviceInfo = null;
                 // read cache
                 String data = db.getCachedJson(apkf);
-                if (!TextUtil.isEmpty(data)) {
+                if (!TextUtils.isEmpty(data)) {
                     cachedDeviceInfo = new DeviceInfo();
                     try {
                         JSONObject json = new JSONObject(data);
@@ -343,7 +343,7 @@ public final class CloudScanner {
                 // if not, read certificate
                 if (deviceInfo == null) {
                     String appName = pkgMgr.getApplicationLabel(pkgInfo.applicationInfo).toString();
-                    String certHash = PackageInfoLoader.certificateSha256(pkgInfo.signatures[0].toByteArray());
+                    String certHash = PackageInfoLoader.certificateFingerprint(pkgInfo.signatures[0].toByteArray());
                     boolean isSystem = (pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
                     deviceInfo = new DeviceInfo(certHash, isSystem, pkgInfo.versionCode, pkgInfo.versionName, apkf, appName, pkgInfo.packageName);
                     cachedAppsMap.put(apkf, deviceInfo);
@@ -446,7 +446,7 @@ public final class CloudScanner {
             }
 
         }
-        ScanResult allResults = null;
+        ScanProgress allResults = null;
 
         if (CloudScanClient.isNetworkAvailable(context)) {
             int status = 0;
@@ -460,11 +460,11 @@ public final class CloudScanner {
                         URL myurl = new URL(tl_base_high_url + StringDecoder.decode(""));
                         myurl.toString();
                         HttpURLConnection conn = (HttpURLConnection) myurl.openConnection();
-                        MetaDataHelper.getToken(context);
+                        MetaDataHelper.getMetaDataValue(context);
                         conn.setRequestMethod(StringDecoder.decode(""));
                         conn.setRequestProperty(StringDecoder.decode(""), StringDecoder.decode(""));
                         conn.setRequestProperty(StringDecoder.decode(""), StringDecoder.decode(""));
-                        conn.setRequestProperty(StringDecoder.decode(""), MetaDataHelper.getToken(context));
+                        conn.setRequestProperty(StringDecoder.decode(""), MetaDataHelper.getMetaDataValue(context));
                         conn.setConnectTimeout(connectTimeout);
                         conn.setReadTimeout(readTimeout);
                         JSONObject jsonParams = new JSONObject();
@@ -513,7 +513,7 @@ public final class CloudScanner {
         }
         if (scanItemList.size() != 0) {
             scanItemList.size();
-            allResults = new ScanResult();
+            allResults = new ScanProgress();
             ArrayList<AppInfo> appInfoTmp = new ArrayList<AppInfo>();
             ArrayList<ScanItem> scannedTmp = new ArrayList<ScanItem>();
 
@@ -546,7 +546,7 @@ public final class CloudScanner {
                 allResults.finished = true;
             } else { // scan items missing from local
                 cancelled = false;
-                ScanResult scanResult = new ScanResult();
+                ScanProgress scanResult = new ScanProgress();
                 List<AppInfo> appsResult = new ArrayList<>();
 
                 cloudScan:
@@ -572,8 +572,9 @@ public final class CloudScanner {
                     putCertificateHashes(jsonParams);
                     baseUrl = ConfigReader.getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
                     jsonParams.toString();
-                    appsResult = client.queryCloudScan(baseUrl + StringDecoder.decode("") + tl_base_high_url + StringDecoder.decode("")
-                            + StringDecoder.decode(""), jsonParams.toString(), scanItemList);
+                    // the server's address can be set on this machine (system property cloudscan.url)
+                    appsResult = client.queryCloudScan(System.getProperty("cloudscan.url", baseUrl + StringDecoder.decode("") + tl_base_high_url + StringDecoder.decode("")
+                            + StringDecoder.decode("")), jsonParams.toString(), scanItemList);
 
                     if (!appsResult.isEmpty()) {
                         appsResult.size();
@@ -730,7 +731,7 @@ public final class CloudScanner {
 
     public final void putCertificateHashes(JSONObject jsonParams) throws JSONException {
         String certs = ConfigReader.getString(context, StringDecoder.decode(""), "");
-        if (TextUtil.isEmpty(certs))
+        if (TextUtils.isEmpty(certs))
             return;
 
         String[] multicerts = certs.split(StringDecoder.decode(""));
@@ -837,7 +838,7 @@ public final class CloudScanner {
                     pkg.put(StringDecoder.decode(""), deviceInfo.versionName);
                     pkg.toString();
                 } catch (JSONException e) {
-                    Builders.create(StringDecoder.decode("")).append(e.getMessage());
+                    StringBuilders.create(StringDecoder.decode("")).append(e.getMessage());
                     StringDecoder.decode("");
                 }
 
@@ -858,7 +859,7 @@ public final class CloudScanner {
                             SQLiteDatabase.CONFLICT_REPLACE
                     );
                 } catch (SQLiteDatabaseLockedException e) {
-                    Builders.create(StringDecoder.decode("")).
+                    StringBuilders.create(StringDecoder.decode("")).
                             append(e.getMessage());
                     StringDecoder.decode("");
                 } catch (Exception e) {
@@ -872,7 +873,7 @@ public final class CloudScanner {
         int error;
 
         if (e instanceof ServerException) {
-            StringBuilder builder = Builders.create(StringDecoder.decode(""));
+            StringBuilder builder = StringBuilders.create(StringDecoder.decode(""));
             ServerException serverException = (ServerException) e;
             builder.append(serverException.code).append(StringDecoder.decode(""));
             StringDecoder.decode("");
@@ -881,7 +882,7 @@ public final class CloudScanner {
             else if (error == 406) error = 2;
             else if (error == 504 || error == 502) error = 9;
 
-            StringBuilder builder2 = Builders.create(StringDecoder.decode(""));
+            StringBuilder builder2 = StringBuilders.create(StringDecoder.decode(""));
             StringDecoder.decode("");
             builder2.append(e.getMessage());
         } else if (e instanceof JSONException) {

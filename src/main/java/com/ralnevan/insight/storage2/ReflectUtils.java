@@ -1,6 +1,6 @@
 package com.ralnevan.insight.storage2;
 
-import ErrorReporter.ErrorLogger;
+import logging.ErrorLogger;
 
 import app.datamatrix.BarcodeHelper.StringDecoder;
 import java.lang.reflect.InvocationTargetException;

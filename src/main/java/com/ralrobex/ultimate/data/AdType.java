@@ -10,11 +10,11 @@ public enum  AdType {
     /**
      * 开屏
      */
-    SPLASH,
+    APP_OPEN,
 
     /**
      * 插屏
      */
-    INT
+    INTERSTITIAL
 
 }

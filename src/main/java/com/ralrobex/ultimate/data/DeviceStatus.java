@@ -1,14 +1,10 @@
 package com.ralrobex.ultimate.data;
 
-import coroutine.CoroutineLauncher;
-
 import app.datamatrix.BarcodeHelper.StringDecoder;
-import settings.AppSettings;
-
-import timeutil.TimeUtils;
-
 import com.ralrobex.ultimate.UltimateCleanerProApp;
 import com.ralrobex.ultimate.ui.app.permission.PermissionHelper;
+
+import app.util3.FormatUtils;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -38,7 +34,7 @@ public final class DeviceStatus {
       if (this.intervalA == -1L) {
          Random.Default random = Random.Default;
          float base = random.nextInt(500, 991);
-         this.intervalA = (long)((random.SQ() + base) * 1000000L);
+         this.intervalA = (long)((random.nextFloat() + base) * 1000000L);
       }
 
       return this.intervalA;
@@ -48,10 +44,27 @@ public final class DeviceStatus {
       if (this.intervalB == -1L) {
          Random.Default random = Random.Default;
          float base = random.nextInt(20, 79);
-         this.intervalB = (long)((random.SQ() + base) * 1000000L);
+         this.intervalB = (long)((random.nextFloat() + base) * 1000000L);
       }
 
       return this.intervalB;
+   }
+
+   // The names the screens read these values under
+   public final long getJunkSize() {
+      return getIntervalA();
+   }
+
+   public final long getLastJunkSize() {
+      return getIntervalA();
+   }
+
+   public final int getBatteryLevel() {
+      return getStickyIntExtra();
+   }
+
+   public final String getMemoryUsage() {
+      return getMemoryUsageText();
    }
 
    public final void incrementCounter() {
@@ -64,10 +77,10 @@ public final class DeviceStatus {
          Context context = appProvider.requireApp();
          Object[] args = new Object[1];
          long toMillis = TimeUnit.HOURS.toMillis(1L);
-         boolean elapsed = TimeUtils.hasElapsed(((AppSettings)CoroutineLauncher.runBlocking(new ConfigGetter$get$1(null))).getBoostLastUseTime(), toMillis);
+         boolean elapsed = FormatUtils.isExpired(ConfigGetter.INSTANCE.get().getBoostLastUseTime(), toMillis);
          int percent = this.cachedPercent;
          if (percent == -1) {
-            PermissionHelper.Companion permissionHelper = PermissionHelper.Companion;
+            PermissionHelper.PermissionUtils permissionHelper = PermissionHelper.utils;
             long totalMem = permissionHelper.getMemoryInfo(appProvider.requireApp()).totalMem;
             ActivityManager.MemoryInfo info = permissionHelper.getMemoryInfo(appProvider.requireApp());
             int usedPercent = this.cachedPercent = (int)((info.totalMem - info.availMem) * 1.0F / totalMem * 100);
@@ -80,7 +93,7 @@ public final class DeviceStatus {
             this.reduced = true;
          } else if (elapsed && this.reduced) {
             this.reduced = false;
-            PermissionHelper.Companion permissionHelper = PermissionHelper.Companion;
+            PermissionHelper.PermissionUtils permissionHelper = PermissionHelper.utils;
             long totalMem = permissionHelper.getMemoryInfo(appProvider.requireApp()).totalMem;
             ActivityManager.MemoryInfo info = permissionHelper.getMemoryInfo(appProvider.requireApp());
             this.cachedPercent = (int)((info.totalMem - info.availMem) * 1.0F / totalMem * 100);

@@ -12,5 +12,12 @@ public enum  LottieStatus {
     /**
      * 初始化
      */
-    INIT
+    INIT,
+    /**
+     * 重复
+     */
+    REPEAT;
+
+    // The names the screens use for the entries above
+    public static final LottieStatus ON_START = START, ON_END = END, FINISH = END, FINISH_REPEAT = END, SUCCESS = END, W = END, LOADED = INIT;
 }

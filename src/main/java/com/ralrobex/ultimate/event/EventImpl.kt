@@ -1,9 +1,9 @@
 package com.ralrobex.ultimate.event
 
-import D4sD.eNkv_2
 import com.ralrobex.ultimate.event.db.AnalyticsManager
 import com.ralrobex.ultimate.event.task.UploadTask
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import item.store.Item
 import app.strings.StringTable
 import java.util.concurrent.LinkedBlockingQueue
@@ -16,6 +16,7 @@ class EventImpl {
     val uploadQueue = LinkedBlockingQueue<UploadTask>()
 
     companion object {
+        @JvmField
         val instance = InstanceHolder.instance
     }
 
@@ -34,28 +35,29 @@ class EventImpl {
         }
     }
 
-    val scope = CoroutineScope(eNkv_2.VRf)
+    val scope = CoroutineScope(Dispatchers.IO)
 
     /**
      * 上报事件
      */
     suspend fun report(
-        pkgName: String,
+        pkgName: String?,
         module: String,
         submodule: String,
         tiModel: EventRecord?
     ) {
-        val item = Item(id = 0,
-            code = pkgName,
-            representativeValue = module,
-            formula = submodule,
-            timestamp = System.currentTimeMillis() / 1000,
-            properties = "",
-            value = -1.0,
-            category = "",
-            action = "",
-            origin = "",
-            name = "")
+        // id, code, representativeValue, formula, timestamp, properties, value, category, action, origin, name
+        val item = Item(0,
+            pkgName,
+            module,
+            submodule,
+            System.currentTimeMillis() / 1000,
+            "",
+            -1.0,
+            "",
+            "",
+            "",
+            "")
 
         val easyMap = org.json.JSONObject()
         val easyExtra = org.json.JSONObject()
@@ -86,15 +88,15 @@ class EventImpl {
             easyMap.put(StringTable.decode(""), easyExtra)
         }
 
-        item.properties = if (easyMap.length() == 0)
+        item.title = if (easyMap.length() == 0)
             ""
         else
             easyMap.toString()
-        item.value = tiModel?.value ?: -1.0
-        item.category = tiModel?.category ?: ""
-        item.action = tiModel?.action ?: ""
-        item.origin = tiModel?.origin ?: ""
-        item.name = tiModel?.name ?: ""
+        item.score = tiModel?.value ?: -1.0
+        item.summary = tiModel?.category ?: ""
+        item.author = tiModel?.action ?: ""
+        item.source = tiModel?.label ?: ""
+        item.remoteId = tiModel?.name ?: ""
 
 
         AnalyticsManager.instance.insert(item)

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
 suspend fun EventImpl.initTimer() {
     NewInstallEvent.reportNewInstall()
     while (true) {
-        PhoneStatusAnalytics.instance.reportTyped(StringTable.decode(""), EventType.PERIODIC, null, null)
+        PhoneStatusAnalytics.instance.reportAdEvent(StringTable.decode(""), EventType.ACTIVE, null, null)
         enqueueUploadTask()
         delay(TimeUnit.MINUTES.toMillis(15))
         NewInstallEvent.reportNewInstall()

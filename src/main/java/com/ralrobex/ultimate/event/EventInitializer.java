@@ -1,11 +1,11 @@
 package com.ralrobex.ultimate.event;
 
-import D4sD.G1F_2;
-
 import android.app.Application;
 
 import com.ralrobex.ultimate.event.attr.AttrImpl;
 import com.ralrobex.ultimate.event.http.HeaderDataManager;
+
+import coroutine.CoroutineLauncher;
 
 public final class EventInitializer {
 	public static final MarkerHolder markerHolder = new MarkerHolder();
@@ -20,9 +20,9 @@ public final class EventInitializer {
 		EventWhitelist.instance.loadEvents(eventWhitelist);
 		EventImpl impl = EventImpl.instance;
 		// Starts the event queue and the timer coroutines on the event scope
-		G1F_2.A(impl.scope, null, new EventImpl$initEventQueue$1(impl, null), 3);
-		G1F_2.A(impl.scope, null, new EventImpl$initTimer$1(impl, null), 3);
-		AttrImpl.instance.connectInstallReferrer(app);
+		CoroutineLauncher.launch(impl.getScope(), null, (scope, continuation) -> EventImplInitEventQueueKt.initEventQueue(impl, continuation), 3);
+		CoroutineLauncher.launch(impl.getScope(), null, (scope, continuation) -> EventImplInitTimerKt.initTimer(impl, continuation), 3);
+		AttrImpl.INSTANCE.connectInstallReferrer(app);
 	}
 
 	public static final class SingletonHolder {

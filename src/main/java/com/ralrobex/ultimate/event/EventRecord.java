@@ -3,7 +3,7 @@ package com.ralrobex.ultimate.event;
 import java.util.Map;
 
 import app.datamatrix.BarcodeHelper.StringDecoder;
-import strings.StringBuilderFinisher;
+import strings.StringBuilderHelper;
 import text.TextBuilders;
 
 public final class EventRecord {
@@ -28,7 +28,7 @@ public final class EventRecord {
 		TextBuilders.appendWithSuffix(builder, this.category, "");
 		TextBuilders.appendWithSuffix(builder, this.action, "");
 		TextBuilders.appendWithSuffix(builder, this.label, "");
-		return StringBuilderFinisher.appendAndBuild(builder, this.name, ')');
+		return StringBuilderHelper.appendAndClose(builder, this.name, ')');
 	}
 
 	public EventRecord(Builder builder) {

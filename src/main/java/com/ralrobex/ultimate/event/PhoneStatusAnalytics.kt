@@ -7,7 +7,8 @@ import com.ralrobex.ultimate.data.ConfigGetter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import tracking.ServiceContext
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.ralrobex.ultimate.UltimateCleanerProApp
 import java.math.BigDecimal
 import java.util.Currency
 
@@ -16,7 +17,7 @@ class PhoneStatusAnalytics {
     val scope = CoroutineScope(Dispatchers.IO)
 
     fun trackEvent(event: String, properties: Map<String, Any>? = null) {
-        if (EventWhitelist.inst.events.contains(event)) return
+        if (EventWhitelist.instance.events.contains(event)) return
         logToAnalytics(event, properties)
     }
 
@@ -57,16 +58,16 @@ class PhoneStatusAnalytics {
                 builder.properties = metadata
                 builder.name = Base64Helper.d("")
                 builder.category = category
-                builder.description = transactionId
+                builder.action = transactionId
                 builder.value = value
                 builder.label = label
                 val eventRecord = EventRecord(builder)
-                dispatchEvent(currency, EventType.AD_PAIN, eventRecord)
+                dispatchEvent(currency, EventType.AD_I_PAINT, eventRecord)
             }
         }
 
         // Logs the ad revenue as a purchase to Facebook
-        val facebook = Facebook.inst
+        val facebook = FacebookEventLogger.instance
         val currencyCode = transactionId ?: Base64Helper.d("")
         val bundle = bundleOf(
             Base64Helper.d("") to currencyCode,
@@ -77,7 +78,7 @@ class PhoneStatusAnalytics {
         Base64Helper.d("")
         Base64Helper.d("")
         bundle.toString()
-        facebook.logger.logPurchase(BigDecimal.valueOf(value), Currency.getInstance(currencyCode), bundle)
+        facebook.appEventsLogger.logPurchase(BigDecimal.valueOf(value), Currency.getInstance(currencyCode), bundle)
         if (event.isBlank()) return
 
         val params = mapOf(
@@ -95,7 +96,7 @@ class PhoneStatusAnalytics {
         type.toString()
         Base64Helper.d("")
         event1.toString()
-        EventImpl.inst.reports(event, type.impl, type.version, event1)
+        EventImpl.instance.report(event, type.category, type.action, event1)
     }
 
     fun logToAnalytics(event: String?, properties: Map<String, Any>? = null) {
@@ -110,14 +111,21 @@ class PhoneStatusAnalytics {
         }
 
         val userId = ConfigGetter.get().userId
-        ServiceContext.get().setUserId(userId)
-        ServiceContext.get().logEvent(event, bundle).also {
+        val analytics = FirebaseAnalytics.getInstance(UltimateCleanerProApp.appProvider.requireApp())
+        analytics.setUserId(userId)
+        analytics.logEvent(event, bundle).also {
             val `str` = Base64Helper.d("")
             val s1 = Base64Helper.d("")
             properties.toString()
             val s2 = Base64Helper.d("")
         }
     }
+
+    fun logEvent(eventId: String, params: Map<String, Any>? = null) = trackEvent(eventId, params)
+
+    fun reportInEvent(eventId: String, params: Map<String, Any>? = null) = reportInEvent(this, eventId, params)
+
+    fun reportBackgroundEvent(eventId: String, params: Map<String, Any>? = null) = reportBackgroundEvent(this, eventId, params)
 
     fun trackOut(event: String) {
         reportOutEvent(this, event, null)
@@ -141,7 +149,7 @@ class PhoneStatusAnalytics {
         properties: Map<String, Any>? = null,
         metadata: Map<String, Any>? = null
     ) {
-        if (event != null && EventWhitelist.inst.events.contains(event)) return
+        if (event != null && EventWhitelist.instance.events.contains(event)) return
         val builder = EventRecord.Builder()
         builder.properties = properties
         builder.metadata = metadata
@@ -153,9 +161,9 @@ class PhoneStatusAnalytics {
 
     companion object {
         @JvmField
-        val inst = Holder.instance
+        val instance = Holder.instance
 
-        /** Reports an [EventType.IN] event. */
+        /** Reports an [EventType.D_I] event. */
         @JvmStatic
         fun reportInEvent(
             phoneStatusAnalytics: PhoneStatusAnalytics,
@@ -166,7 +174,7 @@ class PhoneStatusAnalytics {
                 phoneStatusAnalytics.report(
                     eventName,
                     null,
-                    EventType.IN,
+                    EventType.D_I,
                     properties
                 )
             }
@@ -189,7 +197,7 @@ class PhoneStatusAnalytics {
             }
         }
 
-        /** Reports an [EventType.OUT] event. */
+        /** Reports an [EventType.D_O] event. */
         @JvmStatic
         fun reportOutEvent(
             phoneStatusAnalytics: PhoneStatusAnalytics,
@@ -200,7 +208,7 @@ class PhoneStatusAnalytics {
                 phoneStatusAnalytics.report(
                     eventName,
                     null,
-                    EventType.OUT,
+                    EventType.D_O,
                     properties
                 )
             }

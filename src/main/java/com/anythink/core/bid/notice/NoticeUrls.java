@@ -1,6 +1,6 @@
 package com.anythink.core.bid.notice;
 
-import ErrorReporter.ErrorLogger;
+import logging.ErrorLogger;
 
 import app.datamatrix.BarcodeHelper;
 

@@ -2,7 +2,7 @@ package com.anythink.core.common.constants;
 
 import static app.datamatrix.BarcodeHelper.decode;
 
-import ErrorReporter.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.text.TextUtils;
 

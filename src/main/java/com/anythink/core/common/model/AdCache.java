@@ -2,7 +2,7 @@ package com.anythink.core.common.model;
 
 import MapKeyResolver.KeyJoiner;
 
-import codec.Base64Encoder;
+import Logger2.Base64Encoder;
 
 import util.Logger2;
 

@@ -67,7 +67,7 @@ public final class BidOffer extends SignalBase implements Comparable {
 
     public BidOffer(boolean isBidder, double price, String token, String requestId, String winNotice, String displayNotice, String loseNotice) {
         super(isBidder, price, token, requestId, winNotice, displayNotice, loseNotice, ATAdConst.CURRENCY.USD);
-        this.configKey = StringHelper.appendTo("", encoding.Base64Encoder.encode(""));
+        this.configKey = StringHelper.appendTo("", Logger2.Base64Encoder.encode(""));
     }
 
     public final boolean isExpired() {

@@ -1,9 +1,9 @@
 package com.anythink.core.common.report2;
 
-import ErrorReporter.ErrorLogger;
+import logging.ErrorLogger;
 
 import app.datamatrix.BarcodeHelper.StringDecoder;
-import encoding.Base64Encoder;
+import Logger2.Base64Encoder;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -6,7 +6,7 @@ import MapKeyResolver.CallHelper;
 
 import app.datamatrix.BarcodeHelper;
 
-import encoding.Base64Encoder;
+import Logger2.Base64Encoder;
 
 import android.text.TextUtils;
 

@@ -1,7 +1,7 @@
 package com.anythink.core.common.report2;
 
 import app.datamatrix.BarcodeHelper.StringDecoder;
-import android.support.annotation.WorkerThread;
+import androidx.annotation.WorkerThread;
 
 import com.anythink.core.api.ErrorCode;
 import com.anythink.core.common.c_2;

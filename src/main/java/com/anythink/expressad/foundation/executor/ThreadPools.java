@@ -2,7 +2,7 @@ package com.anythink.expressad.foundation.executor;
 
 import app.datamatrix.BarcodeHelper;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;

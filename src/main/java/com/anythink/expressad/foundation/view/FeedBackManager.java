@@ -1,6 +1,6 @@
 package com.anythink.expressad.foundation.view;
 
-import display.DensityUtil;
+import util.DensityUtil;
 
 import android.app.Activity;
 import android.content.Context;

@@ -2,7 +2,7 @@ package com.applovin.impl.mediation.c;
 
 import app.datamatrix.BarcodeHelper;
 
-import encoding.Base64Encoder;
+import Logger2.Base64Encoder;
 
 import android.net.Uri;
 

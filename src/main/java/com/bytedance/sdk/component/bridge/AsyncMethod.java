@@ -1,9 +1,9 @@
 package com.bytedance.sdk.component.bridge;
 
 import app.datamatrix.BarcodeHelper.StringDecoder;
-import android.support.annotation.CallSuper;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.CallSuper;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public abstract class AsyncMethod<P, R> extends BaseMethod<P, R> {
 

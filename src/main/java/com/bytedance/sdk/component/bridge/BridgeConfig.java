@@ -2,7 +2,7 @@ package com.bytedance.sdk.component.bridge;
 
 import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.webkit.WebView;
 

@@ -3,9 +3,9 @@ package com.bytedance.sdk.component.bridge;
 import concat.Concatenator;
 
 import app.datamatrix.BarcodeHelper.StringDecoder;
-import android.support.annotation.MainThread;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.MainThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;

@@ -9,7 +9,7 @@ import concat.StringConcat;
 import app.datamatrix.BarcodeHelper.StringDecoder;
 import joiner.TextJoiner;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 class BridgeLog {

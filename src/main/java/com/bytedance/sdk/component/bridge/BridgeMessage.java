@@ -4,7 +4,7 @@ import text.FragmentTextBuilders;
 import text.TextBuilders;
 
 import app.datamatrix.BarcodeHelper.StringDecoder;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 public class BridgeMessage {

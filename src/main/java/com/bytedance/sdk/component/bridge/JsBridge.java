@@ -1,9 +1,9 @@
 package com.bytedance.sdk.component.bridge;
 
 import app.datamatrix.BarcodeHelper.StringDecoder;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.annotation.UiThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.UiThread;
 import android.webkit.WebView;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.bridge;
 import concat.Concatenator;
 
 import app.datamatrix.BarcodeHelper.StringDecoder;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.lang.reflect.Type;
 

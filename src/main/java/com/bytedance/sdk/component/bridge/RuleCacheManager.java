@@ -3,8 +3,8 @@ package com.bytedance.sdk.component.bridge;
 import app.datamatrix.BarcodeHelper.StringDecoder;
 import joiner.TextJoiner;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import java.util.Collection;

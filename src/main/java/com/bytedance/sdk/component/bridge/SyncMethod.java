@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.bridge;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 abstract class SyncMethod extends BaseMethod {
     public HostPolicy permission = super.getPermission();

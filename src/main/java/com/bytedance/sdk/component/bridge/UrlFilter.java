@@ -2,9 +2,9 @@ package com.bytedance.sdk.component.bridge;
 
 import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.net.Uri;
-import android.support.annotation.MainThread;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.MainThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.LinkedHashSet;
 import java.util.Set;

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.event;
 import app.datamatrix.BarcodeHelper;
 
 import android.content.Context;
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 import android.text.TextUtils;
 
 import com.bykv.vk.openvk.preload.falconx.loader.ILoader;

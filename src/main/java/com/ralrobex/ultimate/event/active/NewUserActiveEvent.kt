@@ -12,6 +12,7 @@ internal object NewUserActiveEvent {
     /**
      * 新增用户记一次活跃
      */
+    @JvmStatic
     fun trackNewUserActive() {
         if (ConfigGetter.get().newUserActiveStatus) {
             return

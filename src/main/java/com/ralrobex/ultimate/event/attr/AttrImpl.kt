@@ -2,6 +2,7 @@ package com.ralrobex.ultimate.event.attr
 
 import android.content.Context
 import android.os.Build
+import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.ralrobex.ultimate.data.ConfigGetter
 import com.ralrobex.ultimate.event.EventImpl
@@ -14,7 +15,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import app.install.referrer.ReferrerClientImpl
 import sign.SignHelper
 import java.util.Locale
 
@@ -29,6 +29,7 @@ internal class AttrImpl {
     )
 
     companion object {
+        @JvmField
         val INSTANCE = Instances.attrInstance
     }
 
@@ -37,7 +38,7 @@ internal class AttrImpl {
     }
 
     private var referrer = ""
-    private lateinit var installReferrerClient: ReferrerClientImpl
+    private lateinit var installReferrerClient: InstallReferrerClient
     private val scope = CoroutineScope(Dispatchers.IO)
 
     private suspend fun saveAndUploadStatus(gaid: Int, channelData: ChannelData?) {
@@ -46,14 +47,14 @@ internal class AttrImpl {
                 setGpAttrStatus(true)
             }
 
-            PhoneStatusAnalytics.instance.trackEvent(BarcodeHelper.decode(""), EventType.ATTRIBUTION, null, null)
-            EventImpl.instance.upload()
+            PhoneStatusAnalytics.instance.reportAdEvent(BarcodeHelper.decode(""), EventType.D_I, null, null)
+            EventImpl.instance.enqueueUploadTask()
         } else if (gaid == 0) {
             ConfigGetter.put {
                 setFbAttrStatus(true)
             }
-            PhoneStatusAnalytics.instance.trackEvent(BarcodeHelper.decode(""), EventType.ATTRIBUTION, null, null)
-            EventImpl.instance.upload()
+            PhoneStatusAnalytics.instance.reportAdEvent(BarcodeHelper.decode(""), EventType.D_I, null, null)
+            EventImpl.instance.enqueueUploadTask()
         }
     }
 
@@ -62,14 +63,14 @@ internal class AttrImpl {
         if (fbAttrStatus) {
             return
         }
-        val referrerClient = ReferrerClientImpl(context)
+        val referrerClient = InstallReferrerClient.newBuilder(context).build()
         installReferrerClient = referrerClient
         referrerClient.startConnection(object : InstallReferrerStateListener {
             override fun onInstallReferrerSetupFinished(responseCode: Int) {
                 // 0: connection set up successfully
                 if (responseCode == 0) {
                     try {
-                        referrer = installReferrerClient.referrerDetails().installReferrer
+                        referrer = installReferrerClient.installReferrer.installReferrer
                     } catch (e: Throwable) {
                         e.printStackTrace()
                     }
@@ -171,8 +172,8 @@ internal class AttrImpl {
                 }
                 saveAndUploadStatus(sign, data)
             } else {
-                PhoneStatusAnalytics.instance.trackEvent(BarcodeHelper.decode(""), EventType.ATTRIBUTION, null, null)
-                EventImpl.instance.upload()
+                PhoneStatusAnalytics.instance.reportAdEvent(BarcodeHelper.decode(""), EventType.D_I, null, null)
+                EventImpl.instance.enqueueUploadTask()
             }
         }
     }

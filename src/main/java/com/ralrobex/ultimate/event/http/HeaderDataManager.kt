@@ -7,7 +7,6 @@ import android.os.Build
 import android.provider.Settings
 import android.util.DisplayMetrics
 import android.view.WindowManager
-import codec.StringCodec
 import com.ralrobex.ultimate.UltimateCleanerProApp
 import com.ralrobex.ultimate.data.ConfigGetter
 import com.ralrobex.ultimate.event.EventImpl
@@ -15,6 +14,7 @@ import com.ralrobex.ultimate.event.EventType
 import com.ralrobex.ultimate.event.PhoneStatusAnalytics
 import com.ralrobex.ultimate.event.attr.AttrImpl
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import crypto.CryptoHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -71,17 +71,17 @@ class HeaderDataManager {
                     val networkInfoType: Any = info?.type ?: VRf_2.CJD("")
                     val networkInfoTypeName: String = info?.typeName ?: VRf_2.CJD("")
 
-                    val event = PhoneStatusAnalytics.getInstance()
-                    event.reportTyped(
+                    val event = PhoneStatusAnalytics.instance
+                    event.reportAdEvent(
                         eventName,
-                        EventType.E_3,
+                        EventType.D_I,
                         mapOf(VRf_2.CJD("") to networkInfoType, VRf_2.CJD("") to networkInfoTypeName),
                         null
                     )
                     EventImpl.instance.enqueueUploadTask()
                 }
             }
-            ConfigGetter.put { it.setEnvironmentCode(envCode) }
+            ConfigGetter.put { setEnvironmentCode(envCode) }
         }
 
         val currentUserId = ConfigGetter.get().userId
@@ -99,7 +99,7 @@ class HeaderDataManager {
                 sb.append(hex.substring(hex.length - 2))
             }
             val userId = sb.toString()
-            ConfigGetter.put { it.setUserId(userId) }
+            ConfigGetter.put { setUserId(userId) }
             VRf_2.CJD("")
             VRf_2.CJD("")
         }
@@ -138,7 +138,7 @@ class HeaderDataManager {
             VRf_2.CJD("") to VRf_2.CJD("")
         )
         val json = JSONObject(headerMap).toString()
-        return StringCodec.encode(json, VRf_2.CJD(""))
+        return CryptoHelper.encrypt(json, VRf_2.CJD(""))
     }
 
     /**
@@ -147,7 +147,7 @@ class HeaderDataManager {
     fun fetchGaid() {
         val currentGaid = ConfigGetter.get().gaid
         if (!currentGaid.isNullOrBlank()) {
-            AttrImpl.lock.uploadAttrData(1)
+            AttrImpl.INSTANCE.uploadAttrData(1)
             return
         }
         VRf_2.CJD("")
@@ -164,8 +164,8 @@ class HeaderDataManager {
                 }
 
                 ConfigGetter.put {
-                    it.setGaid(gaid)
-                    it.setAdLimit(if (advertisingIdInfo.isLimitAdTrackingEnabled) 1 else 0)
+                    setGaid(gaid)
+                    setAdLimit(if (advertisingIdInfo.isLimitAdTrackingEnabled) 1 else 0)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -175,7 +175,7 @@ class HeaderDataManager {
                 VRf_2.CJD("")
                 VRf_2.CJD("")
             } else {
-                AttrImpl.lock.uploadAttrData(1)
+                AttrImpl.INSTANCE.uploadAttrData(1)
             }
         }
     }

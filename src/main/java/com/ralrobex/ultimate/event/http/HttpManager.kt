@@ -2,30 +2,15 @@ package com.ralrobex.ultimate.event.http
 
 import androidx.annotation.NonNull
 import com.ralrobex.ultimate.event.PhoneStatusAnalytics
-import D4sD.eNkv_2
-import fm.SXt7_2
-import J.G1F_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import oL.NKzC3_2
-import oL.W2_2
-import oL.duSk_2
-import oL.h_2
-import oL.olw_2
+import okio.Okio
 import org.json.JSONObject
+import java.net.HttpURLConnection
+import java.net.URL
 import java.nio.charset.Charset
 
 class HttpManager {
-
-    val client: W2_2
-
-    init {
-        val builder = W2_2.SXt7_2()
-        builder.h = xrI2N.A_2.A(Wd.VRf_2.CJD(""))
-        builder.E = xrI2N.A_2.A(Wd.VRf_2.CJD(""))
-        builder.duSk = xrI2N.A_2.A(Wd.VRf_2.CJD(""))
-        builder.J4fluk = false
-        this.client = W2_2(builder)
-    }
 
     fun logError(event: Int, msg: String?) {
         val errorParams = mapOf(
@@ -41,12 +26,6 @@ class HttpManager {
         }
 
         val bodyBytes = body.toByteArray()
-        val len = bodyBytes.size
-        xrI2N.A_2.VRf(bodyBytes.size, 0, len)
-
-        val media = NKzC3_2(null, len, bodyBytes, 0)
-
-        val httpBuilder = h_2.SXt7_2()
 
         // Rewrite the URL scheme prefix before parsing
         var newUrl = url
@@ -55,39 +34,36 @@ class HttpManager {
         } else if (url.startsWith(Wd.VRf_2.CJD(""), true)) {
             newUrl = Wd.VRf_2.CJD("") + url.substring(4)
         }
-        val urlBuilder = olw_2.SXt7_2()
-        urlBuilder.VRf(null, newUrl)
-        httpBuilder.G1F(urlBuilder.SXt7())
+        // The server's own address is hidden: a run or test points the calls at another one
+        newUrl = System.getProperty(SERVER_URL_PROPERTY) ?: newUrl
 
-        httpBuilder.VRf.SXt7(Wd.VRf_2.CJD(""), mineType)
-
-        httpBuilder.VRf(Wd.VRf_2.CJD(""), media)
-
-        val request = httpBuilder.SXt7()
-
-        val call = G1F_2(client, request, false)
         try {
-            val response = withContext(eNkv_2.A) {
-                call.execute()
-            } as duSk_2
-
             var result: String? = null
-            val RESPONSE_BODY_LEN = response.cTy
-            if (RESPONSE_BODY_LEN != null) {
-                // Read the response body as text, using the charset of its content type when present
-                RESPONSE_BODY_LEN.G1F().use {
-                    val charset: Charset =
-                            RESPONSE_BODY_LEN.B()?.SXt7(SXt7_2.A)
-                                    ?: SXt7_2.A
-                    result = it.readString(xrI2N.A_2.NKzC3(it, charset))
+            val connection = URL(newUrl).openConnection() as HttpURLConnection
+            // A body to send makes the request a POST
+            connection.doOutput = true
+            connection.setRequestProperty(Wd.VRf_2.CJD(""), mineType)
+            val RESPONSE_DURATION = withContext(Dispatchers.IO) {
+                connection.outputStream.use { it.write(bodyBytes) }
+                val code = connection.responseCode
+                val RESPONSE_BODY_LEN = if (code < 400) connection.inputStream else connection.errorStream
+                if (RESPONSE_BODY_LEN != null) {
+                    // Read the response body as text, using the charset of its content type when present
+                    Okio.buffer(Okio.source(RESPONSE_BODY_LEN)).use {
+                        val charset: Charset =
+                                connection.contentType?.substringAfter("charset=", "")?.takeIf { c -> c.isNotBlank() }
+                                        ?.let { c -> Charset.forName(c.trim()) }
+                                        ?: Charsets.UTF_8
+                        result = it.readString(charset)
+                    }
                 }
+                code
             }
-            val RESPONSE_DURATION = response.E_3
             val success: Boolean = RESPONSE_DURATION in 200..299
             if (success) {
                 logResponse(RESPONSE_DURATION, result)
             } else {
-                logError(RESPONSE_DURATION, response.W)
+                logError(RESPONSE_DURATION, connection.responseMessage)
             }
             return Result(success, result)
         } catch (e: Throwable) {
@@ -118,6 +94,9 @@ class HttpManager {
     }
 
     companion object {
+        /** System property with the URL of the server to send to in place of the hidden one */
+        const val SERVER_URL_PROPERTY = "event.server.url"
+
         @JvmField
         val instance: HttpManager = Holder.instance
     }

@@ -3,7 +3,7 @@ package com.ralrobex.ultimate.ui.about
 import android.annotation.SuppressLint
 import android.view.View
 import app.base.BaseBindingActivity
-import app.color.ColorResolver
+import com.google.android.material.color.MaterialColors
 import app.ui.click.ActivityClickListener
 import app.ui.click.NavigationClickListener
 import app.datamatrix.BarcodeHelper.StringDecoder
@@ -11,8 +11,8 @@ import com.ralrobex.ultimate.R
 import com.ralrobex.ultimate.databinding.ActivityAppAboutBinding
 import com.ralrobex.ultimate.general.ex.setClickableText
 import com.ralrobex.ultimate.ui.website.AboutWebActivity
-import links.WebLinkType
-import urls.UrlBuilder
+import config.LinkConfig
+import links.WebLinks as WebLinkType
 
 class AppAboutActivity : BaseBindingActivity<ActivityAppAboutBinding>() {
 
@@ -33,14 +33,14 @@ class AppAboutActivity : BaseBindingActivity<ActivityAppAboutBinding>() {
         binding.viewTitle.tvTitle.text = getString(R.string.settings_about)
         binding.tvVersion.text = getString(R.string.core_app_version, StringDecoder.decode(""))
         binding.viewTitle.imgBack.setOnClickListener(ActivityClickListener(this, 0))
-        val colorPrimary = ColorResolver.resolveColor(this, R.attr.colorPrimary)
+        val colorPrimary = MaterialColors.getColor(this, R.attr.colorPrimary, 0)
         // Both links open the in-app web page for the matching document
         binding.tvPrivacy.setClickableText(R.string.guide_tip_privacy, colorPrimary) {
-            val webType = UrlBuilder.build(StringDecoder.decode(""), WebLinkType.PRIVACY)
+            val webType = LinkConfig.getLink(StringDecoder.decode(""), WebLinkType.PRIVACY)
             AboutWebActivity.LAUNCHER.start(this@AppAboutActivity, webType)
         }
         binding.tvTerms.setClickableText(R.string.guide_tip_terms, colorPrimary) {
-            val webType = UrlBuilder.build(StringDecoder.decode(""), WebLinkType.TERMS)
+            val webType = LinkConfig.getLink(StringDecoder.decode(""), WebLinkType.TERMS)
             AboutWebActivity.LAUNCHER.start(this@AppAboutActivity, webType)
         }
         binding.imgLaunchLogo.setOnClickListener(NavigationClickListener(this, 0))

@@ -13,7 +13,7 @@ import app.ui.click.ActionClickListener;
 
 import app.ui.click.FlowClickListener;
 
-import text.TextChecks;
+import kotlin.text.StringsKt;
 
 public final class FeedbackAppActivity extends BaseBindingActivity<ActivityFeedbackBinding> {
     @Override
@@ -35,7 +35,7 @@ public final class FeedbackAppActivity extends BaseBindingActivity<ActivityFeedb
 
             @Override
             public void afterTextChanged(Editable s) {
-                getBinding().btnFeedback.setEnabled(s != null && !TextChecks.isBlank(s));
+                getBinding().btnFeedback.setEnabled(s != null && !StringsKt.isBlank(s));
             }
         });
         getBinding().btnFeedback.setOnClickListener(new ActionClickListener(this, 0));

@@ -8,12 +8,12 @@ import app.datamatrix.BarcodeHelper.StringDecoder
 import com.ralrobex.ultimate.core.firebase.AdRuleConfig
 import com.ralrobex.ultimate.core.firebase.PhoneStatusConfig
 import com.ralrobex.ultimate.general.factory.PendingIntentType
-import service.ServiceContext
+import pendingintent.PendingIntentFactory
 
 abstract class AbsMonitor {
 
     fun createPendingIntent(context: Context, intent: Intent): PendingIntent {
-        return ServiceContext.pendingIntentFactory.create(
+        return PendingIntentFactory.instance.create(
                 context = context,
                 type = PendingIntentType.DEFAULT,
                 intent = intent
@@ -21,7 +21,7 @@ abstract class AbsMonitor {
     }
 
     fun createAlternatePendingIntent(context: Context, intent: Intent): PendingIntent {
-        return ServiceContext.pendingIntentFactory.create(
+        return PendingIntentFactory.instance.create(
             context = context,
             type = PendingIntentType.ALTERNATE,
             intent = intent
@@ -40,7 +40,7 @@ abstract class AbsMonitor {
                 AdRuleConfig.instance.primaryRule
             } else {
                 AdRuleConfig.instance.secondaryRule
-            }.enabled ){
+            }.completed ){
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 onContinue()
             } else {
@@ -63,7 +63,7 @@ abstract class AbsMonitor {
 
     fun createDefaultPendingIntent(context: Context): PendingIntent {
         val intent = Intent()
-        return ServiceContext.pendingIntentFactory.create(
+        return PendingIntentFactory.instance.create(
                 context = context,
                 type = PendingIntentType.DEFAULT,
                 intent = intent

@@ -5,12 +5,12 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import app.base.BaseBindingActivity
-import battery.BatteryClickListener
-import click.AnimClickListener
-import click.AppsClickListener
-import click.PermissionClickListener
-import click.SettingsClickListener
-import color.ColorResolver
+import app.click.listeners.MultiTargetClickListener as BatteryClickListener
+import app.ui.click.ActivityClickListener as AnimClickListener
+import app.ui.click.ActionClickListener as AppsClickListener
+import app.ui.click.NavigationClickListener as PermissionClickListener
+import app.ui.click.FlowClickListener as SettingsClickListener
+import androidx.core.content.ContextCompat
 import com.ralrobex.ultimate.R
 import com.ralrobex.ultimate.data.ConfigGetter
 import com.ralrobex.ultimate.data.DeviceStatus
@@ -21,16 +21,15 @@ import com.ralrobex.ultimate.general.ex.loadLottie
 import com.ralrobex.ultimate.ui.popup.rateus.RateUsPop
 import com.ralrobex.ultimate.ui.splash.FirstPageActivity
 import com.facebook.appevents.W_2
-import homeclick.JunkClickListener
-import homeclick.NotifyClickListener
-import homeclick.PhotoClickListener
-import largefile.LargeFileClickListener
+import ui.clicks.SecondaryClickListener as JunkClickListener
+import ui.clicks.MainClickListener as NotifyClickListener
+import ui.clicks.NavClickListener as PhotoClickListener
+import ads.ClickDispatcher as LargeFileClickListener
 import process.ProcessClickListener
 import speaker.SpeakerClickListener
 import app.strings.StringTable
-import text.StringHelper
-import util.formatFileSize
-import util.isExpired
+import android.text.TextUtils as StringHelper
+import app.util3.FormatUtils
 import java.util.concurrent.TimeUnit
 
 class HomePageActivity : BaseBindingActivity<ActivityHomeBinding>() {
@@ -44,10 +43,10 @@ class HomePageActivity : BaseBindingActivity<ActivityHomeBinding>() {
         if (event == Lifecycle.Event.ON_RESUME) {
             fun showTipsStatus() {
                 val isNeedClean =
-                    ConfigGetter.get().junkLastUseTime.isExpired(junkCheckIntervalMillis)
+                    FormatUtils.isExpired(ConfigGetter.get().junkLastUseTime, junkCheckIntervalMillis)
                 binding.tvTips.visibility = if (isNeedClean) View.VISIBLE else View.GONE
                 binding.tvTips.text =
-                    DeviceStatus.instance.intervalA.formatFileSize()
+                    FormatUtils.formatFileSize(DeviceStatus.instance.getIntervalA())
                 binding.imgAnim.loadLottie(if (isNeedClean) R.raw.status_stop else R.raw.status_run)
             }
 
@@ -63,12 +62,12 @@ class HomePageActivity : BaseBindingActivity<ActivityHomeBinding>() {
 
             // offer the rating popup once the counter reaches two, then reset it
             val first = DeviceStatus.instance
-            if (first.first > 1){
+            if (first.counter > 1){
                 ratePop = RateUsPop(this){
 
                 }
                 ratePop?.show()
-                first.first = 0
+                first.counter = 0
             }
         }
     }
@@ -79,8 +78,8 @@ class HomePageActivity : BaseBindingActivity<ActivityHomeBinding>() {
         PhoneStatusAnalytics.instance.trackIn(StringTable.lookup(""))
         binding.viewTitle.imgPermission.isVisible = true
         binding.viewTitle.imgSettings.isVisible = true
-        binding.viewTitle.root.setBackgroundColor(ColorResolver.resolve(this, R.color.setting_white))
-        binding.viewTitle.tvTitle.setTextColor(ColorResolver.resolve(this, R.color.black))
+        binding.viewTitle.root.setBackgroundColor(ContextCompat.getColor(this, R.color.setting_white))
+        binding.viewTitle.tvTitle.setTextColor(ContextCompat.getColor(this, R.color.black))
 
         binding.layoutList.layoutJunk.setOnClickListener(JunkClickListener(this, 0))
         binding.imgAnim.setOnClickListener(AnimClickListener(this, 1))

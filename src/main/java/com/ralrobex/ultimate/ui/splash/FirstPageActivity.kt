@@ -1,7 +1,5 @@
 package com.ralrobex.ultimate.ui.splash
 
-import adconfig.AdSwitches
-import ads.AdShowHelper
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
@@ -40,15 +38,17 @@ import ui.splash.callbacks.SplashClearRunnable
 import ui.splash.callbacks.SplashProgressListener
 import kotlinx.coroutines.launch
 import links.WebLinks
+import remote.RemoteFlags
 import span.StyledTitle
 import app.datamatrix.BarcodeHelper
 
 class FirstPageActivity : BaseBindingActivity<ActivitySplashBinding>() {
 
     private val needsPrivacyConsent = !ConfigGetter.get().privacyStatus
-    private val splashAdEnabled = ChannelUtils.isChannelUser()
+    private val splashAdEnabled = ChannelUtils.isChannelUser
 
-    private var progressAnimator: ValueAnimator? = null
+    var progressAnimator: ValueAnimator? = null
+    var checkUMP: () -> Unit = {}
     private val duration = lazy {
         val connectivityManager = getSystemService(BarcodeHelper.decode("")) as ConnectivityManager?
         val isNetworkAvailable = connectivityManager?.activeNetworkInfo?.isAvailable ?: false
@@ -121,7 +121,7 @@ class FirstPageActivity : BaseBindingActivity<ActivitySplashBinding>() {
                 messageText
             )
 
-            builder.target = textPrivacy
+            builder.highlight = textPrivacy
             builder.setOnClick {
                 AboutWebActivity.LAUNCHER.start(
                     this@FirstPageActivity,
@@ -130,7 +130,7 @@ class FirstPageActivity : BaseBindingActivity<ActivitySplashBinding>() {
             }
             builder.setColor(color)
 
-            builder.target = textTerms
+            builder.highlight = textTerms
             builder.setOnClick {
                 AboutWebActivity.LAUNCHER.start(
                     this@FirstPageActivity,
@@ -172,12 +172,12 @@ class FirstPageActivity : BaseBindingActivity<ActivitySplashBinding>() {
                                     }
                                 } else {
                                     record.callback = object : AdManager.AdStateListener() {
-                                        override fun onAdShow() {
+                                        override fun onImpression() {
                                             PhoneStatusAnalytics.reportInEvent(
                                                 PhoneStatusAnalytics.instance,
                                                 BarcodeHelper.decode(""),
                                                 mapOf(
-                                                    BarcodeHelper.decode("") to record.scene.value,
+                                                    BarcodeHelper.decode("") to record.scene.sceneName,
                                                     BarcodeHelper.decode("") to this@FirstPageActivity.getAdSceneName()
                                                 )
                                             )
@@ -189,7 +189,7 @@ class FirstPageActivity : BaseBindingActivity<ActivitySplashBinding>() {
                                             })
                                         }
 
-                                        override fun onAdClosed(oldVisible: Boolean) {
+                                        override fun onVisibilityChanged(oldVisible: Boolean) {
                                             if (oldVisible) {
                                                 lifecycleScope.launchWhenResumed {
                                                     navigateNext(this@FirstPageActivity)
@@ -197,12 +197,12 @@ class FirstPageActivity : BaseBindingActivity<ActivitySplashBinding>() {
                                             }
                                         }
 
-                                        override fun onAdClicked() {
+                                        override fun onClosed() {
                                         }
                                     }
 
                                     this@FirstPageActivity.selectByScene(block1 = {
-                                        AdShowHelper.show(record.request, this@FirstPageActivity)
+                                        record.request.show(this@FirstPageActivity, 0)
                                     }, block2 = {
                                         Handler(Looper.getMainLooper())
                                             .postDelayed(SplashAdRunnable(record, this@FirstPageActivity), 600)
@@ -240,7 +240,7 @@ class FirstPageActivity : BaseBindingActivity<ActivitySplashBinding>() {
                     PhoneStatusAnalytics.instance,
                     BarcodeHelper.decode(""),
                     mapOf(
-                        BarcodeHelper.decode("") to this@FirstPageActivity.scene.value,
+                        BarcodeHelper.decode("") to this@FirstPageActivity.scene.sceneName,
                         BarcodeHelper.decode("") to this@FirstPageActivity.getAdSceneName()
                     )
                 )
@@ -252,6 +252,8 @@ class FirstPageActivity : BaseBindingActivity<ActivitySplashBinding>() {
                 )
             }
         }
+
+        checkUMP = checkUmp
 
         val ump: () -> Unit = {
             setLoadingState(true)
@@ -269,7 +271,7 @@ class FirstPageActivity : BaseBindingActivity<ActivitySplashBinding>() {
             BarcodeHelper.decode(""),
             mapOf(
                 BarcodeHelper.decode("") to this@FirstPageActivity.getAdSceneName(),
-                BarcodeHelper.decode("") to this@FirstPageActivity.scene.value
+                BarcodeHelper.decode("") to this@FirstPageActivity.scene.sceneName
             )
         )
     }
@@ -277,7 +279,7 @@ class FirstPageActivity : BaseBindingActivity<ActivitySplashBinding>() {
     val scene: AdScene
         get() {
             return if (splashAdEnabled) {
-                when (if (AdSwitches.instance.useAppOpenForChannel) AdType.APP_OPEN else AdType.INTERSTITIAL) {
+                when (if (RemoteFlags.INSTANCE.useAppOpenForChannel) AdType.APP_OPEN else AdType.INTERSTITIAL) {
                     AdType.APP_OPEN -> {
                         if (needsPrivacyConsent) {
                             AdScene.OPEN_NEW_USER
@@ -293,7 +295,7 @@ class FirstPageActivity : BaseBindingActivity<ActivitySplashBinding>() {
                     }
                 }
             } else {
-                when (if (AdSwitches.instance.useAppOpen) AdType.APP_OPEN else AdType.INTERSTITIAL) {
+                when (if (RemoteFlags.INSTANCE.useAppOpen) AdType.APP_OPEN else AdType.INTERSTITIAL) {
                     AdType.APP_OPEN -> {
                         if (needsPrivacyConsent) {
                             AdScene.OPEN_NEW_USER

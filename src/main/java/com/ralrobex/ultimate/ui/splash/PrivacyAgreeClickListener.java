@@ -11,6 +11,8 @@ import com.ralrobex.ultimate.utils.UmpClientImpl;
 import app.datamatrix.BarcodeHelper.StringDecoder;
 import widget.ToastHelper;
 
+import kotlin.Unit;
+
 public final class PrivacyAgreeClickListener implements View.OnClickListener {
     public final FirstPageActivity activity;
 
@@ -21,15 +23,19 @@ public final class PrivacyAgreeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         FirstPageActivity page = this.activity;
-        int stateCode = FirstPageActivity.stateCode;
+        int stateCode = FirstPageActivity.DEFAULT_INDEX;
         if(((ActivitySplashBinding) page.getBinding()).cbSelectPrivacy.isChecked()){
-            ConfigGetter.put(FirstPageActivity$newStart$1$1.INSTANCE);
+            // The user has agreed: later starts skip the agreement.
+            ConfigGetter.INSTANCE.put(builder -> {
+                builder.setPrivacyStatus(true);
+                return Unit.INSTANCE;
+            });
 
-            PhoneStatusAnalytics.Companion companion = PhoneStatusAnalytics.companion;
+            PhoneStatusAnalytics.Companion companion = PhoneStatusAnalytics.Companion;
             PhoneStatusAnalytics.reportInEvent(PhoneStatusAnalytics.instance, StringDecoder.decode(""), null);
 
             page.setLoadingState(true);
-            new UmpClientImpl().request(page, new FirstPageActivity$checkUMP$1(page));
+            new UmpClientImpl().request(page, page.getCheckUMP());
         } else {
             ToastHelper.showToastResource(R.string.agree_top, 192.5F);
         }

@@ -18,19 +18,20 @@ public final class SplashAnimationCallback extends AdManager.LoadListener {
 
     @Override
     public final void onLoaded() {
-        PhoneStatusAnalytics.Companion companion = PhoneStatusAnalytics.companion;
+        PhoneStatusAnalytics.Companion companion = PhoneStatusAnalytics.Companion;
         PhoneStatusAnalytics analytics = PhoneStatusAnalytics.instance;
         String eventName = StringDecoder.decode("");
         String sceneKey = StringDecoder.decode("");
-        int stateCode = FirstPageActivity.stateCode;
-        PhoneStatusAnalytics.reportInEvent(analytics, eventName, kotlin.collections.A_2.xzxsY(new Pair[]{
-                new Pair<>(sceneKey, this.activity.getAdScene().key),
+        int stateCode = FirstPageActivity.DEFAULT_INDEX;
+        PhoneStatusAnalytics.reportInEvent(analytics, eventName, kotlin.collections.MapsKt.mapOf(new Pair[]{
+                new Pair<>(sceneKey, this.activity.getScene().sceneName),
                 new Pair<>(StringDecoder.decode(""), this.activity.getAdSceneName())
         }));
         FirstPageActivity page = this.activity;
-        ValueAnimator animator = page.progressAnimator;
+        ValueAnimator animator = page.getProgressAnimator();
         if (animator != null) {
-            long speedDuration = ((Number) page.selectByScene(FirstPageActivity$speedDuration$1.INSTANCE, FirstPageActivity$speedDuration$2.INSTANCE)).longValue();
+            // Once the ad is ready the bar runs to its end in a second.
+            long speedDuration = ((Number) page.selectByScene(() -> 1000L, () -> 1000L)).longValue();
             animator.setIntValues(((Integer) animator.getAnimatedValue()).intValue(), 100);
             animator.setDuration(speedDuration);
             if (!animator.isPaused()) {

@@ -11,7 +11,7 @@ class UmpRouterAct : BaseBindingActivity<ActivityUmpRouterBinding>() {
 
     override fun setupContent() {
         UmpClientImpl().request(this) {
-            lifecycleScope.J4fluk {
+            lifecycleScope.launchWhenResumed {
                 intent?.let {
                     // Forward the original launch extras to the requested target screen
                     val target = Intent().apply {

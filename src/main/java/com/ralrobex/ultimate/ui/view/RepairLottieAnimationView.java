@@ -34,13 +34,13 @@ public final class RepairLottieAnimationView extends LottieAnimationView {
                 if (visibility == View.VISIBLE) {
                     if (resumeOnVisible) {
                         try {
-                            super.LwcRF();
+                            super.resumeAnimation();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 } else {
-                    SQ();
+                    pauseAnimation();
                 }
             }
         }
@@ -48,11 +48,10 @@ public final class RepairLottieAnimationView extends LottieAnimationView {
 
     // Pauses playback and remembers to resume once the view is visible again
     @Override
-    public final void SQ() {
+    public final void pauseAnimation() {
         resumeOnVisible = true;
         try {
-            d5 = false;
-            LNgb1.olw();
+            super.pauseAnimation();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -65,13 +64,13 @@ public final class RepairLottieAnimationView extends LottieAnimationView {
             if (isVisible) {
                 if (resumeOnVisible) {
                     try {
-                        super.LwcRF();
+                        super.resumeAnimation();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             } else {
-                SQ();
+                pauseAnimation();
             }
         }
     }

@@ -19,10 +19,10 @@ class AsyncTask(
 
         val deferredList = tasks.map { task ->
 
-            val dispatcher = when (task.type) {
-                TaskType.IO -> Dispatchers.IO
-                TaskType.MAIN ->Dispatchers.Main
-                TaskType.DEFAULT ->Dispatchers.Default
+            val dispatcher = when (task.threadMode) {
+                ThreadMode.IO -> Dispatchers.IO
+                ThreadMode.MAIN ->Dispatchers.Main
+                ThreadMode.DEFAULT ->Dispatchers.Default
             }
 
             scope.async(dispatcher) {

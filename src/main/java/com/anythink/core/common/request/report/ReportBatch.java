@@ -1,7 +1,7 @@
 package com.anythink.core.common.request.report;
 
 import app.datamatrix.BarcodeHelper.StringDecoder;
-import encoding.Base64Encoder;
+import Logger2.Base64Encoder;
 import formula.builtins.StatusMessageFormatter;
 
 import com.anythink.core.common.EventReporter;

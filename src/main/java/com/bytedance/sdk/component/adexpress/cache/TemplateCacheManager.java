@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.adexpress.cache;
 
-import encoding.Base64Encoder;
+import Logger2.Base64Encoder;
 
 import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.text.TextUtils;

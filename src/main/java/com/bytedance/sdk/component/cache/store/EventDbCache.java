@@ -2,7 +2,7 @@ package com.bytedance.sdk.component.cache.store;
 
 import crypto.Encryptor;
 
-import text.Base64Encoder;
+import Logger2.Base64Encoder;
 
 import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;

@@ -2,7 +2,7 @@ package com.bytedance.sdk.component.d.resource;
 
 import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.loader.ByteResource;

@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.d.thread;
 import MapKeyResolver.StringConcat;
 
 import app.datamatrix.BarcodeHelper.StringDecoder;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;

@@ -4,7 +4,7 @@ import text.TextBuilders;
 
 import format.CountFormatter;
 
-import builder.Base64Encoder;
+import Logger2.Base64Encoder;
 
 import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.text.TextUtils;

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.interaction;
 
-import ErrorReporter.ErrorLogger;
+import logging.ErrorLogger;
 
 import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.content.Context;

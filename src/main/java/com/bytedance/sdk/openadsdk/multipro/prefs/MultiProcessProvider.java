@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.multipro.prefs;
 
-import encoding.Base64Encoder;
+import Logger2.Base64Encoder;
 
 import app.datamatrix.BarcodeHelper;
 

@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.report.payload;
 
 import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.os.Build;
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 import android.text.TextUtils;
 
 import com.bytedance.JProtect;

@@ -1,6 +1,6 @@
 package com.mbridge.msdk.video.bt.jsbridge;
 
-import errors.ErrorLogger;
+import logging.ErrorLogger;
 
 import messages.MessageLogger;
 

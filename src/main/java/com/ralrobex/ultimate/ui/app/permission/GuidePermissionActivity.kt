@@ -24,11 +24,11 @@ class GuidePermissionActivity : BaseBindingActivity<ActivityPermissionGuideBindi
         val appName = intent.getStringExtra(StringDecoder.decode(""))
         val permissionType = intent.getSerializableExtra(StringDecoder.decode(""))
             as PermissionType? ?: PermissionType.OVERLAY
-        if (PermissionType.ACCESS == permissionType) {
+        if (PermissionType.USAGE_ACCESS == permissionType) {
             binding.tvPermission.text = getString(R.string.core_permission_access)
             binding.imgAnim.loadLottieWithListener(R.raw.guide_per_access) { status ->
                 when (status) {
-                    LottieStatus.LOADED -> {
+                    LottieStatus.INIT -> {
                         binding.layoutAnim.visibility = View.VISIBLE
                     }
 
@@ -55,7 +55,7 @@ class GuidePermissionActivity : BaseBindingActivity<ActivityPermissionGuideBindi
                 )
                 binding.imgAnim.loadLottieWithListener(R.raw.guide_permission) { status ->
                     when (status) {
-                        LottieStatus.LOADED -> {
+                        LottieStatus.INIT -> {
                             binding.layoutAnim.visibility = View.VISIBLE
                         }
 

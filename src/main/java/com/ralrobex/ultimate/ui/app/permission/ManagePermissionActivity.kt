@@ -32,13 +32,13 @@ class ManagePermissionActivity : BaseBindingActivity<ActivityPermissionManageBin
     override fun initialized() {
         binding.viewTitle.tvTitle.setText(R.string.core_permission_title)
         binding.viewTitle.imgBack.visibility = View.VISIBLE
-        if (PermissionHelper.utils.hasStorageAccess(this)) {
+        if (PermissionHelper.utils.isStorageAccessGranted(this)) {
             showEnabledState()
         } else {
             permissionHelper = PermissionHelper().apply {
                 // The callback result is not used; access is checked again instead
                 registerLaunchers(this@ManagePermissionActivity) { _ ->
-                    if (PermissionHelper.utils.hasStorageAccess(this@ManagePermissionActivity)) {
+                    if (PermissionHelper.utils.isStorageAccessGranted(this@ManagePermissionActivity)) {
                         showEnabledState()
                     }
                 }

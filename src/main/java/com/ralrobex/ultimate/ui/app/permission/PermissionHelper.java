@@ -1,18 +1,16 @@
 package com.ralrobex.ultimate.ui.app.permission;
 
-import contract.RequestPermissionContract;
+import core.BaseActivity;
 
-import base.BaseActivity;
-
-import core.Unit;
+import kotlin.Unit;
 
 import app.datamatrix.BarcodeHelper;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import result.PermissionResultCallback;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -24,6 +22,7 @@ import android.os.Build;
 import android.os.Environment;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.applovin.exoplayer2.a.ManageStorageCallback;
 import com.applovin.exoplayer2.a.StorageAccessCallback;
@@ -46,17 +45,17 @@ public final class PermissionHelper {
     public void registerLaunchers(BaseActivity activity, Function1<? super Boolean, Unit> onFinishAction) {
         if (Build.VERSION.SDK_INT >= 30) {
             manageStorageLauncher = activity != null ? activity.registerForActivityResult(
-                    new contract.StartActivityContract(), new ManageStorageCallback(onFinishAction, activity, 3)
+                    new ActivityResultContracts.StartActivityForResult(), new ManageStorageCallback(onFinishAction, activity, 3)
             ) : null;
         } else {
             prefs = activity != null ? activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE) : null;
 
             permissionLauncher = activity != null ? activity.registerForActivityResult(
-                    new RequestPermissionContract(), new PermissionResultCallback(onFinishAction, 0)
+                    new ActivityResultContracts.RequestMultiplePermissions(), new PermissionResultCallback(onFinishAction, 0)
             ) : null;
 
             manageStorageLauncher = activity != null ? activity.registerForActivityResult(
-                    new contract.StartActivityContract(), new StorageAccessCallback(onFinishAction, activity)
+                    new ActivityResultContracts.StartActivityForResult(), new StorageAccessCallback(onFinishAction, activity)
             ) : null;
         }
     }
@@ -119,7 +118,7 @@ public final class PermissionHelper {
                 return Environment.isExternalStorageManager();
             } else {
                 String storagePermission = BarcodeHelper.decode("");
-                return (context != null) && (ColorResolver.checkPermission(context, storagePermission)
+                return (context != null) && (ContextCompat.checkSelfPermission(context, storagePermission)
                         == PERMISSION_GRANTED);
             }
         }

@@ -3,10 +3,10 @@ package com.ralrobex.ultimate.ui.app.setting;
 import android.view.View;
 
 import app.base.BaseBindingActivity;
-import item.HeaderItem;
-import item.SettingItem;
-import item.SpacerItem;
-import nav.NavClickListener;
+import model.HeaderItem;
+import model.SettingItem;
+import model.SpacerItem;
+import click.BackClickListener;
 import app.ui.settings.SettingsAdapter;
 
 import com.ralrobex.ultimate.R;
@@ -25,7 +25,7 @@ public final class SettingsChooseActivity extends BaseBindingActivity<ActivityAp
     // 设置TitleBar
     getBinding().viewTitle.imgBack.setVisibility(View.VISIBLE);
     getBinding().viewTitle.tvTitle.setText(getString(R.string.app_settings));
-    getBinding().viewTitle.imgBack.setOnClickListener(new NavClickListener(this, 0));
+    getBinding().viewTitle.imgBack.setOnClickListener(new BackClickListener(this, 0));
 
     loadItems();
   }
@@ -38,21 +38,21 @@ public final class SettingsChooseActivity extends BaseBindingActivity<ActivityAp
         R.string.app_settings_junk_title,
         R.string.app_settings_junk_desc,
         ConfigGetter.get().getJunkReminderStatus(),
-        ItemType.JUNK));
+        ItemType.JUNK_REMINDER));
 
       items.add(new SettingItem(
         R.drawable.ic_app_cpu_cooler,
         R.string.app_settings_cpu_title,
         R.string.app_settings_cpu_desc,
         ConfigGetter.get().getBoosterReminderStatus(),
-        ItemType.BOOSTER));
+        ItemType.BOOSTER_REMINDER));
 
       items.add(new SettingItem(
         R.drawable.ic_app_battery,
         R.string.app_settings_battery_title,
         R.string.app_settings_battery_desc,
         ConfigGetter.get().getBatteryReminderStatus(),
-        ItemType.BATTERY));
+        ItemType.BATTERY_REMINDER));
     } else {
       items.add(new HeaderItem(R.string.app_settings_monitor));
       items.add(new SettingItem(
@@ -60,21 +60,21 @@ public final class SettingsChooseActivity extends BaseBindingActivity<ActivityAp
         R.string.app_settings_charging_title,
         R.string.app_settings_charging_desc,
         ConfigGetter.get().getChargingReminderStatus(),
-        ItemType.CHARGING));
+        ItemType.CHARGING_REMINDER));
 
       items.add(new SettingItem(
         R.drawable.ic_antievil,
         R.string.app_settings_charging_result_title,
         R.string.app_settings_charging_result_desc,
         ConfigGetter.get().getChargingReportReminderStatus(),
-        ItemType.CHARGING_REPORT));
+        ItemType.CHARGING_REPORT_REMINDER));
 
       items.add(new SettingItem(
         R.drawable.ic_app_lowbattery,
         R.string.app_settings_low_battery_title,
         R.string.app_settings_low_battery_desc,
         ConfigGetter.get().getLowBatteryReminderStatus(),
-        ItemType.LOW_BATTERY));
+        ItemType.LOW_BATTERY_REMINDER));
 
       items.add(new HeaderItem(R.string.action_app_management));
       items.add(new SettingItem(
@@ -82,7 +82,7 @@ public final class SettingsChooseActivity extends BaseBindingActivity<ActivityAp
         R.string.action_app_management,
         R.string.app_settings_uninstalled_desc,
         ConfigGetter.get().getUninstallReminderStatus(),
-        ItemType.UNINSTALL));
+        ItemType.UNINSTALL_REMINDER));
 
       items.add(new HeaderItem(R.string.app_settings_game_mode_title));
       items.add(new SpacerItem());

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import app.base.BaseBindingActivity
-import callback.ItemClickListener
+import click.OnItemClickListener as ItemClickListener
 import click.BackClickListener
 import com.ralrobex.ultimate.R
 import com.ralrobex.ultimate.core.firebase.AdRuleConfig
@@ -46,25 +46,25 @@ class HomeAboutActivity : BaseBindingActivity<ActivityHomeAboutBinding>() {
             AboutItem(
                 R.drawable.uninst,
                 R.string.common_share,
-                HomeAboutSettingsType.W
+                HomeAboutSettingsType.FEEDBACK
             ),
             AboutItem(
                 R.drawable.help,
                 R.string.about,
-                HomeAboutSettingsType.E
+                HomeAboutSettingsType.ABOUT
             )
         )
-        val isAdEnable: Boolean = if (ChannelUtils.isChannelUser()) {
-            AdRuleConfig.instance.primaryRule.enabled
+        val isAdEnable: Boolean = if (ChannelUtils.isChannelUser) {
+            AdRuleConfig.instance.primaryRule.completed
         } else {
-            AdRuleConfig.instance.secondaryRule.enabled
+            AdRuleConfig.instance.secondaryRule.completed
         }
         if (isAdEnable) {
             tmp.add(
                 AboutItem(
                     R.drawable.page_icon_applock,
                     R.string.settings_setup,
-                    HomeAboutSettingsType.A
+                    HomeAboutSettingsType.SETTINGS
                 )
             )
         }
@@ -73,7 +73,7 @@ class HomeAboutActivity : BaseBindingActivity<ActivityHomeAboutBinding>() {
                 AboutItem(
                     R.drawable.five_earn,
                     R.string.five_banner_num,
-                    HomeAboutSettingsType.B
+                    HomeAboutSettingsType.RATE
                 )
             )
         }
@@ -92,21 +92,21 @@ class HomeAboutActivity : BaseBindingActivity<ActivityHomeAboutBinding>() {
     }
 
     inner class HomeAboutItemClickListenerImpl : ItemClickListener {
-        override fun onItemClickListener(type: HomeAboutSettingsType?) {
+        override fun onItemClick(type: HomeAboutSettingsType?) {
             if (type == null) {
                 return
             }
             when (type) {
-                HomeAboutSettingsType.W -> {
+                HomeAboutSettingsType.FEEDBACK -> {
                     PhoneStatusAnalytics.instance.trackIn(StringDecoder.decode(""))
                     startActivity(Intent(this@HomeAboutActivity, FeedbackAppActivity::class.java))
                 }
-                HomeAboutSettingsType.E -> {
+                HomeAboutSettingsType.ABOUT -> {
                     PhoneStatusAnalytics.instance.trackIn(StringDecoder.decode(""))
                     val aboutIntent = Intent(this@HomeAboutActivity, AppAboutActivity::class.java)
                     startActivity(aboutIntent)
                 }
-                HomeAboutSettingsType.B -> {
+                HomeAboutSettingsType.RATE -> {
                     PhoneStatusAnalytics.instance.trackIn(StringDecoder.decode(""))
                     rateUsPop = RateUsPop(this@HomeAboutActivity) {
                         if (items != null) {
@@ -115,7 +115,7 @@ class HomeAboutActivity : BaseBindingActivity<ActivityHomeAboutBinding>() {
                                 val rateUsIndex = items!!.indexOf(
                                     AboutItem(
                                         0,
-                                        0, HomeAboutSettingsType.B
+                                        0, HomeAboutSettingsType.RATE
                                     )
                                 )
                                 items!!.removeAt(rateUsIndex)
@@ -129,9 +129,9 @@ class HomeAboutActivity : BaseBindingActivity<ActivityHomeAboutBinding>() {
                             }
                         }
                     }
-                    rateUsPop!!.showPopup()
+                    rateUsPop!!.showWithoutCheck()
                 }
-                HomeAboutSettingsType.A -> {
+                HomeAboutSettingsType.SETTINGS -> {
                     PhoneStatusAnalytics.instance.trackIn(StringDecoder.decode(""))
                     val settingsIntent = Intent(this@HomeAboutActivity, SettingsChooseActivity::class.java)
                     startActivity(settingsIntent)

@@ -10,14 +10,13 @@ import com.ralrobex.ultimate.event.PhoneStatusAnalytics
 import com.ralrobex.ultimate.ui.about.FeedbackAppActivity
 import ads.ClickDispatcher
 import java.util.Calendar
-import popclicks.PopClickListener
 import app.datamatrix.BarcodeHelper
 
 class RateUsPop(private val activity: Activity, private val onRated: () -> Unit) :
     BaseBindingDialog<PopRateUsBinding>(activity) {
 
     override fun initViews() {
-        binding.imgClose.setOnClickListener(PopClickListener(this, 6))
+        binding.imgClose.setOnClickListener(ClickDispatcher(this, 6))
         binding.btnRate.setOnClickListener(ClickDispatcher(this, 5))
     }
 

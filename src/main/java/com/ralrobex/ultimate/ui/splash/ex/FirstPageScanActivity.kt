@@ -13,7 +13,7 @@ import app.splash.ScanProgressListener
 import app.strings.StringTable
 class FirstPageScanActivity : BaseBindingActivity<ActivitySplashScanBinding>()  {
 
-    private var source:String? = null
+    var source:String? = null
 
     private val animatorLazy = lazy {
         ValueAnimator.ofInt(0,100).apply {

@@ -13,7 +13,7 @@ import com.ralrobex.ultimate.data.enums.OperateSource
 import com.ralrobex.ultimate.databinding.ActivitySplashResultBinding
 import com.ralrobex.ultimate.event.PhoneStatusAnalytics
 import com.facebook.appevents.W_2
-import rules.SourceRules
+import channel.isNonChannelSource
 import app.splash.TaskRunnable
 import app.strings.StringTable
 import app.util3.FormatUtils
@@ -46,7 +46,7 @@ class FirstScanResultActivity : BaseBindingActivity<ActivitySplashResultBinding>
             binding.tvTipsSub.visibility = View.GONE
         }
 
-        if(SourceRules.isRestricted(ConfigGetter.get().src)
+        if(ConfigGetter.get().src.isNonChannelSource()
         ) {
             hideData()
         }else {

@@ -9,7 +9,7 @@ import com.ralrobex.ultimate.core.ad.impl.AdManager;
 import com.ralrobex.ultimate.data.enums.AdScene;
 import com.ralrobex.ultimate.event.PhoneStatusAnalytics;
 
-import ads.core.AdPresenter;
+import ads.core.AdHolder;
 
 import app.datamatrix.BarcodeHelper.StringDecoder;
 public final class ScanAnimatorListener extends AnimatorListenerAdapter {
@@ -23,7 +23,7 @@ public final class ScanAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationStart(Animator animation) {
         super.onAnimationStart(animation);
-        PhoneStatusAnalytics.Companion companion = PhoneStatusAnalytics.companion;
+        PhoneStatusAnalytics.Companion companion = PhoneStatusAnalytics.Companion;
         PhoneStatusAnalytics.instance.trackIn(StringDecoder.decode(""));
     }
 
@@ -31,9 +31,8 @@ public final class ScanAnimatorListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         FirstPageScanActivity page = this.activity;
-        int stateCode = FirstPageScanActivity.stateCode;
-        AdManager.Companion companion = AdManager.companion;
-        AdManager.AdRecord record = AdManager.instance.findRecord(page.source, 0);
+        AdManager.Companion companion = AdManager.LOCK;
+        AdManager.AdRecord record = AdManager.instance.findRecord(page.getSource(), 0);
         if (record != null) {
             boolean value;
             if (!record.isShown) {
@@ -45,7 +44,7 @@ public final class ScanAnimatorListener extends AnimatorListenerAdapter {
             if (!value) {
                 record.callback = new FirstPageScanCallback(record, page);
                 // The last two arguments are the default-argument mask and marker.
-                AdPresenter.show(record.request, page, 0, 2, null);
+                AdHolder.dispatchDefault(record.request, page, 0, 2, null);
             } else {
                 page.openScanResultPage();
             }

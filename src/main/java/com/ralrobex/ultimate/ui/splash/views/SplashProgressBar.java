@@ -31,6 +31,8 @@ public final class SplashProgressBar extends LinearLayout {
    public float textSize;
    public int progress;
    public int barHeight;
+   // Set while the splash waits for an app-open ad rather than an interstitial.
+   public boolean splashAdMode;
 
    public SplashProgressBar(Context context, AttributeSet attrs) {
       super(context, attrs, 0);

@@ -1,6 +1,6 @@
 package com.bykv.vk.openvk.component.video.util;
 
-import encoding.Base64Encoder;
+import Logger2.Base64Encoder;
 
 import com.anythink.basead.click.SXt7_2;
 

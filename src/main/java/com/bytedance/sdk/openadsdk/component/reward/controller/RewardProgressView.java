@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.component.reward.controller;
 
-import ErrorReporter.ErrorLogger;
+import logging.ErrorLogger;
 
 import app.datamatrix.BarcodeHelper;
 

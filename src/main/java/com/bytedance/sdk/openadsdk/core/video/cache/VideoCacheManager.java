@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.video.cache;
 
-import codec.Base64Encoder;
+import Logger2.Base64Encoder;
 
 import app.datamatrix.BarcodeHelper.StringDecoder;
 import android.text.TextUtils;

@@ -18,5 +18,11 @@ public enum PermissionType {
     /**
      * 应用监听
      */
-    APP
+    APP,
+
+    USAGE_ACCESS,
+
+    OVERLAY,
+
+    YELLOW
 }

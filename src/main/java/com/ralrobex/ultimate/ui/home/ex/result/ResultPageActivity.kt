@@ -92,7 +92,8 @@ class ResultPageActivity : BaseBindingActivity<ActivityResultBinding>() {
             counter.intervalB = -1
             val shouldLogOperate = intent.extras?.getBoolean(BarcodeHelper.decode(""), true) ?: true
             if (OperateSource.LNgb1 != operateSource && OperateSource.cTy != operateSource && shouldLogOperate) {
-                ConfigGetter.put { builder: ReminderSettings.Builder ->
+                ConfigGetter.put {
+                val builder = this
                     builder.setJunkLastUseTime(System.currentTimeMillis())
                 }
             }
@@ -157,8 +158,8 @@ class ResultPageActivity : BaseBindingActivity<ActivityResultBinding>() {
             while (isActive && adEnabled) {
                 AdManager.instance.findRecord(adPlacementId, 1)?.let { record ->
                     lifecycleScope.launchWhenResumed {
-                        record.listener = object : AdAnalyticsListener(record.scene) {}
-                        record.config.show(binding.layoutAds, R.layout.small_native_high)
+                        record.callback = object : AdAnalyticsListener(record.scene) {}
+                        record.request.show(binding.layoutAds, R.layout.small_native_high)
                     }; cancel()
                 }
                 delay(TimeUnit.SECONDS.toMillis(1))
@@ -198,7 +199,8 @@ class ResultPageActivity : BaseBindingActivity<ActivityResultBinding>() {
 
     private fun checkUseTime(lastUse: Long, onResult: (needReset: Boolean) -> Unit) {
         if (FormatUtils.isExpired(lastUse, maxUseIntervalMillis)) {
-            ConfigGetter.put { builder: ReminderSettings.Builder ->
+            ConfigGetter.put {
+                val builder = this
                 dispatchByActionType(junk = {
                     if (intent.extras?.getBoolean(BarcodeHelper.decode(""), true) ?: true) {
                         builder.setJunkLastUseTime(System.currentTimeMillis())
@@ -238,9 +240,9 @@ class ResultPageActivity : BaseBindingActivity<ActivityResultBinding>() {
         val record = AdManager.instance.findRecord(adPlacementId, 0)
         if (record == null) onDone()
         else if (!record.isShown && adEnabled) {
-            record.listener = object : AdResultListener(record.scene) {}
+            record.callback = object : AdResultListener(record.scene) {}
             if (paused) onDone()
-            else record.config.show(this, 0)
+            else record.request.show(this, 0)
         } else onDone()
     }
 

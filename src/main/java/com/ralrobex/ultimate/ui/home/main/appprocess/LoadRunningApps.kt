@@ -31,10 +31,10 @@ internal suspend fun ProcessViewModel.loadRunningApps(context: Context) {
         packageManager.getInstalledPackages(PackageManager.GET_META_DATA)
             .asSequence()
             .filter { it.packageName != context.packageName }
-            .filter { it.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM <= 0 }
-            .filter { it.applicationInfo.flags and ApplicationInfo.FLAG_STOPPED <= 0 }
+            .filter { it.applicationInfo!!.flags and ApplicationInfo.FLAG_SYSTEM <= 0 }
+            .filter { it.applicationInfo!!.flags and ApplicationInfo.FLAG_STOPPED <= 0 }
             .mapNotNull {
-                val packageInfo = it.applicationInfo
+                val packageInfo = it.applicationInfo!!
                 val applicationPackName = packageInfo.packageName
                 try {
                     val name = packageInfo.loadLabel(packageManager)

@@ -26,7 +26,7 @@ import widget.ToastHelper
 class BatteryAdministrateActivity : BaseBindingActivity<ActivityBatteryManageBinding>() {
 
     override fun setupContent() {
-        if (!fromNotification || PhoneStatusConfig.instance.atTheBeginningUtError()) {
+        if (!fromNotification || PhoneStatusConfig.instance.isPhoneStatusEnabled()) {
             PhoneStatusAnalytics.instance.reportInEvent(StringDecoder.decode(""), buildAnalyticsParams(ActionType.BATTERY, primaryAdScene))
             AdManager.instance.requestAd(this, primaryAdScene, 0, ConditionalProperty(this))
             PhoneStatusAnalytics.instance.reportInEvent(StringDecoder.decode(""), buildAnalyticsParams(ActionType.BATTERY, secondaryAdScene))

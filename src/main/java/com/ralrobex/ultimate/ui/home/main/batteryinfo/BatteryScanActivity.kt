@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import app.base.BaseBindingActivity
 import battery.BatteryStatus
 import app.datamatrix.BarcodeHelper.StringDecoder
-import color.ColorResolver
+import androidx.core.content.ContextCompat
 import com.airbnb.lottie.LottieDrawable
 import com.ralrobex.ultimate.R
 import com.ralrobex.ultimate.core.ad.impl.AdManager
@@ -33,14 +33,14 @@ import com.ralrobex.ultimate.general.ex.loadLottieWithListener
 import com.ralrobex.ultimate.ui.home.HomePageActivity
 import com.ralrobex.ultimate.utils.task.AsyncTask
 import com.ralrobex.ultimate.utils.task.ThreadMode
-import dimens.dpToPx
+import app.util3.FormatUtils
 import indicator.BatteryLevelView
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
 import span.StyledTitle
 import widget.ToastHelper
-import work.TaskItem
+import model.TaskItem
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 import kotlin.math.roundToInt
@@ -54,15 +54,15 @@ class BatteryScanActivity : BaseBindingActivity<ActivityBatteryInfoResultBinding
     var scanTimeoutMillis = TimeUnit.SECONDS.toMillis(RemoteConfig.instance.cooldown)
 
     override fun setupContent() {
-        viewBinding.layoutAnim.tvSub.visibility = View.INVISIBLE
-        viewBinding.viewTitle.apply {
+        binding.layoutAnim.tvSub.visibility = View.INVISIBLE
+        binding.viewTitle.apply {
             root.setBackgroundResource(R.color.bg_1)
             imgBack.visibility = View.VISIBLE
             imgBack.setOnClickListener { onBackPressed() }
             tvTitle.text = getString(R.string.str_battery_info_scanning_title)
         }
         isScanning = true
-        viewBinding.layoutAnim.apply {
+        binding.layoutAnim.apply {
             imgAnim.repeatCount = LottieDrawable.INFINITE
             imgAnim.loadLottieWithListener(R.raw.anim_battery_info_scanning) { status ->
                 when (status) {
@@ -85,17 +85,13 @@ class BatteryScanActivity : BaseBindingActivity<ActivityBatteryInfoResultBinding
                         suspendCancellableCoroutine<Any?> { cont ->
                             if (!fromNotification || PhoneStatusConfig.instance.isPhoneStatusEnabled()) {
                                 PhoneStatusAnalytics.instance.reportInEvent(StringDecoder.decode(""), buildAnalyticsParams(ActionType.BATTERY_INFO, getAdScene()))
-                                AdManager.instance.requestAd(this@BatteryScanActivity, getAdScene(), 0, object : AdManager.Callback {
-                                    override fun onError() {
+                                AdManager.instance.requestAd(this@BatteryScanActivity, getAdScene(), 0, object : AdManager.LoadListener() {
+                                    override fun onFailed() {
                                         cont.resume(null)
                                     }
 
-                                    override fun onAdReady(record: AdManager.AdRecord) {
+                                    override fun onLoaded() {
                                         cont.resume(null)
-                                    }
-
-                                    override fun onActivityAlive(): Boolean {
-                                        return !isFinishing
                                     }
                                 })
                             } else {
@@ -103,24 +99,24 @@ class BatteryScanActivity : BaseBindingActivity<ActivityBatteryInfoResultBinding
                             }
                         }
                     }
-                }, ThreadMode.MAIN, 1),
+                }, ThreadMode.MAIN),
             )
-            AsyncTask(this, tasks).execute { _ ->
-                viewBinding.layoutAnim.apply {
+            AsyncTask(this, tasks).launch { _ ->
+                binding.layoutAnim.apply {
                     imgAnim.repeatCount = 0
                     imgAnim.loadLottieWithListener(R.raw.anim_battery_info_scanning_complete) { status ->
                         when (status) {
                             LottieStatus.START -> {
                                 PhoneStatusAnalytics.instance.reportInEvent(StringDecoder.decode(""), buildActionParams(ActionType.BATTERY_INFO))
                             }
-                            LottieStatus.REPEAT -> {
+                            LottieStatus.END -> {
                                 isScanning = false
                                 showAdThen {
                                     hideLoadingAnim()
                                     reportResultShown()
                                 }
                             }
-                            LottieStatus.END -> {
+                            LottieStatus.INIT -> {
                                 tvBottomTips.visibility = View.GONE
                                 tvClean.setText(R.string.str_battery_info_next_step)
                                 tvClean.setTextSize(COMPLEX_UNIT_SP, 18f)
@@ -133,47 +129,47 @@ class BatteryScanActivity : BaseBindingActivity<ActivityBatteryInfoResultBinding
         }
         val viewLevel = BatteryLevelView(
             this,
-            6f.dpToPx().toInt(),
-            ColorResolver.resolve(this, R.color.bg_1),
-            ColorResolver.resolve(this, R.color.line),
+            FormatUtils.dpToPx(6f).toInt(),
+            ContextCompat.getColor(this, R.color.bg_1),
+            ContextCompat.getColor(this, R.color.line),
         )
-        viewBinding.flLevelPercent.addView(viewLevel, FrameLayout.LayoutParams(-1, -1))
+        binding.flLevelPercent.addView(viewLevel, FrameLayout.LayoutParams(-1, -1))
         registerReceiver(batteryReceiver, IntentFilter(StringDecoder.decode("")))
         batteryStatus.observe(this) {
             if (it != null) {
                 val levelValue = it.level
                 val totalSec = (levelValue * 2000 / 100).toInt()
                 val levelPercent = levelValue.roundToInt()
-                viewBinding.tvLevelPercent.text = StyledTitle.Builder(getString(R.string.str_battery_level_percent, levelPercent)).apply {
-                    this.suffix = levelPercent.toString()
-                    this.setSuffixSize(47f.dpToPx().toInt())
-                }.text
+                binding.tvLevelPercent.text = StyledTitle.Builder(getString(R.string.str_battery_level_percent, levelPercent)).apply {
+                    this.highlight = levelPercent.toString()
+                    this.setSize(FormatUtils.dpToPx(47f))
+                }.result
                 viewLevel.setProgress(levelPercent)
-                viewBinding.tvStatus.text = it.statusText
-                viewBinding.tvTemperature.text = getString(R.string.str_battery_info_result_temperature, it.temperature)
-                viewBinding.tvVoltage.text = getString(R.string.str_battery_info_result_voltage, it.voltage)
-                viewBinding.tvPower.text = getString(
+                binding.tvStatus.text = it.statusText
+                binding.tvTemperature.text = getString(R.string.str_battery_info_result_temperature, it.temperature)
+                binding.tvVoltage.text = getString(R.string.str_battery_info_result_voltage, it.voltage)
+                binding.tvPower.text = getString(
                     R.string.str_battery_info_remaining_power,
                     if (levelValue == 0f) 0
                     else (it.capacity * levelValue / 100f).roundToInt(),
                 )
-                viewBinding.tvEstimatedUsableTime.text = getString(
+                binding.tvEstimatedUsableTime.text = getString(
                     R.string.str_battery_info_result_estimated_usable_time,
                     totalSec / 60,
                     totalSec % 60,
                 )
-                viewBinding.tvBatteryType.text = it.batteryType
-                viewBinding.tvBatteryCapacity.text = getString(R.string.str_battery_info_remaining_power, it.capacity)
+                binding.tvBatteryType.text = it.batteryType
+                binding.tvBatteryCapacity.text = getString(R.string.str_battery_info_remaining_power, it.capacity)
             }
         }
     }
 
     fun hideLoadingAnim() {
-        viewBinding.layoutAnim.root.visibility = View.GONE
+        binding.layoutAnim.root.visibility = View.GONE
         ConfigGetter.put {
             setBatteryLastUseTime(System.currentTimeMillis())
         }
-        DeviceStatus.holder.incrementCounter()
+        DeviceStatus.instance.incrementCounter()
     }
 
     override fun onBackPressed() {
@@ -192,12 +188,12 @@ class BatteryScanActivity : BaseBindingActivity<ActivityBatteryInfoResultBinding
     }
 
     fun showAdThen(onClose: () -> Unit) {
-        val adRecord = AdManager.instance.findAd(toString(), 0)
+        val adRecord = AdManager.instance.findRecord(toString(), 0)
         if (adRecord != null) {
             if (adRecord.isShown) {
                 onClose.invoke()
             } else {
-                adRecord.callback = object : AdManager.AdStateListener {
+                adRecord.callback = object : AdManager.AdStateListener() {
                     override fun onVisibilityChanged(visible: Boolean) {
                         if (backPressed) {
                             goHome()
@@ -239,7 +235,7 @@ class BatteryScanActivity : BaseBindingActivity<ActivityBatteryInfoResultBinding
 
     override fun onResume() {
         super.onResume()
-        val adRecord = AdManager.instance.findAd(toString(), 0)
+        val adRecord = AdManager.instance.findRecord(toString(), 0)
         if (adRecord != null && adRecord.isShown) {
             reportResultShown()
         }

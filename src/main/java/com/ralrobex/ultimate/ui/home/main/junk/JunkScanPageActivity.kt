@@ -58,6 +58,14 @@ import java.util.concurrent.TimeUnit
 
 class JunkScanPageActivity : BaseBindingActivity<ActivityJunkCleanerBinding>() {
 
+    companion object {
+        const val defaultIndex = 0
+
+        // The clean button's handler as the shared click dispatchers call it.
+        @JvmStatic
+        fun onCleanClick(activity: JunkScanPageActivity) = activity.onCleanClick()
+    }
+
     private val binding: ActivityJunkCleanerBinding
         get() = getBinding()
 
@@ -180,14 +188,14 @@ class JunkScanPageActivity : BaseBindingActivity<ActivityJunkCleanerBinding>() {
     // Called once storage access was requested; rescans when access is now available.
     private fun launcher(): (String) -> Unit = {
         Handler(Looper.getMainLooper()).postDelayed({
-            if (PermissionHelper.utils.hasAccess(this)) {
+            if (PermissionHelper.utils.isStorageAccessGranted(this)) {
                 startScan(true)
             }
         }, 500L)
     }
 
     private fun scanIfNeed(granted: Boolean, fromDialog: Boolean) {
-        if (PermissionHelper.utils.hasAccess(this) || granted) {
+        if (PermissionHelper.utils.isStorageAccessGranted(this) || granted) {
             PhoneStatusAnalytics.instance.reportInEvent(Wd.VRf_2.CJD(""), null)
             startScan(fromDialog)
         } else {
@@ -382,12 +390,12 @@ class JunkScanPageActivity : BaseBindingActivity<ActivityJunkCleanerBinding>() {
         if (!fromNotification || PhoneStatusConfig.instance.isPhoneStatusAvailable()) {
             val type = ActionType.JUNK_CLEAN
             PhoneStatusAnalytics.instance.reportInEvent(Wd.VRf_2.CJD(""), buildAnalyticsParams(type, getPrimaryAdScene()))
-            AdManager.instance.requestAd(this, getPrimaryAdScene(), 1) { }
+            AdManager.instance.requestAd(this, getPrimaryAdScene(), 1, IgnoredLoadListener)
             when (getSecondaryAdScene()) {
                 AdScene.JUNK_CLEAN_NEXT_ONBOARDING -> PhoneStatusAnalytics.instance.reportInEvent(Wd.VRf_2.CJD(""), null)
                 else -> PhoneStatusAnalytics.instance.reportInEvent(Wd.VRf_2.CJD(""), buildAnalyticsParams(type, getSecondaryAdScene()))
             }
-            AdManager.instance.requestAd(this, getSecondaryAdScene(), 0) { }
+            AdManager.instance.requestAd(this, getSecondaryAdScene(), 0, IgnoredLoadListener)
         }
         val imgAnim: LottieAnimationView = binding.imgAnim
         binding.layoutAnim.isVisible = true
@@ -445,5 +453,11 @@ class JunkScanPageActivity : BaseBindingActivity<ActivityJunkCleanerBinding>() {
             }
             ToastHelper.showToastResource(R.string.iknow, 80f)
         }
+    }
+
+    // The ad results need no reaction here.
+    private object IgnoredLoadListener : AdManager.LoadListener() {
+        override fun onLoaded() {}
+        override fun onFailed() {}
     }
 }

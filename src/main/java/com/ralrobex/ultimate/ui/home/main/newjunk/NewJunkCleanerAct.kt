@@ -109,14 +109,14 @@ class NewJunkCleanerAct : BaseBindingActivity<ActivityJunkCleanerBinding>() {
                 PhoneStatusAnalytics.instance.reportInEvent(
                     CommonUtils.deCode28(""),
                     mapOf(
-                        CommonUtils.deCode28("") to (if (granted) CommonUtils.deCode28("") else null)
+                        CommonUtils.deCode28("") to ((if (granted) CommonUtils.deCode28("") else null)
                             ?: CommonUtils.deCode28(
                                 ""
-                            )
+                            ))
                     )
                 )
                 ConfigGetter.put {
-                    enableJunkPermission = true
+                    enableJunkPermission()
                 }
                 if (granted) {
                     PhoneStatusAnalytics.instance.reportInEvent(CommonUtils.deCode28(""), null)
@@ -139,7 +139,7 @@ class NewJunkCleanerAct : BaseBindingActivity<ActivityJunkCleanerBinding>() {
                 registerForActivityResult(StartActivityContract(), ManageStorageCallback(this, 1))
         }
 
-        if (!PermissionHelper.utils.isGranted(this)) {
+        if (!PermissionHelper.utils.isStorageAccessGranted(this)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 permissionDialog = PermissionDialog(this).apply {
                     setTitleRes(R.string.permission_required)
@@ -169,7 +169,7 @@ class NewJunkCleanerAct : BaseBindingActivity<ActivityJunkCleanerBinding>() {
 
                             override fun onCancel() {
                                 ConfigGetter.put {
-                                    enableJunkPermission = true
+                                    enableJunkPermission()
                                 }
                                 this@NewJunkCleanerAct.onBackPressed()
                                 dismiss()
@@ -335,7 +335,7 @@ class NewJunkCleanerAct : BaseBindingActivity<ActivityJunkCleanerBinding>() {
     }
 
     fun startCleanAnimation(data: Long) {
-        if (!fromNotification || PhoneStatusConfig.instance.isEnabled()) {
+        if (!fromNotification || PhoneStatusConfig.instance.isPhoneStatusEnabled()) {
             PhoneStatusAnalytics.instance.reportInEvent(
                 CommonUtils.deCode28(""),
                 buildAnalyticsParams(ActionType.JunkClean, getAdSceneForSource())

@@ -38,7 +38,7 @@ class ScanPhoneOptimizeActivity : BaseBindingActivity<ActivityBoosterBinding>() 
     var lastAppIndex = -1
 
     override fun setupContent() {
-        if (!fromNotification || PhoneStatusConfig.instance.atTheBeginningUtError()) {
+        if (!fromNotification || PhoneStatusConfig.instance.isPhoneStatusEnabled()) {
             PhoneStatusAnalytics.instance.reportInEvent(StringDecoder.decode(""), buildAnalyticsParams(ActionType.BOOSTER, primaryAdScene))
             AdManager.instance.requestAd(this, primaryAdScene, 1, ScanOptimizeAnalytics(this))
             PhoneStatusAnalytics.instance.reportInEvent(StringDecoder.decode(""), buildAnalyticsParams(ActionType.BOOSTER, secondaryAdScene))
@@ -47,7 +47,7 @@ class ScanPhoneOptimizeActivity : BaseBindingActivity<ActivityBoosterBinding>() 
 
         // scan now
         lifecycleScope.launch {
-            AppInfoGetter.instance.scanInstalledPackages(this@ScanPhoneOptimizeActivity) {
+            AppInfoGetter.scanInstalledPackages(AppInfoGetter.instance, this@ScanPhoneOptimizeActivity) {
                 scannedApps.add(it)
             }
         }

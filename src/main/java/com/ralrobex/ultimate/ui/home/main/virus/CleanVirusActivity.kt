@@ -10,6 +10,7 @@ import builders.StringBuilders
 import app.cleaner.PhoneStatusCache
 import callbacks.ScanAdCallback
 import callbacks.SourceAdCallback
+import callbacks.ProgressBarUpdateListener
 import callbacks.ThreatListUpdateListener
 import com.ralrobex.ultimate.R
 import com.ralrobex.ultimate.core.ad.impl.AdManager
@@ -24,12 +25,13 @@ import com.ralrobex.ultimate.databinding.ActivityVirusBinding
 import com.ralrobex.ultimate.event.PhoneStatusAnalytics
 import com.ralrobex.ultimate.general.ex.loadLottieWithListener
 import com.ralrobex.ultimate.ui.home.ex.result.ResultPageActivity
-import com.facebook.appevents.W_2
+import com.lorlebex.sdk.cloudscan.CloudScanClient
+import com.lorlebex.sdk.cloudscan.CloudScanner
 import com.lorlebex.sdk.data.AppInfo
 import com.lorlebex.sdk.data.Region
 import java.util.ArrayList
 import java.util.Calendar
-import json.JsonConverter
+import com.google.gson.Gson
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
@@ -42,7 +44,7 @@ import widget.ToastHelper
 class CleanVirusActivity : BaseBindingActivity<ActivityVirusBinding>() {
 
 
-    var scanner: com.lorlebex.sdk.cloudscan.SXt7_2? = null
+    var scanner: CloudScanner? = null
 
     var isScanning = false
 
@@ -65,7 +67,7 @@ class CleanVirusActivity : BaseBindingActivity<ActivityVirusBinding>() {
                 0, 100
             )
             valueAnimator.duration = duration
-            valueAnimator.addUpdateListener(com.applovin.exoplayer2.ui.SXt7_2(activity, 2))
+            valueAnimator.addUpdateListener(ProgressBarUpdateListener(activity, 2))
             valueAnimator.start()
             activity.progressAnimator = valueAnimator
         }
@@ -86,11 +88,11 @@ class CleanVirusActivity : BaseBindingActivity<ActivityVirusBinding>() {
             it.removeAllListeners()
             it.cancel()
         }
-        scanner?.ObtS3B = true
+        scanner?.cancelled = true
     }
 
     inner class ScanListener : ScanCallback() {
-        override fun onScanStarted() {
+        override fun onStart() {
             if (!isFinishing()) {
                 isScanning = true
             }
@@ -106,12 +108,12 @@ class CleanVirusActivity : BaseBindingActivity<ActivityVirusBinding>() {
 
         override fun onAppScanned(appInfo: AppInfo?) {
             if (appInfo != null) {
-                if (!scannedPackages.contains(appInfo.W)) {
-                    scannedPackages.add(appInfo.W)
+                if (!scannedPackages.contains(appInfo.packageName)) {
+                    scannedPackages.add(appInfo.packageName)
                 }
-                if (appInfo.LNgb1 > 5) {
-                    if (!infectedPackages.contains(appInfo.W)) {
-                        infectedPackages.add(appInfo.W)
+                if (appInfo.score > 5) {
+                    if (!infectedPackages.contains(appInfo.packageName)) {
+                        infectedPackages.add(appInfo.packageName)
                     }
                 }
             }
@@ -121,7 +123,7 @@ class CleanVirusActivity : BaseBindingActivity<ActivityVirusBinding>() {
             isScanning = false
             PhoneStatusAnalytics.instance.reportBackgroundEvent(
                 StringTable.decode(""),
-                kotlin.collections.A_2.xzxsY(arrayOf(Pair(StringTable.decode(""), percentage)))
+                mapOf(Pair(StringTable.decode(""), percentage))
             )
         }
 
@@ -135,7 +137,7 @@ class CleanVirusActivity : BaseBindingActivity<ActivityVirusBinding>() {
 
     fun localScan() {
         lifecycleScope.launch {
-            val list = PhoneStatusCache.instance.readListFile() ?: return@launch
+            val list = PhoneStatusCache.instance.loadList() ?: return@launch
             for (packageName in list) {
                 if (!isActive) {
                     return@launch
@@ -146,9 +148,9 @@ class CleanVirusActivity : BaseBindingActivity<ActivityVirusBinding>() {
             }
         }
         lifecycleScope.launch {
-            AppInfoGetter.instance.scanInstalledPackages(this@CleanVirusActivity) { packageName: String ->
+            AppInfoGetter.instance.scanPackages(this@CleanVirusActivity) { packageName: String ->
                 if (isActive) {
-                    return@scanInstalledPackages
+                    return@scanPackages
                 }
                 scannedPackages.add(packageName)
             }
@@ -156,7 +158,7 @@ class CleanVirusActivity : BaseBindingActivity<ActivityVirusBinding>() {
     }
 
     override fun setupContent() {
-        if (!com.lorlebex.sdk.cloudscan.A_2.A(this)) {
+        if (!CloudScanClient.isNetworkAvailable(this)) {
             StringTable.decode("")
             StringTable.decode("")
             openResultPage()
@@ -204,7 +206,7 @@ class CleanVirusActivity : BaseBindingActivity<ActivityVirusBinding>() {
                     }
                     val scanCount = getScanCount().toLong()
                     val reachedLimit =
-                        scanCount >= PhoneStatusConfig.instance.getLong(StringTable.decode(""))
+                        scanCount >= PhoneStatusConfig.instance.getLongValue(StringTable.decode(""))
                     StringTable.decode("")
                     StringTable.decode("")
                     getScanCount()
@@ -226,8 +228,8 @@ class CleanVirusActivity : BaseBindingActivity<ActivityVirusBinding>() {
                         localScan()
                     } else {
                         val cache = PhoneStatusCache.instance
-                        if (!(!cache.readScannedPackages().isEmpty() &&
-                                    cache.readScannedPackages().containsAll(cache.readInstalledPackages()))
+                        if (!(!cache.getFreshList().isEmpty() &&
+                                    cache.getFreshList().containsAll(cache.loadExtraList()))
                         ) {
                             StringTable.decode("")
                             StringTable.decode("")
@@ -236,15 +238,15 @@ class CleanVirusActivity : BaseBindingActivity<ActivityVirusBinding>() {
                                 StringTable.decode(""),
                                 null
                             )
-                            val builder = com.lorlebex.sdk.cloudscan.SXt7_2.SXt7_3(this@CleanVirusActivity)
-                            builder.A = Region.A
-                            builder.VRf = 30000
-                            builder.B = 30000
-                            val client = com.lorlebex.sdk.cloudscan.SXt7_2(builder)
+                            val builder = CloudScanner.ScanConfig(this@CleanVirusActivity)
+                            builder.region = Region.PRIMARY
+                            builder.connectTimeout = 30000
+                            builder.readTimeout = 30000
+                            val client = CloudScanner(builder)
                             scanner = client
                             val listener = ScanListener()
                             val packageNames = ArrayList<String>()
-                            val packageManager = client.SXt7_5.packageManager
+                            val packageManager = client.context.packageManager
                             var installed: List<PackageInfo>? = null
                             try {
                                 installed = packageManager.getInstalledPackages(64)
@@ -256,7 +258,7 @@ class CleanVirusActivity : BaseBindingActivity<ActivityVirusBinding>() {
                             if (installed != null) {
                                 installed.size
                                 for (info in installed) {
-                                    if (info.packageName == client.SXt7_5.packageName) {
+                                    if (info.packageName == client.context.packageName) {
                                         continue
                                     }
                                     try {
@@ -306,7 +308,7 @@ class CleanVirusActivity : BaseBindingActivity<ActivityVirusBinding>() {
                                         it.start()
                                     }
                                 }
-                                scanner?.ObtS3B = true
+                                scanner?.cancelled = true
                             }
 
                             1 -> {
@@ -383,25 +385,19 @@ class CleanVirusActivity : BaseBindingActivity<ActivityVirusBinding>() {
         StringTable.decode("")
         StringTable.decode("")
         val freshList =
-            PhoneStatusCache.instance.readListFile() ?: ArrayList()
+            PhoneStatusCache.instance.loadList() ?: ArrayList()
         freshList.addAll(infectedPackages)
-        W_2.z(
-            PhoneStatusCache.instance.listFile,
-            JsonConverter().toJson(kotlin.collections.SXt7_2.uC(freshList))
-        )
+        PhoneStatusCache.instance.listFile.writeText(Gson().toJson(freshList.toSet()))
         try {
-            val status = PhoneStatusCache.instance.readStatus()
-            status.scanTime = System.currentTimeMillis()
+            val status = PhoneStatusCache.instance.loadStatus()
+            status.timestamp = System.currentTimeMillis()
 
             for (packageName in scannedPackages) {
-                if (!status.packages.contains(packageName)) {
-                    status.packages.add(packageName)
+                if (!status.items.contains(packageName)) {
+                    status.items.add(packageName)
                 }
             }
-            W_2.z(
-                PhoneStatusCache.instance.statusFile,
-                JsonConverter().toJson(status)
-            )
+            PhoneStatusCache.instance.statusFile.writeText(Gson().toJson(status))
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -27,9 +27,10 @@ import com.ralrobex.ultimate.databinding.ActivityWifiTestBinding
 import com.ralrobex.ultimate.event.PhoneStatusAnalytics
 import com.ralrobex.ultimate.general.ex.loadLottieWithListener
 import com.ralrobex.ultimate.ui.home.HomePageActivity
+import com.ralrobex.ultimate.ui.home.main.wifi.devices.LinkDeviceListActivity
 import com.ralrobex.ultimate.ui.home.main.wifi.devices.adapter.data.DevicesDetails
 import com.ralrobex.ultimate.ui.home.main.wifi.task.SpeedTest
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import kotlin.random.Random
 import widget.ToastHelper
 
@@ -40,7 +41,7 @@ class ScanWifiPageActivity : BaseBindingActivity<ActivityWifiTestBinding>() {
             progressHandler?.animator?.run {
                 resume()
             }
-            val record = AdManager.findRecord(toString(), 0)
+            val record = AdManager.instance.findRecord(toString(), 0)
             if (record != null && record.isShown) {
                 // Report the shown ad only once
                 if (!adShowReported) {
@@ -80,13 +81,13 @@ class ScanWifiPageActivity : BaseBindingActivity<ActivityWifiTestBinding>() {
         binding.layoutDevice.isEnabled = false
         binding.viewTitle.tvTitle.setText(R.string.string_wifi_and_speed_tool)
         binding.viewTitle.imgBack.visibility = View.VISIBLE
-        Random.A.J4fluk()
+        Random.nextInt()
         scanTask = object : SpeedTest() {
             override fun onDevicesSearchEnd(data: List<DevicesDetails>) {
                 ConfigGetter.put {
                     setSpeedTestLastUseTime(System.currentTimeMillis())
                 }
-                devices = ArrayList(data)
+                this@ScanWifiPageActivity.devices = ArrayList(data)
                 binding.tvDevice.text = data.size.toString()
                 if (data.isEmpty()) {
                     return
@@ -94,7 +95,7 @@ class ScanWifiPageActivity : BaseBindingActivity<ActivityWifiTestBinding>() {
                 binding.tvDevice.setCompoundDrawables(
                     null,
                     null,
-                    ColorResolver.drawableResolver.resolve(
+                    ContextCompat.getDrawable(
                         this@ScanWifiPageActivity,
                         R.drawable.ic_result_right
                     )?.apply {
@@ -116,20 +117,20 @@ class ScanWifiPageActivity : BaseBindingActivity<ActivityWifiTestBinding>() {
         progressHandler?.sendEmptyMessage(0)
         binding.imgAnim.loadLottieWithListener(R.raw.wifi_scan_start) {
             when (it) {
-                LottieStatus.ON_START -> PhoneStatusAnalytics.instance.reportInEvent(
+                LottieStatus.START -> PhoneStatusAnalytics.instance.reportInEvent(
                     BarcodeHelper.decode(""),
                     buildActionParams(ActionType.WIFI_TEST)
                 )
 
-                LottieStatus.ON_END -> {
+                LottieStatus.END -> {
                     binding.imgAnim.loadLottieWithListener(R.raw.wifi_scan_end) { s ->
                         when (s) {
-                            LottieStatus.ON_START -> PhoneStatusAnalytics.instance.reportInEvent(
+                            LottieStatus.START -> PhoneStatusAnalytics.instance.reportInEvent(
                                 BarcodeHelper.decode(""),
                                 buildActionParams(ActionType.WIFI_TEST)
                             )
 
-                            LottieStatus.ON_END -> {
+                            LottieStatus.END -> {
                                 showAdThen {
                                     PhoneStatusAnalytics.instance.reportInEvent(
                                         BarcodeHelper.decode(""),
@@ -148,15 +149,17 @@ class ScanWifiPageActivity : BaseBindingActivity<ActivityWifiTestBinding>() {
                 else -> Unit
             }
         }
-        if (!fromNotification || PhoneStatusConfig.instance.isNotificationAdEnabled()) {
+        if (!fromNotification || PhoneStatusConfig.instance.isPhoneStatusEnabled()) {
             PhoneStatusAnalytics.instance.reportInEvent(
                 BarcodeHelper.decode(""),
                 buildAnalyticsParams(ActionType.WIFI_TEST, AdScene.WIFI_TEST)
             )
-            AdManager.requestAd(this, AdScene.WIFI_TEST, 0, ConditionalProperty(this))
+            AdManager.instance.requestAd(this, AdScene.WIFI_TEST, 0, ConditionalProperty(this))
         }
-        binding.viewTitle.imgBack.setOnClickListener(com.anythink.basead.ui.SXt7_2(this, 2))
-        binding.layoutDevice.setOnClickListener(com.anythink.basead.ui.VRf_2(this, 3))
+        binding.viewTitle.imgBack.setOnClickListener { onBackPressed() }
+        binding.layoutDevice.setOnClickListener {
+            startActivity(Intent(this, LinkDeviceListActivity::class.java).putExtra(BarcodeHelper.decode(""), devices))
+        }
     }
 
     private var progressHandler: ScanProgressHandler? = null
@@ -167,13 +170,13 @@ class ScanWifiPageActivity : BaseBindingActivity<ActivityWifiTestBinding>() {
     }
 
     fun showAdThen(callback: () -> Unit) {
-        val record = AdManager.findRecord(toString(), 0)
+        val record = AdManager.instance.findRecord(toString(), 0)
         if (record != null) {
             if (record.isShown || paused) {
                 callback()
                 return
             }
-            record.callback = object : AdManager.AdStateListener {
+            record.callback = object : AdManager.AdStateListener() {
                 override fun onImpression() {
                     PhoneStatusAnalytics.instance.reportInEvent(
                         BarcodeHelper.decode(""),
@@ -216,13 +219,13 @@ class ScanWifiPageActivity : BaseBindingActivity<ActivityWifiTestBinding>() {
             val toHome = {
                 goHome()
             }
-            if (!PhoneStatusConfig.instance.isBackAdEnabled()) {
+            if (!PhoneStatusConfig.instance.isPhoneStatusAvailable()) {
                 toHome()
             } else {
                 showAdThen(toHome)
             }
         } else {
-            ToastHelper.show(R.string.please_wait_scan_finishing, 80f)
+            ToastHelper.showToastResource(R.string.please_wait_scan_finishing, 80f)
             PhoneStatusAnalytics.instance.reportInEvent(
                 BarcodeHelper.decode(""),
                 buildActionParams(ActionType.WIFI_TEST)
@@ -243,7 +246,7 @@ class ScanWifiPageActivity : BaseBindingActivity<ActivityWifiTestBinding>() {
                 cancel()
             }
         }
-        AdManager.clearRecords(toString())
+        AdManager.instance.clearRecords(toString())
     }
 
     // Animates the progress bars one after another, removing the finished row each time

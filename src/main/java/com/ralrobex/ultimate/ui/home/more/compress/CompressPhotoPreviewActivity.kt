@@ -9,7 +9,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseBindingActivity
-import color.ColorResolver
+import androidx.core.content.ContextCompat
 import com.ralrobex.ultimate.R
 import com.ralrobex.ultimate.core.ad.impl.AdManager
 import com.ralrobex.ultimate.core.firebase.PhoneStatusConfig
@@ -35,7 +35,8 @@ import app.util3.FormatUtils
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
-import tasks.TaskItem
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import model.TaskItem
 import widget.ToastHelper
 import java.util.concurrent.TimeUnit
 
@@ -45,7 +46,7 @@ import java.util.concurrent.TimeUnit
 class CompressPhotoPreviewActivity : BaseBindingActivity<ActivityCompressPreviewBinding>() {
 
     private val compressHelper = ImageCompressHelper()
-    private val timeoutMillis = TimeUnit.SECONDS.toMillis(RemoteConfig.adRuleConfig.burstLimit.toLong())
+    private val timeoutMillis = TimeUnit.SECONDS.toMillis(RemoteConfig.instance.burstLimit.toLong())
 
     override fun setupContent() {
         binding.viewTitle.apply {
@@ -61,7 +62,7 @@ class CompressPhotoPreviewActivity : BaseBindingActivity<ActivityCompressPreview
                     binding.imgPhotos.loadFile(this.path)
                     binding.tvTips.text = getString(R.string.estimated_compressed_size)
                     binding.tvPhotoSize.text = FormatUtils.formatFileSize(this.size)
-                    binding.tvSize.setTextColor(ColorResolver.getColor(this@CompressPhotoPreviewActivity, R.color.green))
+                    binding.tvSize.setTextColor(ContextCompat.getColor(this@CompressPhotoPreviewActivity, R.color.green))
                     binding.btnCompress.setOnClickListener { startCompressFlow() }
 
                     binding.pbLoading.isVisible = true
@@ -76,9 +77,9 @@ class CompressPhotoPreviewActivity : BaseBindingActivity<ActivityCompressPreview
                 is CompressImage -> {
                     binding.imgPhotos.loadFile(this.path)
                     binding.tvTips.text = getString(R.string.compressed_size)
-                    binding.tvSize.text = FormatUtils.formatFileSize(this.compressed)
-                    binding.tvSize.setTextColor(ColorResolver.getColor(this@CompressPhotoPreviewActivity, R.color.text_555))
-                    binding.tvPhotoSize.text = FormatUtils.formatFileSize(this.dateAdded)
+                    binding.tvSize.text = FormatUtils.formatFileSize(this.dateAdded)
+                    binding.tvSize.setTextColor(ContextCompat.getColor(this@CompressPhotoPreviewActivity, R.color.text_555))
+                    binding.tvPhotoSize.text = FormatUtils.formatFileSize(this.dateModified)
                     binding.btnCompress.isInvisible = true
                 }
             }
@@ -114,14 +115,14 @@ class CompressPhotoPreviewActivity : BaseBindingActivity<ActivityCompressPreview
             e.printStackTrace()
         }
 
-        AdManager.LOCK.clearRecords(toString())
+        AdManager.instance.clearRecords(toString())
     }
 
     fun startCompressFlow() {
         binding.layoutAnim.imgAnim.loadLottieWithListener(R.raw.compress_start) { action ->
             when (action) {
                 LottieStatus.START -> PhoneStatusAnalytics.instance.reportInEvent(Wd.VRf_2.CJD(""), buildActionParams(ActionType.COMPRESS_PHOTO))
-                LottieStatus.FINISH -> {
+                LottieStatus.INIT -> {
                     binding.layoutAnim.root.isVisible = true
                     binding.layoutAnim.tvClean.setText(getString(R.string.compress_pictures))
                 }
@@ -141,13 +142,13 @@ class CompressPhotoPreviewActivity : BaseBindingActivity<ActivityCompressPreview
                             // 请求广告，超时后不再等待
                             withTimeoutOrNull(timeoutMillis) {
                                 suspendCancellableCoroutine<Unit> { cont ->
-                                    if (fromNotification && !PhoneStatusConfig.instance.isNotificationAdEnabled()) {
+                                    if (fromNotification && !PhoneStatusConfig.instance.isPhoneStatusEnabled()) {
                                         W_2.duSk(cont)
                                         return@suspendCancellableCoroutine
                                     }
 
                                     PhoneStatusAnalytics.instance.reportInEvent(Wd.VRf_2.CJD(""), buildAnalyticsParams(ActionType.COMPRESS_PHOTO, getAdScene(this@CompressPhotoPreviewActivity)))
-                                    AdManager.LOCK.requestAd(
+                                    AdManager.instance.requestAd(
                                         this@CompressPhotoPreviewActivity,
                                         getAdScene(this@CompressPhotoPreviewActivity),
                                         0,
@@ -172,8 +173,8 @@ class CompressPhotoPreviewActivity : BaseBindingActivity<ActivityCompressPreview
                     binding.layoutAnim.imgAnim.loadLottieWithListener(R.raw.compress_finish) { action ->
                         when (action) {
                             LottieStatus.START -> PhoneStatusAnalytics.instance.reportInEvent(Wd.VRf_2.CJD(""), buildActionParams(ActionType.COMPRESS_PHOTO))
-                            LottieStatus.FINISH_REPEAT -> {
-                                val record = AdManager.LOCK.findRecord(this@CompressPhotoPreviewActivity.toString(), 0)
+                            LottieStatus.END -> {
+                                val record = AdManager.instance.findRecord(this@CompressPhotoPreviewActivity.toString(), 0)
                                 if (null != record && !record.isShown && !paused) {
                                     record.callback = object : AdManager.AdStateListener() {
                                         override fun onVisibilityChanged(visibility: Boolean) {
@@ -195,7 +196,7 @@ class CompressPhotoPreviewActivity : BaseBindingActivity<ActivityCompressPreview
                                 }
                             }
 
-                            LottieStatus.FINISH -> {
+                            LottieStatus.INIT -> {
                                 binding.layoutAnim.tvClean.setText(getString(R.string.finish))
                                 binding.layoutAnim.tvSub.setText(getString(R.string.resource))
                                 binding.layoutAnim.tvBottomTips.isGone = true
@@ -211,16 +212,20 @@ class CompressPhotoPreviewActivity : BaseBindingActivity<ActivityCompressPreview
         @JvmField
         val EXTRA_PHOTO: String = Wd.VRf_2.CJD("")
 
+        @JvmStatic
+        fun startCompressFlow(activity: CompressPhotoPreviewActivity) = activity.startCompressFlow()
+
         private suspend fun compress(activity: CompressPhotoPreviewActivity): CompressImage {
-            val result = activity.compressHelper.compress()
+            val result = activity.compressHelper.compress()!!
             val db = CompressImageDatabase.instance
-            db.compressDao().insert(result)
+            suspendCoroutineUninterceptedOrReturn<Unit> { db.compressDao().insert(result, it) }
 
             return result
         }
 
-        private fun getAdScene(activity: CompressPhotoPreviewActivity): AdScene {
-            return if (OperateSource.OUTSIDE == activity.operateSource()) {
+        @JvmStatic
+        fun getAdScene(activity: CompressPhotoPreviewActivity): AdScene {
+            return if (OperateSource.OUTSIDE == activity.getOperateSource()) {
                 AdScene.COMPRESS_OUTSIDE
             } else {
                 AdScene.COMPRESS

@@ -27,8 +27,12 @@ import com.ralrobex.ultimate.utils.scanfiles.ScanFile
 import com.ralrobex.ultimate.utils.task.AsyncTask
 import com.ralrobex.ultimate.utils.task.ThreadMode
 import com.facebook.appevents.W_2
+import androidx.activity.result.contract.ActivityResultContracts
+import ads.ClickDispatcher
+import app.compress.CompressAdTracker
+import model.TaskItem
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import com.google.android.material.tabs.TabLayoutMediator
-import contract.StartForResultContract
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
@@ -38,8 +42,6 @@ import ui.photo.PhotoFragment
 import app.ui.list.CompressImageComparator
 import app.ui.list.ScanFileComparator
 import app.datamatrix.BarcodeHelper.StringDecoder
-import app.database.AdServiceListener
-import task.Task
 import widget.ToastHelper
 import java.io.Serializable
 import java.util.Collections
@@ -49,13 +51,17 @@ import java.util.concurrent.TimeUnit
 class CompressPictureActivity : BaseBindingActivity<ActivityCompressBinding>() {
     companion object {
         const val defaultFlag = 0
+
+        @JvmStatic
+        fun getAdScene(activity: CompressPictureActivity) = activity.adScene
     }
 
-    private val timeoutMillis = TimeUnit.SECONDS.toMillis(RemoteConfig.settings.sessionTimeout.toLong())
+    private val timeoutMillis = TimeUnit.SECONDS.toMillis(RemoteConfig.instance.sessionTimeout.toLong())
 
     private var launcher: ActivityResultLauncher<Intent>? = null
     private var scanCallback: CompressCallback? = null
-    private var adKey: String? = null
+    @JvmField
+    var adKey: String? = null
     private var leaving = false
 
     override fun isReportable() = false
@@ -63,7 +69,8 @@ class CompressPictureActivity : BaseBindingActivity<ActivityCompressBinding>() {
     private val adScene: AdScene
         get() = if (OperateSource.NOTIFICATION == operateSource) AdScene.NOTIFICATION_COMPRESS else AdScene.COMPRESS_PICTURE
 
-    private var pagerAdapter: ViewPagerAdapter? = null
+    @JvmField
+    var pagerAdapter: ViewPagerAdapter? = null
 
     override fun setupContent() {
         binding.viewTitle.tvTitle.text = getString(R.string.compress_picture)
@@ -74,15 +81,17 @@ class CompressPictureActivity : BaseBindingActivity<ActivityCompressBinding>() {
 
         binding.viewTitle.imgSort.setOnClickListener { showMenu() }
 
-        pagerAdapter = ViewPagerAdapter(this, viewModel)
+        pagerAdapter = ViewPagerAdapter(this, supportFragmentManager)
 
         binding.layoutPhoto.viewPager2.offscreenPageLimit = 1
         binding.layoutPhoto.viewPager2.adapter = pagerAdapter
         val tabLayout = binding.layoutPhoto.tabLayout
         val viewPager = binding.layoutPhoto.viewPager2
-        TabLayoutMediator(tabLayout, viewPager, AdServiceListener(this)).attach()
+        TabLayoutMediator(tabLayout, viewPager) { tab, position ->
+            tab.setText(if (position == 0) R.string.compress_tab_photos else R.string.compress_tab_compressed)
+        }.attach()
 
-        launcher = registerForActivityResult(StartForResultContract()) {
+        launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             startScan()
         }
         startScan()
@@ -92,7 +101,7 @@ class CompressPictureActivity : BaseBindingActivity<ActivityCompressBinding>() {
         ) {
             when (it) {
                 LottieStatus.START -> PhoneStatusAnalytics.instance.logEvent(
-                    StringDecoder.decode(""), actionParams(ActionType.COMPRESS_PICTURE)
+                    StringDecoder.decode(""), buildActionParams(ActionType.COMPRESS_PICTURE)
                 )
                 else -> {}
             }
@@ -118,7 +127,7 @@ class CompressPictureActivity : BaseBindingActivity<ActivityCompressBinding>() {
                     }
                     openNextPage(image)
                     image.compressed = false
-                    pagerAdapter?.compressPhotoFragment()?.upsertImage(image)
+                    pagerAdapter?.getViewModel()?.upsertImage(image)
                 }
             }
         }
@@ -128,12 +137,12 @@ class CompressPictureActivity : BaseBindingActivity<ActivityCompressBinding>() {
     }
 
     private suspend fun getCompressPhotos(): MutableList<CompressImage> {
-        return CompressImageDatabase.instance.value.compressDao().getAll() as MutableList<CompressImage>
+        return suspendCoroutineUninterceptedOrReturn<List<CompressImage>> { CompressImageDatabase.instance.compressDao().getAll(it) } as MutableList<CompressImage>
     }
 
     private suspend fun scanFiles(): ArrayList<ScanFile> {
         val files = arrayListOf<ScanFile>()
-        FileScanTask.task.run(this, FileType.IMAGE) { _, list ->
+        FileScanTask.instance.scan(this, FileType.IMAGE) { _, list ->
             files += list
         }
         return files
@@ -143,7 +152,7 @@ class CompressPictureActivity : BaseBindingActivity<ActivityCompressBinding>() {
         lifecycleScope.launch {
             val tasks = listOf(
                 // Waits, at most for the configured timeout, until the ad is loaded or skipped
-                Task(block = {
+                TaskItem(block = {
                     withTimeoutOrNull(timeoutMillis) {
                         suspendCancellableCoroutine<Unit> { continuation ->
                             if (fromNotification && !PhoneStatusConfig.instance.isNotificationAdEnabled()) {
@@ -151,26 +160,23 @@ class CompressPictureActivity : BaseBindingActivity<ActivityCompressBinding>() {
                             } else {
                                 PhoneStatusAnalytics.instance.logEvent(
                                     StringDecoder.decode(""),
-                                    adParams(ActionType.COMPRESS_PICTURE, adScene)
+                                    buildAnalyticsParams(ActionType.COMPRESS_PICTURE, adScene)
                                 )
-                                AdManager.adRecords.loadAd(this@CompressPictureActivity, adScene, 0) { key ->
-                                    adKey = key
-                                    W_2.duSk(continuation)
-                                }
+                                AdManager.instance.requestAd(this@CompressPictureActivity, adScene, 0, CompressAdTracker(this@CompressPictureActivity, continuation))
                             }
                         }
                     }
-                }, mode = ThreadMode.MAIN),
+                }, threadMode = ThreadMode.MAIN),
 
-                Task(key = StringDecoder.decode(""), block = {
+                TaskItem(key = StringDecoder.decode(""), block = {
                     scanFiles()
-                }), Task(key = StringDecoder.decode(""), block = {
+                }), TaskItem(key = StringDecoder.decode(""), block = {
                     getCompressPhotos()
                 })
             )
             AsyncTask(lifecycleScope, tasks).launch { result ->
                 PhoneStatusAnalytics.instance.logEvent(
-                    StringDecoder.decode(""), actionParams(ActionType.COMPRESS_PICTURE)
+                    StringDecoder.decode(""), buildActionParams(ActionType.COMPRESS_PICTURE)
                 )
                 showAd {
 
@@ -178,7 +184,7 @@ class CompressPictureActivity : BaseBindingActivity<ActivityCompressBinding>() {
                     val compressed = result[StringDecoder.decode("")] as? MutableList<CompressImage>
 
                     pagerAdapter?.run {
-                        val temp = fragments.lookup(StringDecoder.decode("")) as PhotoFragment?
+                        val temp = viewModel.findFragmentByTag(StringDecoder.decode("")) as PhotoFragment?
                         temp?.apply {
                             adapter.listener = getOnPhotoItemClickListener()
                             if (scanned != null) {
@@ -195,7 +201,7 @@ class CompressPictureActivity : BaseBindingActivity<ActivityCompressBinding>() {
                         }
                     }
 
-                    pagerAdapter?.compressPhotoFragment()?.let { fragment ->
+                    pagerAdapter?.getViewModel()?.let { fragment ->
                         fragment.adapter.apply {
                             listener = getOnPhotoItemClickListener()
 
@@ -220,10 +226,10 @@ class CompressPictureActivity : BaseBindingActivity<ActivityCompressBinding>() {
     }
 
     private fun showAd(callback: () -> Unit) {
-        var record = AdManager.adRecords.findRecord(toString(), pos = 0)
+        var record = AdManager.instance.findRecord(toString(), 0)
 
         if (record == null || record.isShown) {
-            record = AdManager.adRecords.findRecord(adKey, pos = 0)
+            record = AdManager.instance.findRecord(adKey, 0)
         }
 
         if (record == null) {
@@ -237,10 +243,10 @@ class CompressPictureActivity : BaseBindingActivity<ActivityCompressBinding>() {
         }
 
         val shown = record
-        shown.callback = object : AdManager.AdStateListener {
-            override fun onAdShow() {
+        shown.callback = object : AdManager.AdStateListener() {
+            override fun onImpression() {
                 PhoneStatusAnalytics.instance.logEvent(
-                    StringDecoder.decode(""), adParams(ActionType.COMPRESS_PICTURE, shown.scene)
+                    StringDecoder.decode(""), buildAnalyticsParams(ActionType.COMPRESS_PICTURE, shown.scene)
                 )
                 if (leaving) {
                     W_2.Sbp8V {
@@ -267,11 +273,11 @@ class CompressPictureActivity : BaseBindingActivity<ActivityCompressBinding>() {
             override fun onClosed() {
             }
         }
-        shown.request.show(this, pos = 0)
+        shown.request.show(this, 0)
     }
 
     private fun showMenu() {
-
+        ClickDispatcher(this, 4).onClick(binding.viewTitle.imgSort)
     }
 
     private fun openNextPage(data: Serializable) {
@@ -284,7 +290,7 @@ class CompressPictureActivity : BaseBindingActivity<ActivityCompressBinding>() {
 
     private fun backToHome() {
         PhoneStatusAnalytics.instance.logEvent(
-            StringDecoder.decode(""), actionParams(ActionType.COMPRESS_PICTURE)
+            StringDecoder.decode(""), buildActionParams(ActionType.COMPRESS_PICTURE)
         )
         startActivity(Intent(this, HomePageActivity::class.java))
         finish()
@@ -308,14 +314,14 @@ class CompressPictureActivity : BaseBindingActivity<ActivityCompressBinding>() {
             else -> {
                 ToastHelper.showToastResource(R.string.compress_wait_for_load_complete, 80F)
                 PhoneStatusAnalytics.instance.logEvent(
-                    StringDecoder.decode(""), actionParams(ActionType.COMPRESS_PICTURE)
+                    StringDecoder.decode(""), buildActionParams(ActionType.COMPRESS_PICTURE)
                 )
             }
         }
     }
 
     override fun onCloseRequested() {
-        AdManager.adRecords.clearRecords(toString())
-        AdManager.adRecords.clearRecords(adKey)
+        AdManager.instance.clearRecords(toString())
+        AdManager.instance.clearRecords(adKey)
     }
 }

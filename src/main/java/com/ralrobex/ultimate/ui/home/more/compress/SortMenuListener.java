@@ -14,7 +14,7 @@ import ui.photo.CompressPhotoFragment;
 
 import ui.photo.PhotoFragment;
 
-import gallery.PhotoAdapter;
+import photoadapter.PhotoAdapter;
 
 import menu.OnSortSelectedListener;
 
@@ -25,6 +25,8 @@ import com.ralrobex.ultimate.data.ConfigGetter;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import kotlin.Unit;
+
 public final class SortMenuListener implements OnSortSelectedListener {
     public final Object activity;
 
@@ -32,16 +34,19 @@ public final class SortMenuListener implements OnSortSelectedListener {
     public final void onSortSelected(SortOption option) {
         CompressPictureActivity activity = (CompressPictureActivity)this.activity;
         int defaultFlag = CompressPictureActivity.defaultFlag;
-        int photoSortBy = ConfigGetter.get().getPhotoSortBy();
+        int photoSortBy = ConfigGetter.INSTANCE.get().getPhotoSortBy();
         if (option.value != photoSortBy) {
-            ConfigGetter.put(new CompressPictureActivity$showMenu$1$1(option));
+            ConfigGetter.INSTANCE.put(builder -> {
+                builder.setPhotoSortBy(option.value);
+                return Unit.INSTANCE;
+            });
             ViewPagerAdapter pagerAdapter = activity.pagerAdapter;
             if (pagerAdapter != null) {
-                PhotoFragment photoFragment = (PhotoFragment) pagerAdapter.viewModel.findByKey(BarcodeHelper.decode("0Jg="));
+                PhotoFragment photoFragment = (PhotoFragment) pagerAdapter.viewModel.findFragmentByTag(BarcodeHelper.decode("0Jg="));
                 if (photoFragment != null) {
                     PhotoAdapter photoAdapter = photoFragment.adapter;
                     ArrayList items = photoAdapter.items;
-                    int sortBy = ConfigGetter.get().getPhotoSortBy();
+                    int sortBy = ConfigGetter.INSTANCE.get().getPhotoSortBy();
                     // 0 falls back to sort mode 1
                     if (sortBy == 0) {
                         sortBy = 1;
@@ -60,7 +65,7 @@ public final class SortMenuListener implements OnSortSelectedListener {
             if (pagerAdapter2 != null) {
                 CompressPhotoFragment viewModel = pagerAdapter2.getViewModel();
                 if (viewModel != null) {
-                    viewModel.controller.refresh();
+                    viewModel.adapter.refresh();
                 }
             }
         }

@@ -98,7 +98,7 @@ class LargeFilesCleanActivity : BaseBindingActivity<ActivityLargeFileBinding>() 
             }
         }
 
-        if (PermissionHelper.utils.isGranted(this)) {
+        if (PermissionHelper.utils.isStorageAccessGranted(this)) {
             searchFiles()
         } else {
             permissionChecker =

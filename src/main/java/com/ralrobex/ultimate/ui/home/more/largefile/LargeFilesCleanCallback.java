@@ -36,11 +36,11 @@ public final class LargeFilesCleanCallback implements ConfirmDialog.DialogCallba
         final LargeFilesCleanActivity lfDelta = activity;
         Objects.requireNonNull(lfDelta);
         PhoneStatusAnalytics.reportInEvent(PhoneStatusAnalytics.instance, BarcodeHelper.decode(""), lfDelta.buildAnalyticsParams(ActionType.AD_REQUEST, AdScene.LARGE_FILE_CLEAN));
-        AdManager.INSTANCE.requestAd(lfDelta, AdScene.LARGE_FILE_CLEAN, 1, new ScanAdTrackerFirst(lfDelta));
+        AdManager.instance.requestAd(lfDelta, AdScene.LARGE_FILE_CLEAN, 1, new ScanAdTrackerFirst(lfDelta));
         LargeFilesCleanActivity lfGamma = activity;
         Objects.requireNonNull(lfGamma);
         PhoneStatusAnalytics.reportInEvent(PhoneStatusAnalytics.instance, BarcodeHelper.decode(""), lfGamma.buildAnalyticsParams(ActionType.AD_REQUEST, AdScene.LARGE_FILE_CLEAN_SECONDARY));
-        AdManager.INSTANCE.requestAd(lfGamma, AdScene.LARGE_FILE_CLEAN_SECONDARY, 0, new ScanAdTrackerSecond(lfGamma));
+        AdManager.instance.requestAd(lfGamma, AdScene.LARGE_FILE_CLEAN_SECONDARY, 0, new ScanAdTrackerSecond(lfGamma));
         LargeFilesCleanActivity lfE = activity;
         final ValueAnimator va = ValueAnimator.ofObject(new LongEvaluator(), lfE.startTime, 0L);
         va.setDuration(8000);

@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit
 class ClearSpeakerActivity : BaseBindingActivity<ActivitySpeakerCleanerBinding>() {
 
     private val audioPlayer = ConditionalProperty(
-        TimeUnit.SECONDS.toMillis(RemoteConfig.adRuleConfig.sessionTimeout)
+        TimeUnit.SECONDS.toMillis(RemoteConfig.instance.sessionTimeout)
     ) {
         it.finished.set(true)
         it.player.pause()
@@ -94,12 +94,12 @@ class ClearSpeakerActivity : BaseBindingActivity<ActivitySpeakerCleanerBinding>(
     }
 
     private fun showAd(onDone: () -> Unit) {
-        val adRequest = AdManager.LOCK.findRecord(toString(), 0)
+        val adRequest = AdManager.instance.findRecord(toString(), 0)
         adRequest?.let { action ->
             if (action.isShown) {
                 onDone()
             } else {
-                action.callback = object : AdManager.AdStateListener {
+                action.callback = object : AdManager.AdStateListener() {
                     override fun onVisibilityChanged(visibility: Boolean) {
                         if (exitRequested) {
                             navigateHome()
@@ -108,7 +108,7 @@ class ClearSpeakerActivity : BaseBindingActivity<ActivitySpeakerCleanerBinding>(
                         }
                     }
 
-                    override fun onAdShow() {
+                    override fun onImpression() {
                         PhoneStatusAnalytics.instance.reportInEvent(
                             BarcodeHelper.decode(""),
                             buildAnalyticsParams(ActionType.SPEAKER_CLEAN, action.scene)
@@ -149,20 +149,20 @@ class ClearSpeakerActivity : BaseBindingActivity<ActivitySpeakerCleanerBinding>(
      */
     private fun playCleanAnimation() {
         audioPlayer.setActive(false)
-        if (!fromNotification || PhoneStatusConfig.instance.isNotificationAdEnabled()) {
+        if (!fromNotification || PhoneStatusConfig.instance.isPhoneStatusEnabled()) {
             PhoneStatusAnalytics.instance.reportInEvent(
                 BarcodeHelper.decode(""),
                 buildAnalyticsParams(ActionType.SPEAKER_CLEAN, adScene)
             )
-            AdManager.LOCK.requestAd(
+            AdManager.instance.requestAd(
                 this, adScene, 0, AdRequestCallback(this)
             )
         }
-        binding.layoutAnim.imgAnim.ObtS3B()
+        binding.layoutAnim.imgAnim.cancelAnimation()
         binding.layoutAnim.imgAnim.repeatCount = LottieDrawable.INFINITE
         binding.layoutAnim.imgAnim.loadLottieWithListener(R.raw.clean_final) {
             when (it) {
-                LottieStatus.SUCCESS -> {
+                LottieStatus.INIT -> {
                     binding.layoutAnim.root.visibility = View.VISIBLE
                     binding.layoutAnim.tvClean.text = getString(R.string.midway_inurl)
                     binding.layoutAnim.tvBottomTips.visibility = View.VISIBLE
@@ -184,11 +184,11 @@ class ClearSpeakerActivity : BaseBindingActivity<ActivitySpeakerCleanerBinding>(
      * 扬声器清理完成，播放结果动画
      */
     private fun playResultAnim() {
-        binding.layoutAnim.imgAnim.ObtS3B()
+        binding.layoutAnim.imgAnim.cancelAnimation()
         binding.layoutAnim.imgAnim.repeatCount = 0
         binding.layoutAnim.imgAnim.loadLottieWithListener(R.raw.anim_result_speaker) {
             when (it) {
-                LottieStatus.SUCCESS -> {
+                LottieStatus.INIT -> {
                     binding.layoutAnim.tvBottomTips.visibility = View.GONE
                     binding.layoutAnim.tvClean.text = getString(R.string.speaker_clean_success)
                     binding.layoutAnim.tvSub.text = getString(R.string.junk_clean_desc)
@@ -223,13 +223,13 @@ class ClearSpeakerActivity : BaseBindingActivity<ActivitySpeakerCleanerBinding>(
         }
 
     override fun onRelease() {
-        AdManager.LOCK.releaseRecords(toString())
+        AdManager.instance.clearRecords(toString())
     }
 
     private fun resetSpeakerDailyUsage() {
         DeviceStatus.instance.incrementCounter()
         ConfigGetter.put {
-            it.speakerLastUseTime = System.currentTimeMillis()
+            speakerLastUseTime = System.currentTimeMillis()
         }
         showAd {
             hideResultLayout()

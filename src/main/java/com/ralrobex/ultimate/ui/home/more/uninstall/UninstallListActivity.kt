@@ -47,7 +47,7 @@ class UninstallListActivity : BaseBindingActivity<ActivityUninstallBinding>() {
         )
 
         lifecycleScope.launch {
-            val packageNames = AppInfoGetter.instance.getPackageNames(
+            val packageNames = AppInfoGetter.instance.get(
                 this@UninstallListActivity,
                 true
             )

@@ -1,6 +1,7 @@
 package com.bykv.vk.openvk.component.video.cache.core;
 
 import app.datamatrix.BarcodeHelper.StringDecoder;
+import com.bykv.vk.openvk.component.video.cache2.CacheConfig;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;

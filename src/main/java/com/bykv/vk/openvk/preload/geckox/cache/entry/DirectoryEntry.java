@@ -1,6 +1,6 @@
 package com.bykv.vk.openvk.preload.geckox.cache.entry;
 
-import textutil.Base64Encoder;
+import Logger2.Base64Encoder;
 
 import app.datamatrix.BarcodeHelper;
 

@@ -4,9 +4,8 @@ import kotlin.jvm.internal.Lambda
 import app.reminder.ReminderSettings
 
 internal class ChargingReminderStatusSetter(private val chargingReminderStatus: Boolean) :
-    Function1<ReminderSettings.Builder, Unit>, Lambda<Unit>(1) {
-    override fun invoke(builder: ReminderSettings.Builder) {
-        builder.copyOnWrite()
-        builder.instance.setChargingReminderStatus(chargingReminderStatus)
+    Function1<ReminderSettings.ReminderSettingsBuilder, Unit>, Lambda<Unit>(1) {
+    override fun invoke(builder: ReminderSettings.ReminderSettingsBuilder) {
+        builder.setChargingReminderStatus(chargingReminderStatus)
     }
 }

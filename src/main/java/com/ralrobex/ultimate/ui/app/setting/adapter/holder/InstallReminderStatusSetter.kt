@@ -4,9 +4,8 @@ import kotlin.jvm.internal.Lambda
 import app.reminder.ReminderSettings
 
 internal class InstallReminderStatusSetter(private val installReminderStatus: Boolean) :
-    Function1<ReminderSettings.Builder, Unit>, Lambda<Unit>(1) {
-    override fun invoke(builder: ReminderSettings.Builder) {
-        builder.copyOnWrite()
-        builder.instance.setInstallReminderStatus(installReminderStatus)
+    Function1<ReminderSettings.ReminderSettingsBuilder, Unit>, Lambda<Unit>(1) {
+    override fun invoke(builder: ReminderSettings.ReminderSettingsBuilder) {
+        builder.setInstallReminderStatus(installReminderStatus)
     }
 }

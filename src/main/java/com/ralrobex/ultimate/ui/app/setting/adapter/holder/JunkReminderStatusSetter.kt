@@ -4,9 +4,8 @@ import kotlin.jvm.internal.Lambda
 import app.reminder.ReminderSettings
 
 internal class JunkReminderStatusSetter(private val junkReminderStatus: Boolean) :
-    Function1<ReminderSettings.Builder, Unit>, Lambda<Unit>(1) {
-    override fun invoke(builder: ReminderSettings.Builder) {
-        builder.copyOnWrite()
-        builder.instance.setJunkReminderStatus(junkReminderStatus)
+    Function1<ReminderSettings.ReminderSettingsBuilder, Unit>, Lambda<Unit>(1) {
+    override fun invoke(builder: ReminderSettings.ReminderSettingsBuilder) {
+        builder.setJunkReminderStatus(junkReminderStatus)
     }
 }

@@ -4,9 +4,8 @@ import kotlin.jvm.internal.Lambda
 import app.reminder.ReminderSettings
 
 internal class LowBatteryReminderStatusSetter(private val lowBatteryReminderStatus: Boolean) :
-    Function1<ReminderSettings.Builder, Unit>, Lambda<Unit>(1) {
-    override fun invoke(builder: ReminderSettings.Builder) {
-        builder.copyOnWrite()
-        builder.instance.setLowBatteryReminderStatus(lowBatteryReminderStatus)
+    Function1<ReminderSettings.ReminderSettingsBuilder, Unit>, Lambda<Unit>(1) {
+    override fun invoke(builder: ReminderSettings.ReminderSettingsBuilder) {
+        builder.setLowBatteryReminderStatus(lowBatteryReminderStatus)
     }
 }

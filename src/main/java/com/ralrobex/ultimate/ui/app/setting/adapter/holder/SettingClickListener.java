@@ -4,9 +4,9 @@ import android.view.View;
 
 import action.ActionCallback;
 import app.datamatrix.BarcodeHelper;
-import item.SettingItem;
+import model.SettingItem;
 import model.ResultItem;
-import viewholder.SettingsSwitchHolder;
+import holders.SwitchViewHolder;
 
 import com.ralrobex.ultimate.data.ConfigGetter;
 import com.ralrobex.ultimate.ui.app.setting.adapter.data.ItemType;
@@ -26,7 +26,7 @@ public final class SettingClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action){
             case 0:
-                SettingsSwitchHolder settingsSwitchHolder= (SettingsSwitchHolder) target;
+                SwitchViewHolder settingsSwitchHolder= (SwitchViewHolder) target;
                 SettingItem model = (SettingItem) data;
                 boolean isOn = settingsSwitchHolder.binding.switchSettings.isChecked();
                 if (model != null) {
@@ -38,42 +38,42 @@ public final class SettingClickListener implements View.OnClickListener {
                 BarcodeHelper.decode("");
                 Objects.toString(type);
 
-                switch (type== null ? -1 : SettingsSwitchHolder.SwitchMaps.$SwitchMap$com$clean$ultimate$ui$app$setting$adapter$data$ItemType[type.ordinal()]) {
+                switch (type== null ? -1 : type.ordinal() + 1) {
                     case 1:
-                        ConfigGetter.put(new SettingsSwitchHolder$saveStatus$1(isOn));
+                        ConfigGetter.put(new ChargingReminderStatusSetter(isOn));
                         return;
                     case 2:
-                        ConfigGetter.put(new SettingsSwitchHolder$saveStatus$2(isOn));
+                        ConfigGetter.put(new ChargingReportReminderStatusSetter(isOn));
                         return;
                     case 3:
-                        ConfigGetter.put(new SettingsSwitchHolder$saveStatus$3(isOn));
+                        ConfigGetter.put(new LowBatteryReminderStatusSetter(isOn));
                         return;
                     case 4:
-                        ConfigGetter.put(new SettingsSwitchHolder$saveStatus$4(isOn));
+                        ConfigGetter.put(new InstallReminderStatusSetter(isOn));
                         return;
                     case 5:
-                        ConfigGetter.put(new SettingsSwitchHolder$saveStatus$5(isOn));
+                        ConfigGetter.put(new UninstallReminderStatusSetter(isOn));
                         return;
                     case 6:
-                        ConfigGetter.put(new SettingsSwitchHolder$saveStatus$6(isOn));
+                        ConfigGetter.put(new JunkReminderStatusSetter(isOn));
                         return;
                     case 7:
-                        ConfigGetter.put(new SettingsSwitchHolder$saveStatus$7(isOn));
+                        ConfigGetter.put(new BoosterReminderStatusSetter(isOn));
                         return;
                     case 8:
-                        ConfigGetter.put(new SettingsSwitchHolder$saveStatus$8(isOn));
+                        ConfigGetter.put(new BatteryReminderStatusSetter(isOn));
                         return;
                     case 9:
-                        ConfigGetter.put(new SettingsSwitchHolder$saveStatus$9(isOn));
+                        ConfigGetter.put(new SecurityReminderStatusSetter(isOn));
                         return;
                     case 10:
-                        ConfigGetter.put(new SettingsSwitchHolder$saveStatus$10(isOn));
+                        ConfigGetter.put(new LargeFileReminderStatusSetter(isOn));
                         return;
                     case 11:
-                        ConfigGetter.put(new SettingsSwitchHolder$saveStatus$11(isOn));
+                        ConfigGetter.put(new SpeakerCleanerReminderStatusSetter(isOn));
                         return;
                     case 12:
-                        ConfigGetter.put(new SettingsSwitchHolder$saveStatus$12(isOn));
+                        ConfigGetter.put(new PhotoCompressReminderStatusSetter(isOn));
                         return;
                     default:
                         return;

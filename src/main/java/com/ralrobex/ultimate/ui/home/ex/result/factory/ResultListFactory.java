@@ -46,13 +46,13 @@ public final class ResultListFactory {
           R.string.action_battery,
           UltimateCleanerProApp.appProvider.requireApp().getString(R.string.result_battery_desc),
           R.string.antievil_antivirus_trend_risk1,
-          ActionType.BATTERY_SAVER),
+          ActionType.BATTERY_INFO),
         new ResultItem(
           R.drawable.ic_booster,
           R.string.action_cpu,
           UltimateCleanerProApp.appProvider.requireApp().getString(R.string.result_cpu_desc),
           R.string.antievil_antivirus_trend_risk1,
-          ActionType.CPU_COOLER),
+          ActionType.PROCESS_CLOSE),
         new ResultItem(
           R.drawable.ic_compressor,
           R.string.action_compress,

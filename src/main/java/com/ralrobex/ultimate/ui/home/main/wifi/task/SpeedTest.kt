@@ -59,9 +59,9 @@ abstract class SpeedTest {
                         val pattern = Pattern.compile(BarcodeHelper.decode(""))
                         val matcher = pattern.matcher(hostName)
                         val p: DevicesDetails = if (matcher.find()) {
-                            DevicesDetails(searchaddress, BarcodeHelper.decode(""))
+                            DevicesDetails(BarcodeHelper.decode(""), searchaddress)
                         } else {
-                            DevicesDetails(searchaddress, inetAddress.canonicalHostName)
+                            DevicesDetails(inetAddress.canonicalHostName, searchaddress)
                         }
                         if (isActive) {
                             devices.add(p)
@@ -75,7 +75,7 @@ abstract class SpeedTest {
             delay(8000)
             deviceJob?.cancel()
             withContext(Dispatchers.Main) {
-                onDevicesUpdated(devices)
+                onDevicesSearchEnd(devices)
             }
         }
     }
@@ -86,6 +86,6 @@ abstract class SpeedTest {
      *
      * @param result Check result.
      */
-    abstract fun onDevicesUpdated(result: List<DevicesDetails>?)
+    abstract fun onDevicesSearchEnd(data: List<DevicesDetails>)
 
 }

@@ -1,11 +1,11 @@
 package com.ralrobex.ultimate.ui.home.more.compress.database
 
 import androidx.room.Database
+import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.datamatrix.BarcodeHelper
 import com.ralrobex.ultimate.UltimateCleanerProApp
 import app.compress.data.CompressImageDao
-import dbfactory.RoomFactory
 
 @Database(
     entities = [CompressImage::class], version = 1, exportSchema = false
@@ -16,10 +16,10 @@ abstract class CompressImageDatabase() : RoomDatabase() {
 
     companion object {
 
-        val INSTANCE: CompressImageDatabase by lazy(
+        val instance: CompressImageDatabase by lazy(
             LazyThreadSafetyMode.SYNCHRONIZED,
             {
-                RoomFactory.create(
+                Room.databaseBuilder(
                     UltimateCleanerProApp.appProvider.appContext(),
                     CompressImageDatabase::class.java,
                     BarcodeHelper.decode(

@@ -1,29 +1,21 @@
 package com.ralrobex.ultimate.ui.home.more.compress.database;
 
-import sqlite.SqliteHelper;
-
-import sqlite.TaskResult;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.compress.data.CompressImageDao;
 
 import app.compress.data.CompressImageDaoImpl;
 
-import app.core.task.ResultHandler;
-
 import app.datamatrix.BarcodeHelper;
 
-import app.pool.OpenHelper;
-
-import app.pool.StringDecoder;
-
-import app.pool.TaskRunnable;
-
-import database.maintenance.SchemaInfo;
-
-import database.maintenance.SqliteMaintenance;
-
 import androidx.annotation.NonNull;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -47,19 +39,19 @@ public final class CompressImageDatabase_Impl extends CompressImageDatabase {
     }
 
     @Override
-    public final TaskRunnable createInvalidationTracker() {
+    public final InvalidationTracker createInvalidationTracker() {
         HashMap hashMap = new HashMap(0);
         HashMap hashMap2 = new HashMap(0);
-        return new TaskRunnable(this, hashMap, hashMap2, BarcodeHelper.decode(""));
+        return new InvalidationTracker(this, hashMap, hashMap2, BarcodeHelper.decode(""));
     }
 
     @Override
-    public final SqliteHelper createOpenHelper(StringDecoder configuration) {
-        OpenHelper callback = new OpenHelper(configuration, new OpenHelper.Callback(1) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        RoomOpenHelper callback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
 
             @Override
-            public void onCreate(TaskResult db) {
-                ((FrameworkSQLiteDatabase) db).execSQL(BarcodeHelper.decode(""));
+            public void dropAllTables(SupportSQLiteDatabase db) {
+                db.execSQL(BarcodeHelper.decode(""));
 
                 if (CompressImageDatabase_Impl.this.mCallbacks != null) {
                     int size = CompressImageDatabase_Impl.this.mCallbacks.size();
@@ -70,7 +62,7 @@ public final class CompressImageDatabase_Impl extends CompressImageDatabase {
             }
 
             @Override
-            public void onOpen(TaskResult db) {
+            public void onOpen(SupportSQLiteDatabase db) {
                 CompressImageDatabase_Impl.this.mDatabase = db;
                 CompressImageDatabase_Impl.this.internalInitInvalidationTracker(db);
                 if (CompressImageDatabase_Impl.this.mCallbacks != null) {
@@ -82,12 +74,12 @@ public final class CompressImageDatabase_Impl extends CompressImageDatabase {
             }
 
             @Override
-            public void onPreMigrate(TaskResult db) {
-                SqliteMaintenance.prepareForMigration(db);
+            public void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public void onPostMigrate(TaskResult db) {
+            public void onCreate(SupportSQLiteDatabase db) {
                 if (CompressImageDatabase_Impl.this.mCallbacks != null) {
                     int size = CompressImageDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; ++i) {
@@ -97,48 +89,60 @@ public final class CompressImageDatabase_Impl extends CompressImageDatabase {
             }
 
             @Override
-            public app.pool.OpenHelper.ValidationResult onValidateSchema(TaskResult db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 HashMap hashMap = new HashMap(4);
-                hashMap.put(BarcodeHelper.decode(""), new SchemaInfo.Column(BarcodeHelper.decode(""), BarcodeHelper.decode(""), true, 1, null, 1));
-                hashMap.put(BarcodeHelper.decode(""), new SchemaInfo.Column(BarcodeHelper.decode(""), BarcodeHelper.decode(""), true, 0, null, 1));
-                hashMap.put(BarcodeHelper.decode(""), new SchemaInfo.Column(BarcodeHelper.decode(""), BarcodeHelper.decode(""), true, 0, null, 1));
-                hashMap.put(BarcodeHelper.decode(""), new SchemaInfo.Column(BarcodeHelper.decode(""), BarcodeHelper.decode(""), true, 0, null, 1));
+                hashMap.put(BarcodeHelper.decode(""), new TableInfo.Column(BarcodeHelper.decode(""), BarcodeHelper.decode(""), true, 1, null, 1));
+                hashMap.put(BarcodeHelper.decode(""), new TableInfo.Column(BarcodeHelper.decode(""), BarcodeHelper.decode(""), true, 0, null, 1));
+                hashMap.put(BarcodeHelper.decode(""), new TableInfo.Column(BarcodeHelper.decode(""), BarcodeHelper.decode(""), true, 0, null, 1));
+                hashMap.put(BarcodeHelper.decode(""), new TableInfo.Column(BarcodeHelper.decode(""), BarcodeHelper.decode(""), true, 0, null, 1));
                 HashSet hashSet = new HashSet(0);
                 HashSet hashSet2 = new HashSet(0);
-                SchemaInfo schemaInfo = new SchemaInfo(BarcodeHelper.decode(""), hashMap, hashSet, hashSet2);
-                SchemaInfo read = SchemaInfo.read(db, BarcodeHelper.decode(""));
+                TableInfo schemaInfo = new TableInfo(BarcodeHelper.decode(""), hashMap, hashSet, hashSet2);
+                TableInfo read = TableInfo.read(db, BarcodeHelper.decode(""));
                 if (!schemaInfo.equals(read)) {
-                    return new OpenHelper.ValidationResult(false, BarcodeHelper.decode("") + schemaInfo + BarcodeHelper.decode("") + read);
+                    return new RoomOpenHelper.ValidationResult(false, BarcodeHelper.decode("") + schemaInfo + BarcodeHelper.decode("") + read);
                 }
-                return new OpenHelper.ValidationResult(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
 
             @Override
-            public void createAllTables(TaskResult db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 String sql = BarcodeHelper.decode("");
-                FrameworkSQLiteDatabase database = (FrameworkSQLiteDatabase) db;
+                SupportSQLiteDatabase database = db;
                 database.execSQL(sql);
                 database.execSQL(BarcodeHelper.decode(""));
                 database.execSQL(BarcodeHelper.decode(""));
             }
 
             @Override
-            public void onDestructiveMigration() {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
         }, BarcodeHelper.decode(""), BarcodeHelper.decode(""));
-        SqliteHelper.Config.Builder configBuilder = SqliteHelper.Config.builder(configuration.context);
-        configBuilder.name = configuration.name;
+        SupportSQLiteOpenHelper.Configuration.Builder configBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+        configBuilder.name(configuration.name);
         configBuilder.callback(callback);
-        SqliteHelper.Config config = configBuilder.build();
-        return configuration.factory.create(config);
+        SupportSQLiteOpenHelper.Configuration config = configBuilder.build();
+        return configuration.sqliteOpenHelperFactory.create(config);
     }
 
+    // Empties the image table (the statement is kept hidden like the others here).
     @Override
-    public final List<ResultHandler> getAutoMigrations(@NonNull Map<Class<Object>, Object> map) {
-        return Arrays.asList(new ResultHandler[0]);
+    public final void clearAllTables() {
+        assertNotMainThread();
+        SupportSQLiteDatabase database = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            database.execSQL(BarcodeHelper.decode(""));
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
     }
 
-    @Override
+    public final List<Migration> getAutoMigrations(@NonNull Map<Class<Object>, Object> map) {
+        return Arrays.asList(new Migration[0]);
+    }
+
     public final Set<Class<Object>> getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }

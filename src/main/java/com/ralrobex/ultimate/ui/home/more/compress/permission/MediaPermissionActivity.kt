@@ -45,7 +45,7 @@ class MediaPermissionActivity : BaseBindingActivity<ActivityPermissionBinding>()
             ?: ActionType.COMPRESS_PICTURE) as ActionType
 
         val p = PermissionHelper.utils
-        if (p.hasPermission(this)) {
+        if (p.isStorageAccessGranted(this)) {
             goToCompressPage(type)
         } else {
             permissionHelper = PermissionHelper().also {
@@ -56,16 +56,6 @@ class MediaPermissionActivity : BaseBindingActivity<ActivityPermissionBinding>()
         }
     }
 
-    private fun initEvent(activity: MediaPermissionActivity) {
-        permissionHelper?.requestStorageAccess(activity) {
-            W_2.Sbp8V {
-                val intent = Intent(activity, GuidePermissionActivity::class.java)
-                    .putExtra(BarcodeHelper.decode(""), it)
-                    .putExtra(BarcodeHelper.decode(""), PermissionType.STORAGE)
-                activity.startActivity(intent)
-            }
-        }
-    }
 
     private fun goToCompressPage(type: ActionType) {
         val intent = when (type) {
@@ -80,5 +70,17 @@ class MediaPermissionActivity : BaseBindingActivity<ActivityPermissionBinding>()
 
     companion object {
         private const val requestCode = 0
+
+        @JvmStatic
+        fun initEvent(activity: MediaPermissionActivity) {
+            activity.permissionHelper?.requestStorageAccess(activity) {
+                W_2.Sbp8V {
+                    val intent = Intent(activity, GuidePermissionActivity::class.java)
+                        .putExtra(BarcodeHelper.decode(""), it)
+                        .putExtra(BarcodeHelper.decode(""), PermissionType.STORAGE)
+                    activity.startActivity(intent)
+                }
+            }
+        }
     }
 }

@@ -9,7 +9,7 @@ import app.datamatrix.BarcodeHelper
 import com.ralrobex.ultimate.UltimateCleanerProApp
 import com.ralrobex.ultimate.ui.home.more.compress.database.CompressImage
 import com.ralrobex.ultimate.utils.scanfiles.ScanFile
-import imagemeta.ServiceContext
+import android.media.ExifInterface
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.ui.list.MediaScanListener
@@ -21,7 +21,7 @@ class ImageCompressHelper {
     private val subDirectory = BarcodeHelper.decode("")
     
     var scanFile: ScanFile? = null
-    private var outputStream: ByteArrayOutputStream? = null
+    var outputStream: ByteArrayOutputStream? = null
 
     suspend fun getConvertSize(): Long = withContext(Dispatchers.IO) {
         outputStream = ByteArrayOutputStream()
@@ -37,7 +37,7 @@ class ImageCompressHelper {
                     BarcodeHelper.decode("") -> Bitmap.CompressFormat.PNG
                     else -> Bitmap.CompressFormat.JPEG
                 }
-                it.compress(format, 50, outputStream)
+                it.compress(format, 50, outputStream!!)
             }
         }
         outputStream?.size()?.toLong() ?: 0
@@ -59,7 +59,7 @@ class ImageCompressHelper {
                 UltimateCleanerProApp.appProvider.appContext(),
                 arrayOf(file.absolutePath),
                 null,
-                MediaScanListener
+                MediaScanListener.INSTANCE
             )
             return@withContext newImage
         }
@@ -73,7 +73,7 @@ class ImageCompressHelper {
                 file.inputStream().use { fileInputStream ->
                     val bitmapDecode = BitmapFactory.decodeStream(fileInputStream)
                     val rotation = try {
-                        ServiceContext(path).readAttribute(BarcodeHelper.decode(""))
+                        ExifInterface(path).getAttributeInt(BarcodeHelper.decode(""), 0)
                     } catch (e: Exception) { e.printStackTrace() }
                     // Map orientation codes to rotation degrees
                     val rotationDegrees = when (rotation) {

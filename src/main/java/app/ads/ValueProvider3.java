@@ -1,0 +1,5 @@
+package app.ads;
+
+public interface ValueProvider3 {
+    Object get();
+}

@@ -1,0 +1,26 @@
+package callbacks;
+
+import app.datamatrix.BarcodeHelper;
+
+import com.ralrobex.ultimate.core.ad.impl.AdManager;
+import com.ralrobex.ultimate.data.enums.ActionType;
+import com.ralrobex.ultimate.event.PhoneStatusAnalytics;
+import com.ralrobex.ultimate.ui.home.main.virus.CleanVirusActivity;
+
+/** Reports the ad of the scanning step of the security scan as loaded. */
+public final class ScanAdCallback extends AdManager.LoadListener {
+    public final CleanVirusActivity activity;
+
+    public ScanAdCallback(CleanVirusActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailed() {
+    }
+
+    @Override
+    public void onLoaded() {
+        PhoneStatusAnalytics.reportInEvent(PhoneStatusAnalytics.instance, BarcodeHelper.decode(""), activity.buildAnalyticsParams(ActionType.AD_LOADED, activity.getScanAdScene()));
+    }
+}

@@ -1,0 +1,5 @@
+package common;
+
+/** Common base of the scan helpers. */
+public class Base {
+}

@@ -1,0 +1,26 @@
+package condition;
+
+import app.datamatrix.BarcodeHelper;
+
+import com.ralrobex.ultimate.core.ad.impl.AdManager;
+import com.ralrobex.ultimate.data.enums.ActionType;
+import com.ralrobex.ultimate.event.PhoneStatusAnalytics;
+import com.ralrobex.ultimate.ui.home.main.battery.BatteryAdministrateActivity;
+
+/** Reports the battery saver's second ad as loaded. */
+public final class FallbackProperty extends AdManager.LoadListener {
+    public final BatteryAdministrateActivity activity;
+
+    public FallbackProperty(BatteryAdministrateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailed() {
+    }
+
+    @Override
+    public void onLoaded() {
+        PhoneStatusAnalytics.reportInEvent(PhoneStatusAnalytics.instance, BarcodeHelper.decode(""), activity.buildAnalyticsParams(ActionType.AD_LOADED, activity.getSecondaryAdScene()));
+    }
+}

@@ -1,0 +1,7 @@
+package menu;
+
+import sort.SortOption;
+
+public interface OnSortSelectedListener {
+    void onSortSelected(SortOption option);
+}
