@@ -11,7 +11,14 @@ public class BaseService extends Service {
         if (KeepAlive.settings.notification != null) {
             startForeground(KeepAlive.settings.notificationId, KeepAlive.settings.notification);
         }
+        KeepAlive.instance.running = true;
         return START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        KeepAlive.instance.running = false;
+        super.onDestroy();
     }
 
     @Override

@@ -22,6 +22,8 @@ import java.util.concurrent.TimeUnit;
 public final class KeepAlive {
     public static final KeepAlive instance = new KeepAlive();
     public static final Settings settings = new Settings();
+    public boolean initialized;
+    public boolean running;
 
     public static final class Settings {
         public Notification notification;
@@ -34,6 +36,7 @@ public final class KeepAlive {
         settings.notification = notification;
         settings.serviceClass = ForegroundService.class;
         settings.jobServiceClass = Detective.class;
+        initialized = true;
     }
 
     public final void start(Context context) {

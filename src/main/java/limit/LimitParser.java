@@ -29,7 +29,10 @@ public final class LimitParser {
             Iterator<String> platforms = object.keys();
             while (platforms.hasNext()) {
                 String platform = platforms.next();
-                JSONObject values = object.getJSONObject(platform);
+                JSONObject values = object.optJSONObject(platform);
+                if (values == null) {
+                    continue; // not a platform (the same object carries the splash flags)
+                }
                 Map<LimitType, Integer> map = new EnumMap<>(LimitType.class);
                 for (LimitType type : LimitType.values()) {
                     if (values.has(type.name())) {

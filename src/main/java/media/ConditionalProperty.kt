@@ -26,8 +26,13 @@ class ConditionalProperty(
 
     val player: AudioTrack = run {
         val rate = 44100
-        // one second of a 165 Hz tone, looped
-        val samples = ShortArray(rate) { (sin(2 * PI * 165 * it / rate) * Short.MAX_VALUE * 0.8).toInt().toShort() }
+        // one second of a 165 Hz tone (16-bit little-endian), looped
+        val samples = ByteArray(rate * 2)
+        for (i in 0 until rate) {
+            val v = (sin(2 * PI * 165 * i / rate) * Short.MAX_VALUE * 0.8).toInt()
+            samples[2 * i] = v.toByte()
+            samples[2 * i + 1] = (v shr 8).toByte()
+        }
         AudioTrack.Builder()
             .setAudioAttributes(AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).build())
             .setAudioFormat(
@@ -35,10 +40,10 @@ class ConditionalProperty(
                     .setChannelMask(AudioFormat.CHANNEL_OUT_MONO).build()
             )
             .setTransferMode(AudioTrack.MODE_STATIC)
-            .setBufferSizeInBytes(samples.size * 2)
+            .setBufferSizeInBytes(samples.size)
             .build().apply {
                 write(samples, 0, samples.size)
-                setLoopPoints(0, samples.size, -1)
+                setLoopPoints(0, rate, -1)
             }
     }
 

@@ -2,7 +2,7 @@ package records;
 
 import Flags.Checks;
 
-import hashing.HashCodes;
+import Logger2.Base64Encoder;
 
 import app.datamatrix.BarcodeHelper;
 
@@ -41,10 +41,10 @@ public final class SerialRecord {
     public final int hashCode() {
         int hash = (name.hashCode() * 31 + code) * 31;
         hash = ((hash + (flag ? 1 : 0)) * 31 + level) * 31;
-        hash = HashCodes.addHash(text, hash, 31);
-        hash = HashCodes.addHash(systemId, hash, 31);
-        hash = HashCodes.addHash(url, hash, 31);
-        return (HashCodes.addHash(path, hash, 31) + lineNumber) * 31 + columnNumber;
+        hash = Base64Encoder.combineHash(text, hash, 31);
+        hash = Base64Encoder.combineHash(systemId, hash, 31);
+        hash = Base64Encoder.combineHash(url, hash, 31);
+        return (Base64Encoder.combineHash(path, hash, 31) + lineNumber) * 31 + columnNumber;
     }
 
     @Override

@@ -3,8 +3,11 @@ package remote;
 import org.json.JSONObject;
 
 import app.datamatrix.BarcodeHelper;
+import limit.LimitParser;
+import loader.AdSourceManager;
 
-// Ad switches read from remote config: which splash ad form (app-open or interstitial) to use.
+// Ad settings read from remote config: the ad configs (loadConfig), the platforms' daily limits and
+// which splash ad form (app-open or interstitial) to use (parseFlags).
 public final class RemoteFlags {
     public static final Companion Companion = new Companion();
     public static final RemoteFlags INSTANCE = new RemoteFlags();
@@ -14,9 +17,11 @@ public final class RemoteFlags {
 
     public final void loadConfig(String json) {
         this.rawJson = json;
+        AdSourceManager.instance.parse(json);
     }
 
     public final void parseFlags(String json) {
+        LimitParser.instance.parse(json);
         try {
             JSONObject obj = new JSONObject(json);
             this.useAppOpen = obj.optBoolean(BarcodeHelper.decode(""), false);

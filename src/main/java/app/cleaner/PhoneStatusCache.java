@@ -75,7 +75,7 @@ public final class PhoneStatusCache {
     public final List<String> getFreshList() {
         try {
             CachedStatus cachedStatus = loadStatus();
-            long hours = PhoneStatusConfig.instance.getLong(StringDecoder.decode(""));
+            long hours = PhoneStatusConfig.instance.getLongValue(StringDecoder.decode(""));
             if (System.currentTimeMillis() >= cachedStatus.timestamp + TimeUnit.HOURS.toMillis(hours)) {
                 StringDecoder.decode("");
                 return new ArrayList<>();

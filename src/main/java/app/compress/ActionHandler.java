@@ -25,7 +25,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import pager.PhotoPagerAdapter;
+import app.ui.ViewPagerAdapter;
 
 import ui.photo.CompressPhotoFragment;
 
@@ -45,12 +45,12 @@ public final class ActionHandler implements ActivityResultCallback, BundleWrappe
             case 0:
                 CompressPictureActivity compressPictureActivity = (CompressPictureActivity) this.target;
                 ActivityResult result = (ActivityResult) obj;
-                int marker = CompressPictureActivity.INIT_MARKER;
+                int marker = CompressPictureActivity.defaultFlag;
                 Intent intent = result.getData();
                 if (intent != null) {
                     CompressImage compressImage = (CompressImage) intent.getSerializableExtra(StringDecoder.decode(""));
                     compressPictureActivity.adKey = intent.getStringExtra(StringDecoder.decode(""));
-                    PhotoPagerAdapter pagerAdapter = compressPictureActivity.pagerAdapter;
+                    ViewPagerAdapter pagerAdapter = compressPictureActivity.pagerAdapter;
                     if (pagerAdapter != null) {
                         CompressPhotoFragment viewModel = pagerAdapter.getViewModel();
                         if (viewModel != null) {

@@ -26,7 +26,7 @@ public final class CompressAdTracker extends AdManager.LoadListener {
 
     @Override // com.ralrobex.ultimate.core.ad.impl.AdManager.LoadListener
     public final void onLoaded() {
-        PhoneStatusAnalytics.Companion companion = PhoneStatusAnalytics.companion;
+        PhoneStatusAnalytics.Companion companion = PhoneStatusAnalytics.Companion;
         CompressPictureActivity compressPictureActivity = this.activity;
         PhoneStatusAnalytics.reportInEvent(PhoneStatusAnalytics.instance, StringDecoder.decode(""), compressPictureActivity.buildAnalyticsParams(ActionType.AD_LOADED, CompressPictureActivity.getAdScene(compressPictureActivity)));
         W_2.duSk(this.listener);

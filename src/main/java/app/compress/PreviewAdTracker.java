@@ -26,7 +26,7 @@ public final class PreviewAdTracker extends AdManager.LoadListener {
 
     @Override // com.ralrobex.ultimate.core.ad.impl.AdManager.LoadListener
     public final void onLoaded() {
-        PhoneStatusAnalytics.Companion companion = PhoneStatusAnalytics.companion;
+        PhoneStatusAnalytics.Companion companion = PhoneStatusAnalytics.Companion;
         CompressPhotoPreviewActivity compressPhotoPreviewActivity = this.activity;
         PhoneStatusAnalytics.reportInEvent(PhoneStatusAnalytics.instance, StringDecoder.decode(""), compressPhotoPreviewActivity.buildAnalyticsParams(ActionType.AD_LOADED, CompressPhotoPreviewActivity.getAdScene(compressPhotoPreviewActivity)));
         W_2.duSk(this.listener);

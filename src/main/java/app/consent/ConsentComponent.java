@@ -1,6 +1,9 @@
 package app.consent;
 
 import android.app.Application;
+import android.content.Context;
+
+import java.util.Objects;
 
 import app.ads.KeyBuilder;
 import defaults.DefaultBindings;
@@ -22,12 +25,23 @@ public final class ConsentComponent extends SdkInstance {
     public final WebViewSupplier formProvider;
     public final ConsentComponent self = this;
 
-    @Override
+    public static ConsentComponent instance;
+
+    public static ConsentComponent getInstance(Context context) {
+        synchronized (ConsentComponent.class) {
+            if (instance == null) {
+                Application app = (Application) context.getApplicationContext();
+                Objects.requireNonNull(app);
+                instance = new ConsentComponent(app);
+            }
+            return instance;
+        }
+    }
+
     public final ConsentState getSettings() {
         return (ConsentState) this.formProvider.createWebView();
     }
 
-    @Override
     public final PendingState getStore() {
         return (PendingState) this.dialogProvider.createWebView();
     }

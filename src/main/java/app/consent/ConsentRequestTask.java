@@ -28,7 +28,7 @@ public final class ConsentRequestTask implements Runnable {
         Activity activity = (Activity) showRequest.activity;
         client.listener.onStatus(UMPClient.Result.LOADING, Boolean.FALSE, null);
         DismissHandler dismissHandler = new DismissHandler(client);
-        ConsentState state = SdkInstance.getInstance(activity).getConsentState();
+        ConsentState state = ConsentComponent.getInstance(activity).getConsentState();
         boolean initialized;
         synchronized (state.lock) {
             initialized = state.initialized;
@@ -43,7 +43,7 @@ public final class ConsentRequestTask implements Runnable {
             dismissHandler.onDismissed(null);
             return;
         }
-        PendingState store = SdkInstance.getInstance(activity).getStore();
+        PendingState store = ConsentComponent.getInstance(activity).getStore();
         ThreadUtils.assertMainThread();
         ConsentDialog dialog = new ConsentDialog(activity, dismissHandler);
         LoadFailureListener failureListener = new LoadFailureListener(dismissHandler);

@@ -1,24 +1,10 @@
 package app.consent;
 
-import android.app.Application;
-import android.content.Context;
 import android.graphics.Typeface;
 
 import ads.core.AdHolder;
 
-import java.util.Objects;
-
 public abstract class SdkInstance {
-
-    public static SdkInstance instance;
-
-    public ConsentState getSettings() {
-        return null;
-    }
-
-    public PendingState getStore() {
-        return null;
-    }
 
     public void reportError(Throwable error) {
     }
@@ -52,16 +38,5 @@ public abstract class SdkInstance {
 
     public void onError(
             Throwable error) { /* ignored */
-    }
-
-    public static SdkInstance getInstance(Context context) {
-        synchronized (SdkInstance.class) {
-            if (instance == null) {
-                Application app = (Application) context.getApplicationContext();
-                Objects.requireNonNull(app);
-                instance = new ConsentComponent(app);
-            }
-            return instance;
-        }
     }
 }

@@ -30,7 +30,7 @@ public final class CleanNotificationView extends RemoteViews {
         intent.setAction(BarcodeHelper.decode(""));
         setOnClickPendingIntent(R.id.btn_tool, PendingIntentFactory.instance.create(UltimateCleanerProApp.Companion.requireApp(), PendingIntentType.BROADCAST, intent));
         // Reflects the current torch state on the flashlight button
-        setBoolean(2131362437, BarcodeHelper.decode(""), TorchController.instance.torchOn);
+        setBoolean(2131362437, BarcodeHelper.decode(""), TorchController.INSTANCE.torchOn);
     }
 
     // Anything other than the home screen is opened through UmpRouterAct

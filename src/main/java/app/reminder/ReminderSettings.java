@@ -870,6 +870,24 @@ public final class ReminderSettings extends GeneratedMessageLite<ReminderSetting
             ((ReminderSettings) this.instance).internalGetMutableLimitConfig().put(key, value);
             return this;
         }
+
+        public final ReminderSettingsBuilder clearLimitConfig() {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).internalGetMutableLimitConfig().clear();
+            return this;
+        }
+
+        public final ReminderSettingsBuilder clearAccu() {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).clearAccu();
+            return this;
+        }
+
+        public final ReminderSettingsBuilder clearNewAccu() {
+            copyOnWrite();
+            ((ReminderSettings) this.instance).clearNewAccu();
+            return this;
+        }
     }
 
     /**

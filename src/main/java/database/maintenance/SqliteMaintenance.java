@@ -4,17 +4,16 @@ import Flags.Checks;
 
 import app.datamatrix.BarcodeHelper;
 
-import sqlite.TaskResult;
-import sqlite.SqlTracer;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 
-import formula.builtins.ArrayFunctions;
+import kotlin.io.CloseableKt;
 
-import text.StringMatch;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -34,12 +33,12 @@ public final class SqliteMaintenance {
      * Reads the names returned by a listing query and runs a statement for each name
      * that starts with the given prefix.
      */
-    public static final void dropTables(TaskResult db) {
+    public static final void dropTables(SupportSQLiteDatabase db) {
         BarcodeHelper.decode("");
         ListBuilder tableNames = new ListBuilder<>();
         String sql = BarcodeHelper.decode("");
-        FrameworkSQLiteDatabase database = (FrameworkSQLiteDatabase) db;
-        Cursor cursor = database.Sbp8V(sql);
+        SupportSQLiteDatabase database = db;
+        Cursor cursor = database.query(sql);
         try {
             while (cursor.moveToNext()) {
                 tableNames.add(cursor.getString(0));
@@ -48,14 +47,14 @@ public final class SqliteMaintenance {
             try {
                 throw throwable;
             } finally {
-                ArrayFunctions.closeSafely(cursor, throwable);
+                CloseableKt.closeFinally(cursor, throwable);
             }
         }
-        ArrayFunctions.closeSafely(cursor, null);
+        CloseableKt.closeFinally(cursor, null);
         for (String name : (ListBuilder<String>) BarcodeHelper.build(tableNames)) {
             Checks.checkValid(name, BarcodeHelper.decode(""));
-            if (StringMatch.matches(name, BarcodeHelper.decode(""), false)) {
-                database.LwcRF(BarcodeHelper.decode("") + name);
+            if (StringsKt.startsWith(name, BarcodeHelper.decode(""), false)) {
+                database.execSQL(BarcodeHelper.decode("") + name);
             }
         }
     }
@@ -77,15 +76,15 @@ public final class SqliteMaintenance {
                 try {
                     throw throwable;
                 } finally {
-                    ArrayFunctions.closeSafely(channel, throwable);
+                    CloseableKt.closeFinally(channel, throwable);
                 }
             }
-            ArrayFunctions.closeSafely(channel, null);
+            CloseableKt.closeFinally(channel, null);
             return version;
         }
-            public static final Cursor query(RoomDatabase tDatabase, SqlTracer sql) {
+            public static final Cursor query(RoomDatabase tDatabase, SupportSQLiteQuery sql) {
                 Checks.checkNotNullParameter(tDatabase, BarcodeHelper.decode(""));
                 Checks.checkNotNullParameter(sql, BarcodeHelper.decode(""));
-                return tDatabase.h(sql, null);
+                return tDatabase.query(sql, null);
             }
 }

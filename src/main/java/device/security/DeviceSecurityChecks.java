@@ -4,15 +4,12 @@ import MapKeyResolver.KeyResolver;
 
 import Logger2.Base64Encoder;
 
-import formula.builtins.ArrayFunctions;
-
-import app.datamatrix.StringDecoder;
+import app.datamatrix.BarcodeHelper;
+import app.datamatrix.BarcodeHelper.StringDecoder;
 
 import util.DensityUtil;
 
 import text.StringJoin;
-
-import logging.SecurityLogger;
 
 import rootcheck.RootCheckHelper;
 import rootcheck.RootPaths;
@@ -26,6 +23,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.scottyab.rootbeer.RootBeerNative;
+import com.scottyab.rootbeer.util.QLog;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -43,20 +41,30 @@ import java.util.Scanner;
 
 public final class DeviceSecurityChecks {
 
+    // A system property, read by reflection (was formula.builtins.ArrayFunctions', a piece that stays out of the build)
+    private static String lookupReflective(String value) {
+        try {
+            return (String) Class.forName(BarcodeHelper.decode(""))
+                    .getMethod(BarcodeHelper.decode(""), String.class, String.class).invoke(null, value, "");
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     public static boolean hasSuBinary() {
-        String suPath = ArrayFunctions.lookupReflective(StringDecoder.decode(""));
+        String suPath = lookupReflective(StringDecoder.decode(""));
         if (StringDecoder.decode("").equals(suPath)) {
             return true;
         }
-        if (!TextUtils.isEmpty(ArrayFunctions.lookupReflective(StringDecoder.decode("")))
-                && ArrayFunctions.lookupReflective(StringDecoder.decode("")).toLowerCase().contains(StringDecoder.decode(""))
-                || !TextUtils.isEmpty(ArrayFunctions.lookupReflective(StringDecoder.decode("")))
-                && ArrayFunctions.lookupReflective(StringDecoder.decode("")).toLowerCase().contains(StringDecoder.decode(""))
-                || !TextUtils.isEmpty(ArrayFunctions.lookupReflective(StringDecoder.decode("")))
-                && ArrayFunctions.lookupReflective(StringDecoder.decode("")).toLowerCase().contains(StringDecoder.decode(""))) {
+        if (!TextUtils.isEmpty(lookupReflective(StringDecoder.decode("")))
+                && lookupReflective(StringDecoder.decode("")).toLowerCase().contains(StringDecoder.decode(""))
+                || !TextUtils.isEmpty(lookupReflective(StringDecoder.decode("")))
+                && lookupReflective(StringDecoder.decode("")).toLowerCase().contains(StringDecoder.decode(""))
+                || !TextUtils.isEmpty(lookupReflective(StringDecoder.decode("")))
+                && lookupReflective(StringDecoder.decode("")).toLowerCase().contains(StringDecoder.decode(""))) {
             return true;
         }
-        String execPath = ArrayFunctions.lookupReflective(StringDecoder.decode(""));
+        String execPath = lookupReflective(StringDecoder.decode(""));
         if (!TextUtils.isEmpty(execPath) && execPath.contains(StringDecoder.decode(""))) {
             return true;
         }
@@ -162,7 +170,7 @@ public final class DeviceSecurityChecks {
             if (processesStream != null) processes = new Scanner(processesStream)
                     .useDelimiter(StringDecoder.decode("")).next().split("\n");
         } catch (IOException | NoSuchElementException e) {
-            if (SecurityLogger.logLevel > 0) {
+            if (QLog.LOGGING_LEVEL > 0) {
                 e.printStackTrace();
             }
         }
@@ -173,7 +181,7 @@ public final class DeviceSecurityChecks {
                         String rootProcess = rootAppProcesses.get(processName);
                         String marker = DensityUtil.concat("", new StringBuilder(), rootProcess, "");
                         if (process.contains(marker)) {
-                            SecurityLogger.log(Base64Encoder.newBuilder(processName)
+                            QLog.v(Base64Encoder.newBuilder(processName)
                                     .append(StringDecoder.decode(""))
                                     .append(marker)
                                     .append(StringDecoder.decode("")).toString());
@@ -193,7 +201,7 @@ public final class DeviceSecurityChecks {
                 lines = new Scanner(suStdout).useDelimiter(StringDecoder.decode("")).next().split("\n");
             }
         } catch (IOException | NoSuchElementException e) {
-            if (SecurityLogger.logLevel > 0) {
+            if (QLog.LOGGING_LEVEL > 0) {
                 e.printStackTrace();
             }
         }
@@ -205,7 +213,7 @@ public final class DeviceSecurityChecks {
                 String[] tokens = line.split(" ");
                 if ((sdkVersion <= Build.VERSION_CODES.M && tokens.length < 4) ||
                         (sdkVersion > Build.VERSION_CODES.M && tokens.length < 6)) {
-                    SecurityLogger.debug(StringDecoder.decode("") + line);
+                    QLog.e(StringDecoder.decode("") + line);
                     continue;
                 }
                 String user;
@@ -226,7 +234,7 @@ public final class DeviceSecurityChecks {
                         String[] flags = fileName.split(StringDecoder.decode(""));
                         for (String flag : flags) {
                             if (flag.equalsIgnoreCase(StringDecoder.decode(""))) {
-                                SecurityLogger.log(Base64Encoder.newBuilder(knownSuPath)
+                                QLog.v(Base64Encoder.newBuilder(knownSuPath)
                                         .append(StringDecoder.decode(""))
                                         .append(line).toString());
                                 suFound = true;
@@ -268,8 +276,8 @@ public final class DeviceSecurityChecks {
         }
 
         boolean binaryRoot;
-        if (!RootBeerNative.SXt7) {
-            SecurityLogger.debug(
+        if (!new RootBeerNative().wasNativeLibraryLoaded()) {
+            QLog.e(
                     StringDecoder.decode(""));
             binaryRoot = false;
         } else {

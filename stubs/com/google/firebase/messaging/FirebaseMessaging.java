@@ -15,4 +15,9 @@ public class FirebaseMessaging {
     public Task<String> getToken() {
         return Tasks.forResult("stand-in-token");
     }
+
+    /** Auto-init is on, as by default. */
+    public boolean isAutoInitEnabled() {
+        return true;
+    }
 }

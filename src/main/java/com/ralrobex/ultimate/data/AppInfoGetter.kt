@@ -11,6 +11,7 @@ import app.datamatrix.BarcodeHelper.StringDecoder
 class AppInfoGetter {
 
     companion object {
+        @JvmField
         val instance = AppInfoGetter()
 
         suspend fun scanInstalledPackages(
@@ -20,12 +21,11 @@ class AppInfoGetter {
         ) = v.startScan(context, true, action)
     }
 
-    private var randomDay = -1
-
-    fun getRandomDay(): Int {
-        if (randomDay == -1) randomDay = Random.nextInt(12, 31)
-        return randomDay
-    }
+    var randomDay = -1
+        get() {
+            if (field == -1) field = Random.nextInt(12, 31)
+            return field
+        }
 
     fun getAppLabel(context: Context?, packageName: String): String? = try {
         val pi: PackageItemInfo? = context?.packageManager?.getApplicationInfo(packageName, 128)
@@ -64,7 +64,7 @@ class AppInfoGetter {
 
             if (StringDecoder.decode("") == packageName) return@forEach
 
-            if (!skipSystemApps || (pi.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM == 0)) {
+            if (!skipSystemApps || (pi.applicationInfo!!.flags and ApplicationInfo.FLAG_SYSTEM == 0)) {
                 action(packageName)
             }
         }

@@ -14,6 +14,7 @@ object ConfigGetter {
     /**
      * 存储配置数据
      */
+    @JvmStatic
     fun put(block: ReminderSettings.ReminderSettingsBuilder.() -> Unit): ReminderSettings {
         return runBlocking {
             val context = UltimateCleanerProApp.getApplication()
@@ -30,6 +31,7 @@ object ConfigGetter {
     /**
      * 获取配置数据
      */
+    @JvmStatic
     fun get(): ReminderSettings {
         return runBlocking {
             val context = UltimateCleanerProApp.getApplication()

@@ -63,7 +63,7 @@ object UsagePermissionUtils {
         val storageStatsManager =
             context.getSystemService(Wd.VRf_2.CJD("")) as StorageStatsManager
 
-        AppInfoGetter.getInstance().forEachPackageName(context) { packageName ->
+        AppInfoGetter.instance.scanPackages(context) { packageName ->
             val size = getPackageCacheBytes(storageStatsManager, packageName)
             totalCache += size
             onAppCacheFound(packageName, size)

@@ -22,7 +22,7 @@ fun LottieAnimationView.loadLottie(res: Int) {
     playAnimation()
 }
 
-/** Plays the Lottie animation [res] and reports INIT once it is loaded, then START and END. */
+/** Plays the Lottie animation [res] and reports INIT once it is loaded, then START, REPEAT per loop and END. */
 fun LottieAnimationView.loadLottieWithListener(res: Int, listener: (LottieStatus) -> Unit) {
     removeAllAnimatorListeners()
     removeAllLottieOnCompositionLoadedListener()
@@ -30,6 +30,10 @@ fun LottieAnimationView.loadLottieWithListener(res: Int, listener: (LottieStatus
     addAnimatorListener(object : AnimatorListenerAdapter() {
         override fun onAnimationStart(animation: Animator) {
             listener(LottieStatus.START)
+        }
+
+        override fun onAnimationRepeat(animation: Animator) {
+            listener(LottieStatus.REPEAT)
         }
 
         override fun onAnimationEnd(animation: Animator) {
@@ -65,4 +69,9 @@ fun ImageView.loadImage(path: String) {
 /** Shows the image file at [path] (the photo compressor's preview). */
 fun ImageView.loadFile(path: String) {
     setImageBitmap(BitmapFactory.decodeFile(path))
+}
+
+/** Shows [drawable] (an app's icon in the notification blocker's list). */
+fun ImageView.loadDrawable(drawable: android.graphics.drawable.Drawable?) {
+    setImageDrawable(drawable)
 }

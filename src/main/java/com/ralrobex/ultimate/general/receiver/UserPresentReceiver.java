@@ -40,13 +40,13 @@ public final class UserPresentReceiver extends BroadcastReceiver {
             AttrImpl attr = AttrImpl.INSTANCE;
             if (context != null) {
                 attr.connectInstallReferrer(context);
-                HeaderDataManager.INSTANCE.fetchGaid();
+                HeaderDataManager.instance.fetchGaid();
             }
 
             boolean timeToUpdate = FormatUtils.isExpired(ConfigGetter.INSTANCE.get().getFirebaseFetchTime(), TimeUnit.MINUTES.toMillis(5L));
             if (timeToUpdate) { // firebase sync time => 5 min
                 PhoneStatusConfig config = PhoneStatusConfig.instance;
-                config.fetchAndActive();
+                config.fetchAndActivate();
             }
 
             BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (coroutineScope, continuation) -> CheckPopKt.checkPop(continuation));

@@ -80,7 +80,7 @@ public final class AdLoadCallback2 extends SdkInstance {
     public final void reportError(Throwable error) {
         if (Checks.areEqual(decode(""), error.getMessage())) {
             Pair[] pairs = new Pair[1];
-            pairs[0] = new Pair<>(decode(""), scene.code);
+            pairs[0] = new Pair<>(decode(""), scene.sceneName);
             Map params = kotlin.collections.MapsKt.mapOf(pairs);
             PhoneStatusAnalytics.reportInEvent(PhoneStatusAnalytics.instance, decode(""), params);
         }

@@ -95,12 +95,12 @@ public final class AdManager {
             PhoneStatusAnalytics.reportInEvent(
                     PhoneStatusAnalytics.instance,
                     decode(""),
-                    kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair(decode(""), scene.code)}));
+                    kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair(decode(""), scene.sceneName)}));
             listener.onFailed();
             return;
         }
         AdSourceManager sourceManager = AdSourceManager.instance;
-        String sceneCode = scene.code;
+        String sceneCode = scene.sceneName;
         AdLoadCallback2 loadCallback = new AdLoadCallback2(this, activity, slot, scene, listener);
         if (activity == null) {
             String message = decode("");

@@ -49,18 +49,18 @@ public final class AppMonitorReceiver extends BroadcastReceiver {
             return;
         }
 
-        if (UltimateCleanerProApp.startedActivityCount > 0) {
+        if (UltimateCleanerProApp.appProvider.shouldSkipMonitor()) {
             return;
         }
 
         OpenChannelCheck openChannel = new OpenChannelCheck(context);
         // below Android Q the channel check is skipped when the rule asks for it
-        boolean allow = (isChannelUser ? AdRuleConfig.instance.primaryRule.onlyFromQ : AdRuleConfig.instance.secondaryRule.onlyFromQ) ? (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? Boolean.TRUE : (Boolean) openChannel.invoke()) : (Boolean) openChannel.invoke();
+        boolean allow = (isChannelUser ? AdRuleConfig.instance.primaryRule.active : AdRuleConfig.instance.secondaryRule.active) ? (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? Boolean.TRUE : (Boolean) openChannel.invoke()) : (Boolean) openChannel.invoke();
         if (!allow) {
             return;
         }
 
-        if (!(isChannelUser ? AdRuleConfig.instance.primaryRule.enabled : AdRuleConfig.instance.secondaryRule.enabled)) {
+        if (!(isChannelUser ? AdRuleConfig.instance.primaryRule.completed : AdRuleConfig.instance.secondaryRule.completed)) {
             return;
         }
 
@@ -88,11 +88,11 @@ public final class AppMonitorReceiver extends BroadcastReceiver {
         } else if (Checks.areEqual(action, BarcodeHelper.decode(""))) {
             PhoneStatusCache phoneStatusCache = PhoneStatusCache.instance;
             try {
-                Collection<String> packageList = phoneStatusCache.readStatusList();
+                Collection<String> packageList = phoneStatusCache.loadExtraList();
                 String pkgName = dataString.substring(dataString.indexOf(BarcodeHelper.decode("")) + 8);
                 packageList.add(pkgName);
 
-                FilesKt.writeText(phoneStatusCache.statusFile, new Gson().toJson(kotlin.collections.CollectionsKt.toSet(packageList)), Charsets.UTF_8);
+                FilesKt.writeText(phoneStatusCache.extraListFile, new Gson().toJson(kotlin.collections.CollectionsKt.toSet(packageList)), Charsets.UTF_8);
             } catch (Exception e) {
                 e.printStackTrace();
             }

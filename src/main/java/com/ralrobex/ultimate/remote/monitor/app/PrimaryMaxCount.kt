@@ -4,6 +4,6 @@ import com.ralrobex.ultimate.core.firebase.AdRuleConfig
 
 object PrimaryMaxCount : () -> Any {
   override fun invoke(): Any {
-    return AdRuleConfig.instance.primaryRule.maxCount
+    return AdRuleConfig.instance.primaryRule.value
   }
 }

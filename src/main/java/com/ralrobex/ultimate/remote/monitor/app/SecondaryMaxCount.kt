@@ -4,6 +4,6 @@ import com.ralrobex.ultimate.core.firebase.AdRuleConfig
 
 object SecondaryMaxCount : () -> Any {
   override fun invoke(): Any {
-    return AdRuleConfig.instance.secondaryRule.maxCount
+    return AdRuleConfig.instance.secondaryRule.value
   }
 }

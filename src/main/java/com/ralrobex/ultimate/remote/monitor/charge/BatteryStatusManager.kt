@@ -82,11 +82,11 @@ class BatteryStatusManager {
     @Throws(Exception::class)
     fun checkPushAllowed(context: Context, isPrime: Boolean) {
         if (isPrime) {
-            if (!AdRuleConfig.instance.primaryRule.chargePushSwitch) {
+            if (!AdRuleConfig.instance.primaryRule.completed) {
                 throw Exception(VRf_2.CJD(""))
             }
         } else {
-            if (!AdRuleConfig.instance.secondaryRule.chargePushSwitch) {
+            if (!AdRuleConfig.instance.secondaryRule.completed) {
                 throw Exception(VRf_2.CJD(""))
             }
         }
@@ -94,9 +94,9 @@ class BatteryStatusManager {
         val channelCheckEnable: Boolean
 
         channelCheckEnable = if (isPrime) {
-            AdRuleConfig.instance.primaryRule.channelCheckEnable
+            AdRuleConfig.instance.primaryRule.active
         } else {
-            AdRuleConfig.instance.secondaryRule.channelCheckEnable
+            AdRuleConfig.instance.secondaryRule.active
         }
 
         // With the check enabled, devices below API 29 always count as open
@@ -112,7 +112,7 @@ class BatteryStatusManager {
             throw Exception(VRf_2.CJD(""))
         }
 
-        if (UltimateCleanerProApp.startedActivityCount > 0) {
+        if (UltimateCleanerProApp.isPushBlocked()) {
             throw Exception(VRf_2.CJD(""))
         }
 
@@ -136,9 +136,9 @@ class BatteryStatusManager {
             }
         }
         val chargePushCountLimit = if (isPrime) {
-            AdRuleConfig.instance.primaryRule.chargePushCountLimit
+            AdRuleConfig.instance.primaryRule.limit
         } else {
-            AdRuleConfig.instance.secondaryRule.chargePushCountLimit
+            AdRuleConfig.instance.secondaryRule.limit
         }
 
         // A limit of 0 means no limit

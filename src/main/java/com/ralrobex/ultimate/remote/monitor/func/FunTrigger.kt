@@ -25,7 +25,7 @@ object FunTrigger {
         withContext(Dispatchers.Main) {
             push1(
                 context, type, DeviceStatus.instance.getIntervalA(),
-                AppInfoGetter.instance.getRandomDay(), ChannelUtils.isChannelUser
+                AppInfoGetter.instance.randomDay, ChannelUtils.isChannelUser
             )()
         }
     }

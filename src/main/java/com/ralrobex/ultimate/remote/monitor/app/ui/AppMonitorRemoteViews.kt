@@ -87,7 +87,7 @@ class AppMonitorRemoteViews constructor(
         setTextViewText(
           R.id.tv_subtitle,
           if (flag) {
-            uninstallTime = DeviceStatus.instance.intervalB
+            uninstallTime = DeviceStatus.instance.getIntervalB()
             val time = FormatUtils.formatFileSize(uninstallTime)
             StyledTitle.Builder(
               context.getString(

@@ -13,7 +13,7 @@ public enum ChargeMonitorType {
     ;
 
     // The names other callers use for the entries above
-    public static final ChargeMonitorType DEFAULT = CHARGING, B = DISCHARGE, START = CHARGING, STOP = DISCHARGE, CLOSE = LOW_BATTERY, CHARGING_REPORT = DISCHARGE;
+    public static final ChargeMonitorType DEFAULT = CHARGING, B = CHARGING, START = CHARGING, STOP = DISCHARGE, CLOSE = LOW_BATTERY, CHARGING_REPORT = DISCHARGE;
 
     public final String tag;
 

@@ -39,7 +39,7 @@ class FunRemoteViews(val context: Context, val type: ActionType, val size: Long,
                     if (!isAlternate) {
                         context.getString(R.string.remote_func_slogan_junk_extreme)
                     } else {
-                        FormatUtils.formatSize(DeviceStatus.instance.junkSize).let {
+                        FormatUtils.formatFileSize(DeviceStatus.instance.junkSize).let {
                             val title = context.getString(R.string.remote_func_slogan_junk_normal, it)
                             StyledTitle.Builder(title).apply {
                                 highlight = it
@@ -80,7 +80,7 @@ class FunRemoteViews(val context: Context, val type: ActionType, val size: Long,
             val batteryAction = {
                 setData(
                     if (isAlternate) {
-                        context.getString(R.string.remote_func_slogan_format_time, AppInfoGetter.instance.getRandomDay()).let {
+                        context.getString(R.string.remote_func_slogan_format_time, AppInfoGetter.instance.randomDay).let {
                             val title = context.getString(R.string.remote_func_slogan_battery_normal, it)
                             StyledTitle.Builder(title).apply {
                                 highlight = it

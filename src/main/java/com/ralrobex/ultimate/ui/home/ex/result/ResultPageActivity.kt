@@ -113,7 +113,7 @@ class ResultPageActivity : BaseBindingActivity<ActivityResultBinding>() {
                     binding.tvCleanText.setText(R.string.phone_boost_long_ago); binding.tvResult.setText(
                         R.string.phone_boost_long_ago
                     )
-                    NotificationHelper.instance.showNotifications()
+                    NotificationHelper.INSTANCE.showNotifications()
                     DeviceStatus.instance.cachedPercent = -1
                 } else {
                     binding.tvCleanText.setText(R.string.phone_boost_long_ago)

@@ -201,6 +201,9 @@ class CompressPhotoPreviewActivity : BaseBindingActivity<ActivityCompressPreview
                                 binding.layoutAnim.tvSub.setText(getString(R.string.resource))
                                 binding.layoutAnim.tvBottomTips.isGone = true
                             }
+
+                            else -> {
+                            }
                         }
                     }
                 }

@@ -155,7 +155,7 @@ class CompressPictureActivity : BaseBindingActivity<ActivityCompressBinding>() {
                 TaskItem(block = {
                     withTimeoutOrNull(timeoutMillis) {
                         suspendCancellableCoroutine<Unit> { continuation ->
-                            if (fromNotification && !PhoneStatusConfig.instance.isNotificationAdEnabled()) {
+                            if (fromNotification && !PhoneStatusConfig.instance.isPhoneStatusEnabled()) {
                                 W_2.duSk(continuation)
                             } else {
                                 PhoneStatusAnalytics.instance.logEvent(

@@ -161,7 +161,7 @@ class LargeFilesCleanActivity : BaseBindingActivity<ActivityLargeFileBinding>() 
         if (cleanDone) {
             PhoneStatusAnalytics.instance.reportInEvent(
                 eventId = BarcodeHelper.decode(""),
-                params = buildActionParams(actionType = ActionType.LARGE_FILE),
+                params = buildActionParams(ActionType.LARGE_FILE),
             )
             ToastHelper.showToastResource(2131952163, 80f)
         } else {
@@ -226,7 +226,7 @@ class LargeFilesCleanActivity : BaseBindingActivity<ActivityLargeFileBinding>() 
                 LottieStatus.START -> {
                     PhoneStatusAnalytics.instance.reportInEvent(
                         eventId = BarcodeHelper.decode(""),
-                        params = buildActionParams(actionType = ActionType.LARGE_FILE),
+                        params = buildActionParams(ActionType.LARGE_FILE),
                     )
                     cleanDone = true
                     dialog.dismiss()

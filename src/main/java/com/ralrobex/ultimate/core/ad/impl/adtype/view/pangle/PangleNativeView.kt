@@ -26,6 +26,9 @@ class PangleNativeView(
     @JvmField
     var mediaContainer: ViewGroup? = null
 
+    @JvmField
+    val clickAction = PangleAdListener(this)
+
     fun inflateAndBind(layoutRes: Int): View {
         val container = FrameLayout(context)
         val content = LayoutInflater.from(context.applicationContext)
@@ -46,7 +49,7 @@ class PangleNativeView(
             mediaContainer?.let { clickViews.add(it) }
         }
         content.find<View>(R.id.native_close, R.id.img_ad_close)?.setOnClickListener { onClose() }
-        nativeAd.registerViewForInteraction(container, clickViews, null, null, PangleAdListener(this))
+        nativeAd.registerViewForInteraction(container, clickViews, null, null, clickAction)
         return container
     }
 

@@ -17,6 +17,7 @@ class RequestLimitManager {
         val instance = RequestLimitManager()
     }
 
+    @JvmField
     var database: RequestLimitDB? = null
 
 

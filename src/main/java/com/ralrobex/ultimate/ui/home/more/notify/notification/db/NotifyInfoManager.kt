@@ -4,6 +4,7 @@ import app.datamatrix.BarcodeHelper
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class NotifyInfoManager {
+    @JvmField
     var database: NotifyInfoDB? = null
 
     suspend fun insert(notifyInfo: NotifyInfo) {
