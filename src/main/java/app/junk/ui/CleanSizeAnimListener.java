@@ -18,7 +18,7 @@ public final class CleanSizeAnimListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationStart(Animator animation) {
         super.onAnimationStart(animation);
-        this.activity.isProcessing = true;
+        this.activity.setProcessing(true);
     }
 
     @Override
