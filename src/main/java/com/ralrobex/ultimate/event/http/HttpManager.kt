@@ -27,15 +27,17 @@ class HttpManager {
 
         val bodyBytes = body.toByteArray()
 
-        // Rewrite the URL scheme prefix before parsing
+        // The server's own address is hidden: a run or test points the calls at another one;
+        // else rewrite the URL scheme prefix before parsing
+        val serverUrl = System.getProperty(SERVER_URL_PROPERTY)
         var newUrl = url
-        if (url.startsWith(Wd.VRf_2.CJD(""), true)) {
+        if (serverUrl != null) {
+            newUrl = serverUrl
+        } else if (url.startsWith(Wd.VRf_2.CJD(""), true)) {
             newUrl = Wd.VRf_2.CJD("") + url.substring(3)
         } else if (url.startsWith(Wd.VRf_2.CJD(""), true)) {
             newUrl = Wd.VRf_2.CJD("") + url.substring(4)
         }
-        // The server's own address is hidden: a run or test points the calls at another one
-        newUrl = System.getProperty(SERVER_URL_PROPERTY) ?: newUrl
 
         try {
             var result: String? = null

@@ -12,7 +12,7 @@ import ads.ClickDispatcher
 import java.util.Calendar
 import app.datamatrix.BarcodeHelper
 
-class RateUsPop(private val activity: Activity, private val onRated: () -> Unit) :
+class RateUsPop(@JvmField val activity: Activity, @JvmField val onRated: () -> Unit) :
     BaseBindingDialog<PopRateUsBinding>(activity) {
 
     override fun initViews() {

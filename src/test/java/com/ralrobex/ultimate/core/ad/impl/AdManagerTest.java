@@ -1,0 +1,122 @@
+package com.ralrobex.ultimate.core.ad.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.ralrobex.ultimate.UltimateCleanerProApp;
+import com.ralrobex.ultimate.core.ad.impl.adtype.in.admob.AdmobNativeInterstitialAd;
+import com.ralrobex.ultimate.core.ad.impl.callback.AdInnerCallback;
+import com.ralrobex.ultimate.core.ad.impl.limit.request.RequestLimitParser;
+import com.ralrobex.ultimate.data.enums.AdScene;
+import com.ralrobex.ultimate.ui.ad.NativeAdAct;
+import com.ralrobex.ultimate.ui.ad.NativeAdHolder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import loader.AdSourceManager;
+import records.SerialRecord;
+import remote.RemoteFlags;
+import standin.StandIn;
+
+/**
+ * Job 22: ads through AdManager on the SDK stand-ins. Each request and each limit check reads or writes the
+ * settings store (ConfigGetter), whose proto schema (ReminderSettings' message info) is hidden text: the jobs stop there.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class AdManagerTest {
+    private static final AdScene SCENE = AdScene.SCENE_SPLASH_FIRST;
+    private FragmentActivity activity;
+    private final int[] heard = new int[1];
+    private final AdManager.LoadListener listener = new AdManager.LoadListener() {
+        @Override
+        public void onFailed() {
+            heard[0]++;
+        }
+
+        @Override
+        public void onLoaded() {
+            heard[0]++;
+        }
+    };
+
+    @Before
+    public void setUp() {
+        // The manifest's Application stops on a hidden database name; the app's own class stands in without its onCreate.
+        UltimateCleanerProApp app = new UltimateCleanerProApp();
+        ReflectionHelpers.callInstanceMethod(ContextWrapper.class, app, "attachBaseContext",
+                ClassParameter.from(Context.class, RuntimeEnvironment.getApplication()));
+        UltimateCleanerProApp.instance = app;
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.failNextLoad = null;
+        RequestLimitParser.instance.requests.clear();
+    }
+
+    // Stops on a hidden string: the no-request time is read from the settings store before any config is looked up.
+    @Test
+    public void requestAdStopsOnSettingsStoreBeforeLoading() {
+        RemoteFlags.INSTANCE.loadConfig("[{\"name\":\"splash_first\",\"code\":1,\"systemId\":\"ironsource\"}]");
+        StandIn.failNextLoad("untouched");
+
+        assertThrows(ArrayIndexOutOfBoundsException.class,
+                () -> AdManager.instance.requestAd(activity, SCENE, 0, listener));
+
+        assertEquals(0, heard[0]);
+        assertTrue(AdManager.instance.adRecords.isEmpty());
+        assertEquals("untouched", StandIn.failNextLoad);
+    }
+
+    // AbstractAdLoader.load picks the ad type by config.url against hidden strings, so the ad type is started directly;
+    // it stops on a hidden string: counting the request into the settings store comes before the SDK load.
+    @Test
+    public void adStartStopsOnRequestCountBeforeSdkLoad() {
+        SerialRecord config = new SerialRecord(SCENE.sceneName, 7, false, 30, "unit", "admob", "", "", 0, 0);
+        AdInnerCallback callback = new AdInnerCallback(activity,
+                new AdLoadCallback2(AdManager.instance, activity, 0, SCENE, listener));
+        callback.adConfig = config; // as AdSourceManager.load sets it
+        AdmobNativeInterstitialAd ad = new AdmobNativeInterstitialAd();
+
+        assertThrows(ArrayIndexOutOfBoundsException.class, () -> ad.start(activity, config, callback));
+
+        assertSame(config, ad.getConfig());
+        assertNull(ad.nativeView);
+        assertTrue(RequestLimitParser.instance.requests.isEmpty());
+        assertTrue(AdSourceManager.instance.cache.isEmpty());
+        assertEquals(0, heard[0]);
+    }
+
+    @Test
+    public void nativeAdActTakesTheAdView() {
+        View adView = new View(activity);
+
+        assertTrue(NativeAdAct.launcher.launchWithView(activity, adView));
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NativeAdAct.class.getName(), next.getComponent().getClassName());
+        assertSame(adView, NativeAdHolder.instance.viewRef.get());
+    }
+}

@@ -1,0 +1,139 @@
+package com.ralrobex.ultimate.remote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.net.Uri;
+
+import androidx.core.app.NotificationManagerCompat;
+
+import com.ralrobex.ultimate.UltimateCleanerProApp;
+import com.ralrobex.ultimate.core.firebase.AdRuleConfig;
+import com.ralrobex.ultimate.data.enums.ActionType;
+import com.ralrobex.ultimate.remote.monitor.app.AppMonitorReceiver;
+import com.ralrobex.ultimate.remote.monitor.app.data.AppMonitorType;
+import com.ralrobex.ultimate.remote.monitor.charge.BatteryStatusManager;
+import com.ralrobex.ultimate.remote.monitor.charge.ChargeMonitorReceiver;
+import com.ralrobex.ultimate.remote.monitor.charge.data.ChargeMonitorType;
+import com.ralrobex.ultimate.remote.monitor.func.FunMonitorPush1Kt;
+import com.ralrobex.ultimate.remote.monitor.func.FunTrigger;
+import com.ralrobex.ultimate.general.receiver.UserPresentReceiver;
+import com.ralrobex.ultimate.remote.notify.receiver.FlashLightReceiver;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.notification2.NotificationHelper;
+import device.flashlight.TorchController;
+
+// Jobs 17-20: install, charge and tool-reminder monitors and the notification bar's flashlight.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RemoteToolsTest {
+    private UltimateCleanerProApp app;
+    private ShadowNotificationManager bar;
+
+    @Before
+    public void setUp() {
+        app = new UltimateCleanerProApp();
+        ReflectionHelpers.callInstanceMethod(Application.class, app, "attach",
+                ReflectionHelpers.ClassParameter.from(Context.class, RuntimeEnvironment.getApplication()));
+        UltimateCleanerProApp.instance = app;
+        UltimateCleanerProApp.startedActivityCount = 0;
+        NotificationHelper.instance.channels = NotificationManagerCompat.from(app);
+        bar = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        // the rules' JSON keys are hidden, so the test sets them as a parsed config would
+        AdRuleConfig.instance.primaryRule.completed = AdRuleConfig.instance.secondaryRule.completed = true;
+        AdRuleConfig.instance.primaryRule.active = AdRuleConfig.instance.secondaryRule.active = false;
+    }
+
+    private static void assertPlainException(ThrowingRunnable run) {
+        assertEquals(Exception.class, assertThrows(Exception.class, run).getClass());
+    }
+
+    @Test
+    public void packageAddedRaisesTheInstallNotification() {
+        // onReceive stops at once reading the channel from the settings store (its schema is hidden text)
+        assertThrows(RuntimeException.class, () -> AppMonitorReceiver.INSTANCE.onReceive(app,
+                new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game"))));
+        assertNull(bar.getNotification(2));
+
+        // from there the receiver would push: on Android 10+ that is the notification, not the popup
+        AppMonitorReceiver.INSTANCE.sendMonitorPush(app, AppMonitorType.INSTALL, false);
+        assertNotNull(bar.getNotification(2));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void chargeMonitorIgnoresTheSystemActionAndPostsTheChargeNotification() {
+        BatteryStatusManager battery = BatteryStatusManager.INSTANCE;
+        battery.lastStatus = -1;
+        // its action to match is hidden text (""), so the system's power broadcast is not acted on
+        ChargeMonitorReceiver.INSTANCE.onReceive(app, new Intent(Intent.ACTION_POWER_CONNECTED));
+        assertEquals(-1, battery.lastStatus);
+
+        battery.launchChargeListener(app, ChargeMonitorType.CHARGING, false);
+        assertNotNull(bar.getNotification(2));
+    }
+
+    @Test
+    public void chargePushRules() {
+        BatteryStatusManager battery = BatteryStatusManager.INSTANCE;
+        AdRuleConfig.instance.secondaryRule.completed = false;
+        assertPlainException(() -> battery.checkPushAllowed(app, false));
+        AdRuleConfig.instance.secondaryRule.completed = true;
+        UltimateCleanerProApp.startedActivityCount = 1;
+        assertPlainException(() -> battery.checkPushAllowed(app, false));
+        UltimateCleanerProApp.startedActivityCount = 0;
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setMode(AudioManager.MODE_IN_CALL);
+        assertPlainException(() -> battery.checkPushAllowed(app, false));
+
+        // status and level are read under the same hidden extra name
+        assertPlainException(() -> battery.checkLowBatteryCharge(app, false, new Intent().putExtra("", 2)));
+        assertPlainException(() -> battery.checkLowBatteryCharge(app, false, new Intent().putExtra("", 50)));
+
+        battery.lastStatus = -1;
+        assertFalse(battery.updateStatus(new Intent().putExtra("", 3)));
+        assertFalse(battery.updateStatus(new Intent().putExtra("", 3)));
+        assertTrue(battery.updateStatus(new Intent().putExtra("", 4)));
+        assertEquals(4, battery.lastStatus);
+    }
+
+    @Test
+    public void toolReminderIsPostedButItsPickStopsOnTheSettings() {
+        // the pick reads the stored settings (schema hidden); the user-present action to match is hidden too
+        assertThrows(RuntimeException.class, () -> FunTrigger.INSTANCE.pick(System.currentTimeMillis()));
+        UserPresentReceiver.INSTANCE.onReceive(app, new Intent(Intent.ACTION_USER_PRESENT));
+        assertNull(bar.getNotification(2));
+
+        FunMonitorPush1Kt.push1(app, ActionType.JUNK_CLEANER, 1L, 0, false).invoke();
+        assertNotNull(bar.getNotification(2));
+    }
+
+    @Test
+    public void flashlightActionRefreshesTheOngoingNotification() {
+        new FlashLightReceiver().onReceive(app, new Intent(app, FlashLightReceiver.class).setAction(FlashLightReceiver.actionFlashLight));
+        // the camera service's name is hidden text, so the torch stays off
+        assertFalse(TorchController.INSTANCE.torchOn);
+        Notification ongoing = bar.getNotification(3);
+        assertTrue((ongoing.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+    }
+}
