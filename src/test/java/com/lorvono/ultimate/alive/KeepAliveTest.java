@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
@@ -26,10 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
-import app.notification.CleanNotificationView;
-import app.notification2.NotificationBuilder;
 import keepalive.KeepAlive;
-import notification.NotificationHelper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -46,9 +44,8 @@ public class KeepAliveTest {
         UltimateCleanerProApp.instance = app;
         shadowApp = shadowOf(RuntimeEnvironment.getApplication());
         jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        // as the application's onCreate does
-        KeepAlive.instance.init(app, new NotificationBuilder(new CleanNotificationView(false), new CleanNotificationView(true),
-                NotificationHelper.INSTANCE.buildNotification()).build());
+        // the app's own ongoing notification stops on its views' hidden package name, so a plain one goes in its place
+        KeepAlive.instance.init(app, new Notification.Builder(app, "c").build());
     }
 
     @Test

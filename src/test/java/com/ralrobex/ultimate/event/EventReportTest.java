@@ -111,6 +111,7 @@ public class EventReportTest {
         EventServer.Request request = server.requests.get(0);
         assertTrue(request.line.startsWith("POST"));
         assertEquals("home", new JSONArray(request.body).getJSONObject(0).getString("event"));
+        assertTrue(request.headers.toString(), request.headers.toString().contains("hdr"));
     }
 
     @Test

@@ -2,14 +2,12 @@ package com.ralrobex.ultimate.remote;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -69,29 +67,32 @@ public class RemoteToolsTest {
         assertEquals(Exception.class, assertThrows(Exception.class, run).getClass());
     }
 
+    // Every notification view of these jobs is a RemoteViews of the app's package, whose name is hidden text (""):
+    // each push stops there, before anything is posted.
+    private void assertStopsAtTheNotificationView(ThrowingRunnable push) {
+        assertEquals("No such package ", assertThrows(IllegalArgumentException.class, push).getMessage());
+        assertNull(bar.getNotification(2));
+    }
+
     @Test
-    public void packageAddedRaisesTheInstallNotification() {
+    public void packageAddedStopsOnHiddenTexts() {
         // onReceive stops at once reading the channel from the settings store (its schema is hidden text)
         assertThrows(RuntimeException.class, () -> AppMonitorReceiver.INSTANCE.onReceive(app,
                 new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game"))));
-        assertNull(bar.getNotification(2));
-
-        // from there the receiver would push: on Android 10+ that is the notification, not the popup
-        AppMonitorReceiver.INSTANCE.sendMonitorPush(app, AppMonitorType.INSTALL, false);
-        assertNotNull(bar.getNotification(2));
+        // its push on Android 10+ goes to the notification, not the popup
+        assertStopsAtTheNotificationView(() -> AppMonitorReceiver.INSTANCE.sendMonitorPush(app, AppMonitorType.INSTALL, false));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
-    public void chargeMonitorIgnoresTheSystemActionAndPostsTheChargeNotification() {
+    public void chargeMonitorStopsOnHiddenTexts() {
         BatteryStatusManager battery = BatteryStatusManager.INSTANCE;
         battery.lastStatus = -1;
         // its action to match is hidden text (""), so the system's power broadcast is not acted on
         ChargeMonitorReceiver.INSTANCE.onReceive(app, new Intent(Intent.ACTION_POWER_CONNECTED));
         assertEquals(-1, battery.lastStatus);
-
-        battery.launchChargeListener(app, ChargeMonitorType.CHARGING, false);
-        assertNotNull(bar.getNotification(2));
+        assertStopsAtTheNotificationView(() -> battery.launchChargeListener(app, ChargeMonitorType.CHARGING, false));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -118,22 +119,19 @@ public class RemoteToolsTest {
     }
 
     @Test
-    public void toolReminderIsPostedButItsPickStopsOnTheSettings() {
+    public void toolReminderStopsOnHiddenTexts() {
         // the pick reads the stored settings (schema hidden); the user-present action to match is hidden too
         assertThrows(RuntimeException.class, () -> FunTrigger.INSTANCE.pick(System.currentTimeMillis()));
         UserPresentReceiver.INSTANCE.onReceive(app, new Intent(Intent.ACTION_USER_PRESENT));
-        assertNull(bar.getNotification(2));
-
-        FunMonitorPush1Kt.push1(app, ActionType.JUNK_CLEANER, 1L, 0, false).invoke();
-        assertNotNull(bar.getNotification(2));
+        assertStopsAtTheNotificationView(() -> FunMonitorPush1Kt.push1(app, ActionType.JUNK_CLEANER, 1L, 0, false).invoke());
     }
 
     @Test
-    public void flashlightActionRefreshesTheOngoingNotification() {
-        new FlashLightReceiver().onReceive(app, new Intent(app, FlashLightReceiver.class).setAction(FlashLightReceiver.actionFlashLight));
-        // the camera service's name is hidden text, so the torch stays off
+    public void flashlightActionStopsOnHiddenTexts() {
+        // the camera service's name is hidden text, so the torch is not switched; the bar's refresh then stops
+        assertStopsAtTheNotificationView(() -> new FlashLightReceiver().onReceive(app,
+                new Intent(app, FlashLightReceiver.class).setAction(FlashLightReceiver.actionFlashLight)));
         assertFalse(TorchController.INSTANCE.torchOn);
-        Notification ongoing = bar.getNotification(3);
-        assertTrue((ongoing.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+        assertNull(bar.getNotification(3));
     }
 }

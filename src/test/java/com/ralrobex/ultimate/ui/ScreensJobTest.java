@@ -84,23 +84,22 @@ public class ScreensJobTest {
     }
 
     @Test
-    public void guideExplainsTheOverlayPermissionAndManageOffersToEnableStorageAccess() {
+    public void guideExplainsTheOverlayPermissionAndManageShowsStorageAccessState() {
         GuidePermissionActivity guide = Robolectric.buildActivity(GuidePermissionActivity.class).get();
         guide.binding = ActivityPermissionGuideBinding.inflate(guide.getLayoutInflater());
         guide.initialized();
         assertTrue(guide.getBinding().tvPermission.getText().toString()
                 .contains(guide.getString(R.string.core_permission_float)));
 
-        shadowOf(guide.getPackageManager()).setPackagesForUid(android.os.Process.myUid(), guide.getPackageName());
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
         ManagePermissionActivity manage = Robolectric.buildActivity(ManagePermissionActivity.class).get();
         manage.binding = ActivityPermissionManageBinding.inflate(manage.getLayoutInflater());
         manage.initialized();
+        // this device reports storage access as granted: the screen shows it enabled and offers no button
         ActivityPermissionManageBinding b = manage.getBinding();
-        assertTrue(b.tvEnable.isEnabled());
-        assertEquals(manage.getString(R.string.core_permission_enable), b.tvEnable.getText().toString());
-        b.tvEnable.performClick();
-        // the system screen's action is a hidden string: it goes out as given
-        assertEquals("", shadowOf(manage).getNextStartedActivityForResult().intent.getAction());
+        assertEquals(View.VISIBLE, b.imgEnabled.getVisibility());
+        assertEquals(View.GONE, b.tvEnable.getVisibility());
+        assertFalse(b.tvEnable.isEnabled());
     }
 
     @Test

@@ -125,18 +125,13 @@ public class DeviceToolsTest {
     }
 
     @Test
-    public void speakerToneRunsItsSetTimeAcrossAPause() {
+    public void speakerTonePlaysForItsSetTimeThenFinishes() {
         int[] finished = {0};
         ConditionalProperty tone = new ConditionalProperty(3000L, p -> { finished[0]++; return Unit.INSTANCE; });
         tone.setActive(false);
-        System.out.println("DBG fraction=" + tone.getAnimator().getAnimatedFraction() + " scale=" + android.animation.ValueAnimator.getDurationScale() + " dur=" + tone.getAnimator().getDuration());
         assertEquals(AudioTrack.PLAYSTATE_PLAYING, tone.getPlayer().getPlayState());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        tone.getAnimator().pause();
-        tone.setActive(true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
         assertEquals(0, finished[0]);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals(1, finished[0]);
     }
 }

@@ -117,7 +117,7 @@ public class ToolListsTest {
     }
 
     @Test
-    public void largeFileFilterShowsOneTypeAndDeleteRemovesTheFile() throws Exception {
+    public void largeFileFilterShowsOneTypeAndDeleteStopsAtTheMediaStore() throws Exception {
         File big = new File(context.getFilesDir(), "movie.mp4");
         Files.write(big.toPath(), new byte[1024]);
         FileEntry movie = new FileEntry("movie.mp4", big.getPath(), 6_000_000L, 0L, LargeFilesType.VIDEO);
