@@ -5,10 +5,12 @@ import android.os.RemoteException;
 
 import androidx.annotation.Nullable;
 
-public interface AdEventListener2 extends IInterface {
-    void onEvent(ObjectWrapper.FullscreenCallback callback) throws RemoteException;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
-    void onResult(@Nullable ObjectWrapper.FullscreenCallback callback) throws RemoteException;
+public interface AdEventListener2 extends IInterface {
+    void onEvent(IObjectWrapper callback) throws RemoteException;
+
+    void onResult(@Nullable IObjectWrapper callback) throws RemoteException;
 
     void onDismissed() throws RemoteException;
 }

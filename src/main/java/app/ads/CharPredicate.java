@@ -4,7 +4,7 @@ public abstract class CharPredicate implements Predicate {
      public abstract boolean matchesChar(char c);
 
      @Override
-     public final boolean matches(Object obj) {
+     public final boolean test(Object obj) {
           return matchesChar(((Character) obj).charValue());
      }
 }

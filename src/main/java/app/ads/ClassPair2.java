@@ -41,7 +41,7 @@ public final class ClassPair2 {
   public final String toString() {
     String fsname = this.firstClass.getSimpleName();
     String ssname = this.secondClass.getSimpleName();
-    return MapKeyResolver.formatter.format("",
-        JsEncoder.JsEncoderImpl.encode(fsname), ssname);
+    return formula.builtins.StatusMessageFormatter.format("",
+        Logger2.Base64Encoder.encode(fsname), ssname);
   }
 }

@@ -14,12 +14,12 @@ public final class CodecQuery2 implements CodecQuery {
     }
 
     @Override
-    public final int zza() {
+    public final int getCodecCount() {
         return MediaCodecList.getCodecCount();
     }
 
     @Override
-    public final MediaCodecInfo zzb(int i) {
+    public final MediaCodecInfo getCodecInfoAt(int i) {
         return MediaCodecList.getCodecInfoAt(i);
     }
 
@@ -31,7 +31,7 @@ public final class CodecQuery2 implements CodecQuery {
     }
 
     @Override
-    public final boolean zze() {
+    public final boolean hasHardwareAcceleration() {
         return false;
     }
 }

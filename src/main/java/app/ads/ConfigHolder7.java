@@ -1,11 +1,11 @@
 package app.ads;
 
-import app.util4.StreamCloser;
+import app.util4.Clock;
 
 public final class ConfigHolder7 {
-    public final StreamCloser.Clock delegate;
+    public final Clock delegate;
 
-    public ConfigHolder7(StreamCloser.Clock delegate) {
+    public ConfigHolder7(Clock delegate) {
         this.delegate = delegate;
     }
 }

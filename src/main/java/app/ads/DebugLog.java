@@ -37,7 +37,7 @@ public final class DebugLog {
 			String innerClassIndex = simpleName.substring(simpleName.lastIndexOf('$') + 1);
 			String methodName = stackTrace[i].getMethodName();
 			
-			callerInfo = Formatter.Location.format("", JsEncoder.JsEncoderImpl.encode(innerClassIndex), methodName);
+			callerInfo = formula.builtins.StatusMessageFormatter.format("", Logger2.Base64Encoder.encode(innerClassIndex), methodName);
 			break;
 		}
 		

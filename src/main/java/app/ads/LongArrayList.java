@@ -22,7 +22,7 @@ public final class LongArrayList {
   public long get(int index) {
     if (index  < 0 || index >= size) {
       throw new IndexOutOfBoundsException(
-          Messages.IndexFormat.format("", new StringBuilder(), index, "", size));
+          formula.builtins.StatusMessageFormatter.format("", new StringBuilder(), index, "", size));
     }
     return elements[index];
   }

@@ -11,7 +11,7 @@ public final class NamedThreadFactory2 implements ThreadFactory {
     @Override
     public final Thread newThread(@NonNull Runnable runnable) {
         int number = this.threadNumber.getAndIncrement();
-        String name = TextHelper.Concat.appendInt("", new StringBuilder(), number);
+        String name = formula.builtins.StatusMessageFormatter.format("", new StringBuilder(), number);
         return new Thread(runnable, name);
     }
 }

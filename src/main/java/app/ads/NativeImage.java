@@ -4,8 +4,10 @@ import android.net.Uri;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 public interface NativeImage extends IInterface {
-    ObjectWrapper.FullscreenCallback getDrawable() throws RemoteException;
+    IObjectWrapper getDrawable() throws RemoteException;
 
     double getScale() throws RemoteException;
 

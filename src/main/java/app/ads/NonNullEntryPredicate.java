@@ -6,7 +6,7 @@ public final class NonNullEntryPredicate implements Predicate {
     public static final NonNullEntryPredicate INSTANCE = new NonNullEntryPredicate();
 
     @Override  
-    public final boolean accept(final Object obj) {
+    public final boolean test(final Object obj) {
         if (((Map.Entry) obj).getKey() != null) {
             return true;
         }

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 public final class NullFactory implements Provider2 {
     @Override // app.ads.Provider2
     @Nullable
-    public final Object create() {
+    public final Object get() {
         return null;
     }
 }

@@ -12,7 +12,7 @@ public final class SequenceCounter {
     public String formatted;
 
     public SequenceCounter(int maxDigits, int start, int step) {
-        this.prefix = maxDigits != Integer.MIN_VALUE ? com.anythink.basead.click.SXt7_2.A("", JsEncoder.JsEncoderImpl.format(maxDigits)) : "";
+        this.prefix = maxDigits != Integer.MIN_VALUE ? com.anythink.basead.click.StringHelper.appendTo("", Logger2.Base64Encoder.encode(maxDigits)) : "";
         this.start = start;
         this.step = step;
         this.value = Integer.MIN_VALUE;

@@ -4,6 +4,8 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 public interface SignalService extends IInterface {
-    IBinder getSignalBinder(ObjectWrapper.FullscreenCallback first, ObjectWrapper.FullscreenCallback second, ObjectWrapper.FullscreenCallback third) throws RemoteException;
+    IBinder getSignalBinder(IObjectWrapper first, IObjectWrapper second, IObjectWrapper third) throws RemoteException;
 }

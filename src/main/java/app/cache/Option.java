@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import app.datamatrix.BarcodeHelper;
 
-import app.util.NullChecks;
+import Flags.Checks;
 
 import java.security.MessageDigest;
 
@@ -38,7 +38,7 @@ public final class Option<T> {
         }  else {
             this.key = key;
             this.defaultValue = defaultValue;
-            NullChecks.requireNonNull(updater);
+            Checks.requireNotNull(updater);
             this.updater = updater;
         }
     }

@@ -125,7 +125,7 @@ public final class ConsentConfig {
                             String key = reader.nextName();
                             int keyHash = key.hashCode();
                             if (keyHash == -2105551094 && key.equals(Strings.decode(""))) {
-                                info.key = reader.nextString();
+                                info.value = reader.nextString();
                             } else if (keyHash == 1583758243 && key.equals(Strings.decode(""))) {
                                 String value = reader.nextString();
                                 int valueHash = value.hashCode();

@@ -11,7 +11,7 @@ public final class IndexChecks {
         } else if (i2 >= 0) {
             return MessageFormatter.format(Strings.decode(""), new Object[]{str, i, i2});
         } else {
-            throw new IllegalArgumentException(StatusMessageFormatter.describe("", new StringBuilder(), i2));
+            throw new IllegalArgumentException(StatusMessageFormatter.format("", new StringBuilder(), i2));
         }
     }
 
@@ -26,7 +26,7 @@ public final class IndexChecks {
         } else if (i2 >= 0) {
             str = MessageFormatter.format(Strings.decode(""), new Object[]{label, i, i2});
         } else {
-            throw new IllegalArgumentException(StatusMessageFormatter.describe("", new StringBuilder(), i2));
+            throw new IllegalArgumentException(StatusMessageFormatter.format("", new StringBuilder(), i2));
         }
         throw new IndexOutOfBoundsException(str);
     }

@@ -6,7 +6,7 @@ import java.util.logging.Logger;
 import javax.annotation.CheckForNull;
 
 import app.datamatrix.BarcodeHelper.StringDecoder;
-import app.format.Concatenator;
+import formula.builtins.StatusMessageFormatter;
 import Logger2.Base64Encoder;
 
 public final class MessageFormatter {
@@ -26,7 +26,7 @@ public final class MessageFormatter {
                 } catch (Exception e) {
                     String className = value.getClass().getName();
                     String hash = Integer.toHexString(System.identityHashCode(value));
-                    String objectToString = Concatenator.concat("", Base64Encoder.encode(className), hash);
+                    String objectToString = StatusMessageFormatter.format("", Base64Encoder.encode(className), hash);
 
                     String issue = StringDecoder.decode("");
                     Logger.getLogger(StringDecoder.decode("")).logp(

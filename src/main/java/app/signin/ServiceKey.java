@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import java.util.Arrays;
 
 import app.strings.StringTable;
+import Flags.Checks;
 /**
  * An object for service information, can be used for looking up service, comparison and hash.
  */
@@ -90,9 +91,9 @@ public final class ServiceKey {
       return false;
     }
     ServiceKey other = (ServiceKey) object;
-    return EqualityUtils.areEqual(this.action, other.action)
-        && EqualityUtils.areEqual(this.packageName, other.packageName)
-        && EqualityUtils.areEqual(null, null)
+    return Checks.areEqual(this.action, other.action)
+        && Checks.areEqual(this.packageName, other.packageName)
+        && Checks.areEqual(null, null)
         && this.flags == other.flags && this.useProvider == other.useProvider;
   }
 

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import app.datamatrix.BarcodeHelper;
-import util.LogHelper;
+import logging.ErrorLogger;
 
 public final class MigratingDatabaseHelper extends SQLiteOpenHelper {
     private final static int databaseVersion = 5;
@@ -57,7 +57,7 @@ public final class MigratingDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        LogHelper.log("", "", "");
+        ErrorLogger.log("", "", "");
         if (oldVersion < 2)
             db.execSQL(BarcodeHelper.decode(""));
         if (oldVersion < 3) {

@@ -2,7 +2,7 @@ package app.util4;
 
 import androidx.annotation.NonNull;
 
-import app.signin.Equality;
+import Flags.Checks;
 
 public final class ArrayUtils {
 
@@ -12,7 +12,7 @@ public final class ArrayUtils {
     public static <T> boolean contains(@NonNull T[] array, @NonNull T value) {
         int length = array != null ? array.length : 0;
         for (int i = 0; i < length; i++) {
-            if (Equality.equal(array[i], value)) {
+            if (Checks.areEqual(array[i], value)) {
                 return i >= 0;
             }
         }

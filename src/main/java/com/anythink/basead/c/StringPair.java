@@ -1,6 +1,6 @@
 package com.anythink.basead.c;
 
-import text.FragmentTextBuilders;
+import text.StringJoin;
 import text.TextBuilders;
 
 import app.datamatrix.BarcodeHelper.StringDecoder;
@@ -24,6 +24,6 @@ public class StringPair {
     public final String describe() {
         StringBuilder s = new StringBuilder(StringDecoder.decode(""));
         TextBuilders.appendPair(s, this.first, "");
-        return FragmentTextBuilders.appendString(s, this.second, "");
+        return StringJoin.join(s, this.second, "");
     }
 }

@@ -2,7 +2,7 @@ package com.anythink.basead.click;
 
 import app.datamatrix.BarcodeHelper;
 
-import com.bytedance.sdk.openadsdk.core.w_2$1;
+import java.util.Map;
 
 public final class StringHelper {
     public static String appendTo(String text, StringBuilder builder) {
@@ -10,7 +10,7 @@ public final class StringHelper {
         return builder.toString();
     }
 
-    public static Integer putValue(String text, w_2$1 map, Integer key, int value) {
+    public static Integer putValue(String text, Map<Integer, String> map, Integer key, int value) {
         map.put(key, BarcodeHelper.decode(text));
         return value;
     }

@@ -262,7 +262,7 @@ public final class LocalIntentDispatcher {
             if (unregistered) {
                 builder.append(StringDecoder.decode(""));
             }
-            return StringHelper.buildString("", builder);
+            return StringHelper.appendTo("", builder);
         }
     }
 

@@ -622,6 +622,6 @@ public final class UnitConfig {
         StringBuilder sb2 = new StringBuilder(StringDecoder.decode(""));
         android.support.v4.media.SXt7_2.G1F(sb2, this.enabledFlag, "");
         TextBuilders.appendPair(sb2, this.placementId, "");
-        return Base64Encoder.combine(sb2, this.extraInfo, sb);
+        return Base64Encoder.build(sb2, this.extraInfo, sb);
     }
 }

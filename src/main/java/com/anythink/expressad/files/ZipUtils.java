@@ -1,7 +1,7 @@
 package com.anythink.expressad.files;
 
 import app.datamatrix.BarcodeHelper.StringDecoder;
-import text.TextHelper;
+import Logger2.Base64Encoder;
 
 import android.text.TextUtils;
 
@@ -40,7 +40,7 @@ public final class ZipUtils {
             return -1;
         }
         if (!saveFolderPath.endsWith(StringDecoder.decode(""))) {
-            saveFolderPath = StringHelper.concat("", TextHelper.valueOf(saveFolderPath));
+            saveFolderPath = StringHelper.appendTo("", Base64Encoder.encode(saveFolderPath));
         }
         ZipFile zipFile = null;
 

@@ -218,8 +218,8 @@ public final class Constants {
 
         static {
             externalStorageDir = Environment.getExternalStorageDirectory().toString();
-            basePath = StringHelper.concat("", Base64Encoder.encode(externalStorageDir));
-            childPath = StringHelper.concat("", Base64Encoder.encode(basePath));
+            basePath = StringHelper.appendTo("", Base64Encoder.encode(externalStorageDir));
+            childPath = StringHelper.appendTo("", Base64Encoder.encode(basePath));
         }
     }
 }

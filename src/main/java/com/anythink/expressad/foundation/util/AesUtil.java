@@ -1,8 +1,8 @@
 package com.anythink.expressad.foundation.util;
 
-import text.FragmentTextBuilders;
+import text.StringJoin;
 
-import MapKeyResolver.PadJoiner;
+import util.DensityUtil;
 
 import app.datamatrix.BarcodeHelper;
 
@@ -112,9 +112,9 @@ public final class AesUtil {
         for (int i = 0; i < bArr.length; i++) {
             String abs = Integer.toHexString(bArr[i] & 255);
             if (abs.length() == 1) {
-                hexStr = PadJoiner.join("", Logger2.Base64Encoder.encode(hexStr), abs);
+                hexStr = DensityUtil.concat("", Logger2.Base64Encoder.encode(hexStr), abs, "");
             } else {
-                hexStr = FragmentTextBuilders.concat(hexStr, abs);
+                hexStr = StringJoin.concat(hexStr, abs);
             }
         }
         return hexStr;

@@ -1,7 +1,7 @@
 package com.applovin.impl.sdk.cache;
 
 import app.datamatrix.BarcodeHelper.StringDecoder;
-import text.FragmentTextBuilders;
+import text.QuotedTextBuilders;
 
 import java.util.HashSet;
 
@@ -60,7 +60,7 @@ public class TypedPreferenceKey<T>
     {
         final StringBuilder sb = new StringBuilder();
         sb.append( StringDecoder.decode( "" ) );
-        FragmentTextBuilders.append( sb, key, '\'', "" );
+        QuotedTextBuilders.appendQuoted( sb, key, '\'', "" );
         return sb.append( type ).append( '}' ).toString();
     }
 

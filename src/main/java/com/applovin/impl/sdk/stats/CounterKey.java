@@ -1,6 +1,6 @@
 package com.applovin.impl.sdk.stats;
 
-import MapKeyResolver.StringConcat;
+import formula.builtins.StatusMessageFormatter;
 
 import app.datamatrix.BarcodeHelper;
 
@@ -59,7 +59,7 @@ public class CounterKey {
             throw new IllegalArgumentException(BarcodeHelper.decode(""));
         }
         if (KNOWN_NAMES.contains(key)) {
-            throw new IllegalArgumentException(StringConcat.concat("", new StringBuilder(), key));
+            throw new IllegalArgumentException(StatusMessageFormatter.format("", new StringBuilder(), key));
         }
         KNOWN_NAMES.add(key);
         CounterKey counterKey = new CounterKey(key);

@@ -1,6 +1,6 @@
 package com.applovin.impl.sdk.stats;
 
-import MapKeyResolver.StringConcat;
+import formula.builtins.StatusMessageFormatter;
 
 import app.datamatrix.BarcodeHelper;
 
@@ -96,7 +96,7 @@ public class EventKey {
             throw new IllegalArgumentException(BarcodeHelper.decode(""));
         }
         if (REGISTERED_NAMES.contains(key)) {
-            throw new IllegalArgumentException(StringConcat.concat("", new StringBuilder(), key));
+            throw new IllegalArgumentException(StatusMessageFormatter.format("", new StringBuilder(), key));
         }
         if (TextUtils.isEmpty(description)) {
             throw new IllegalArgumentException(BarcodeHelper.decode(""));

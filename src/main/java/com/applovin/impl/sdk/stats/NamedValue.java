@@ -1,6 +1,6 @@
 package com.applovin.impl.sdk.stats;
 
-import text.FragmentTextBuilders;
+import text.QuotedTextBuilders;
 
 import app.datamatrix.BarcodeHelper;
 
@@ -43,8 +43,8 @@ public class NamedValue {
     public String toString() {
         StringBuilder builder = new StringBuilder();
         builder.append(BarcodeHelper.decode(""));
-        FragmentTextBuilders.appendValue(builder, name, '\'', "");
-        FragmentTextBuilders.appendValue(builder, value, '\'', "");
+        QuotedTextBuilders.appendQuoted(builder, name, '\'', "");
+        QuotedTextBuilders.appendQuoted(builder, value, '\'', "");
         return builder.append(extras).append('\'').append(BarcodeHelper.decode("")).append(flag)
                 .append('\'').append('}').toString();
     }

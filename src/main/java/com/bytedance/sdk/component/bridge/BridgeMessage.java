@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.bridge;
 
-import text.FragmentTextBuilders;
+import text.StringJoin;
 import text.TextBuilders;
 
 import app.datamatrix.BarcodeHelper.StringDecoder;
@@ -82,7 +82,7 @@ public class BridgeMessage {
         TextBuilders.appendPair(buff, this.params, "");
         TextBuilders.appendPair(buff, this.callbackId, "");
         TextBuilders.appendPair(buff, this.type, "");
-        return FragmentTextBuilders.appendString(buff, this.log, "log=");
+        return StringJoin.join(buff, this.log, "log=");
     }
 
     private BridgeMessage(@NonNull String callbackId, int code) {

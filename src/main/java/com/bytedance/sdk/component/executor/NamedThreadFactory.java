@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.executor;
 
-import MapKeyResolver.NameJoiner;
+import formula.builtins.StatusMessageFormatter;
 
 import java.util.concurrent.ThreadFactory;
 
@@ -11,8 +11,8 @@ public class NamedThreadFactory implements ThreadFactory {
 
     public NamedThreadFactory(int priority, String name) {
         this.priority = priority;
-        group = new ThreadGroup(NameJoiner.join("", new StringBuilder(), name));
-        this.threadName = NameJoiner.join("", new StringBuilder(), name);
+        group = new ThreadGroup(StatusMessageFormatter.format("", new StringBuilder(), name));
+        this.threadName = StatusMessageFormatter.format("", new StringBuilder(), name);
     }
 
     @Override

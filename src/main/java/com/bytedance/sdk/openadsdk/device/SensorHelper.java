@@ -1,6 +1,7 @@
 package com.bytedance.sdk.openadsdk.device;
 
 import app.datamatrix.BarcodeHelper.StringDecoder;
+import com.bykv.vk.openvk.component.video.api.util.Logger2;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
@@ -35,7 +36,7 @@ public class SensorHelper {
             int delay = sanitizeDelay(rate);
             sm.registerListener(listener, sensor, delay);
         } catch (Throwable t) {
-            LogUtils.error(StringDecoder.decode(""), StringDecoder.decode(""), t);
+            Logger2.error(StringDecoder.decode(""), StringDecoder.decode(""), t);
         }
     }
 
@@ -50,7 +51,7 @@ public class SensorHelper {
             SensorManager sm = getSensorManager(context);
             sm.unregisterListener(listener);
         } catch (Throwable t) {
-            LogUtils.error(StringDecoder.decode(""), StringDecoder.decode(""), t);
+            Logger2.error(StringDecoder.decode(""), StringDecoder.decode(""), t);
         }
     }
 
@@ -67,7 +68,7 @@ public class SensorHelper {
             int delay = sanitizeDelay(rate);
             sm.registerListener(listener, sensor, delay);
         } catch (Throwable t) {
-            LogUtils.error(StringDecoder.decode(""), StringDecoder.decode(""), t);
+            Logger2.error(StringDecoder.decode(""), StringDecoder.decode(""), t);
         }
     }
 

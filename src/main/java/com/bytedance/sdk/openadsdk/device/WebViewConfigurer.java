@@ -1,6 +1,7 @@
 package com.bytedance.sdk.openadsdk.device;
 
 import app.datamatrix.BarcodeHelper.StringDecoder;
+import com.bykv.vk.openvk.component.video.api.util.Logger2;
 import android.os.Build;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -12,7 +13,7 @@ public class WebViewConfigurer {
         try {
             settings.setMediaPlaybackRequiresUserGesture(false);
         } catch (Throwable t) {
-            LogUtils.error(StringDecoder.decode(""), StringDecoder.decode(""), t);
+            Logger2.error(StringDecoder.decode(""), StringDecoder.decode(""), t);
         }
     }
 
@@ -22,7 +23,7 @@ public class WebViewConfigurer {
             view.removeJavascriptInterface(StringDecoder.decode(""));
             view.removeJavascriptInterface(StringDecoder.decode(""));
         } catch (Throwable e) {
-            LogUtils.error(StringDecoder.decode(""), StringDecoder.decode(""), e);
+            Logger2.error(StringDecoder.decode(""), StringDecoder.decode(""), e);
         }
     }
 
@@ -36,12 +37,12 @@ public class WebViewConfigurer {
         try {
             settings.setJavaScriptEnabled(true);
         } catch (Throwable t) {
-            LogUtils.error(StringDecoder.decode(""), StringDecoder.decode(""), t);
+            Logger2.error(StringDecoder.decode(""), StringDecoder.decode(""), t);
         }
         try {
             settings.setSupportZoom(false);
         } catch (Throwable t) {
-            LogUtils.error(StringDecoder.decode(""), StringDecoder.decode(""), t);
+            Logger2.error(StringDecoder.decode(""), StringDecoder.decode(""), t);
         }
         settings.setLoadWithOverviewMode(true);
         settings.setUseWideViewPort(true);
@@ -64,7 +65,7 @@ public class WebViewConfigurer {
                 view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             }
         } catch (Throwable e) {
-            LogUtils.error(StringDecoder.decode(""), StringDecoder.decode(""), e);
+            Logger2.error(StringDecoder.decode(""), StringDecoder.decode(""), e);
         }
         view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }

@@ -1,6 +1,6 @@
 package com.mbridge.msdk.dycreator.inflater;
 
-import text.FragmentTextBuilders;
+import text.StringJoin;
 
 import app.datamatrix.BarcodeHelper;
 
@@ -74,7 +74,7 @@ public final class XmlViewInflater {
 
 
     private void throwUnknownViewError(String name, String prefix, AttributeSet attrs) {
-        throw new InflateException(new StringBuilder().append(attrs.getPositionDescription()).append(BarcodeHelper.decode("")).append( prefix != null ? FragmentTextBuilders.concat(prefix, name) : name).toString());
+        throw new InflateException(new StringBuilder().append(attrs.getPositionDescription()).append(BarcodeHelper.decode("")).append( prefix != null ? StringJoin.concat(prefix, name) : name).toString());
     }
 
 
@@ -274,7 +274,7 @@ public final class XmlViewInflater {
 
         } catch (NoSuchMethodException e) {
             final InflateException ie = new InflateException(attrs.getPositionDescription() +
-                    BarcodeHelper.decode("") + (prefix != null ? FragmentTextBuilders.concat(prefix, name) : name));
+                    BarcodeHelper.decode("") + (prefix != null ? StringJoin.concat(prefix, name) : name));
             ie.initCause(e);
             throw ie;
 

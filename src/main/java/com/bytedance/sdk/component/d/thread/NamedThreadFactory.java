@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.d.thread;
 
-import MapKeyResolver.StringConcat;
+import formula.builtins.StatusMessageFormatter;
 
 import app.datamatrix.BarcodeHelper.StringDecoder;
 import androidx.annotation.NonNull;
@@ -16,7 +16,7 @@ public class NamedThreadFactory implements ThreadFactory {
     private final AtomicInteger threadNumber = new AtomicInteger(1);
 
     public NamedThreadFactory(@NonNull String name) {
-        this.group = new ThreadGroup(StringConcat.concat("", new StringBuilder(), name));
+        this.group = new ThreadGroup(StatusMessageFormatter.format("", new StringBuilder(), name));
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.bykv.vk.openvk.component.video.util;
 
 import Logger2.Base64Encoder;
 
-import com.anythink.basead.click.SXt7_2;
+import com.anythink.basead.click.StringHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,7 +28,7 @@ public class CacheFileUtils {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        return new File(dir, SXt7_2.A("", Base64Encoder.encode(key)));
+        return new File(dir, StringHelper.appendTo("", Base64Encoder.encode(key)));
     }
 
     public static File getFile(String cacheDir, String url) {

@@ -2,7 +2,7 @@ package com.bytedance.sdk.component.adexpress.dynamic.model;
 
 import app.datamatrix.BarcodeHelper;
 
-import strings.StringBuilders;
+import Logger2.Base64Encoder;
 
 import android.text.TextUtils;
 
@@ -44,7 +44,7 @@ public class FlatJsonCache {
                             for (Iterator<String> subIter = group.keys(); subIter.hasNext(); ){
                                 String subKey = subIter.next();
                                 Object subVal = group.opt(subKey);
-                                String keyStr = StringBuilders.of(key).append(BarcodeHelper.lookup("")).append(i).append(BarcodeHelper.lookup("")).append(subKey).toString();
+                                String keyStr = Base64Encoder.encode(key).append(BarcodeHelper.lookup("")).append(i).append(BarcodeHelper.lookup("")).append(subKey).toString();
                                 values.put(keyStr, subVal);
                             }
                         }
@@ -88,7 +88,7 @@ public class FlatJsonCache {
                     for (Iterator<String> subIter = group.keys(); subIter.hasNext(); ){
                         String subKey = subIter.next();
                         Object subVal = group.opt(subKey);
-                        String keyStr = StringBuilders.of(key).append(BarcodeHelper.lookup("")).append(subKey).toString();
+                        String keyStr = Base64Encoder.encode(key).append(BarcodeHelper.lookup("")).append(subKey).toString();
                         values.put(keyStr, subVal);
                     }
                 }

@@ -4,7 +4,7 @@ import app.datamatrix.BarcodeHelper;
 
 import android.text.TextUtils;
 
-import text.FragmentTextBuilders;
+import text.StringJoin;
 import text.TextBuilders;
 
 public final class HttpHeader {
@@ -39,7 +39,7 @@ public final class HttpHeader {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(BarcodeHelper.decode(""));
         TextBuilders.appendPair(stringBuilder, this.name, "");
-        return FragmentTextBuilders.appendString(stringBuilder, this.value, "");
+        return StringJoin.join(stringBuilder, this.value, "");
     }
 
     public final String getName() {
