@@ -162,11 +162,11 @@ class AdInnerCallback(private val activity: Activity, private val delegate: SdkI
     fun reportRevenue(revenue: Double, currency: String, precision: String, networkId: String, placementId: String) {
         PhoneStatusAnalytics.instance.reportAdPainEvent(adConfig.name + "_" + adConfig.text,
             StringDecoder.decode(""), adConfig.name, adConfig.text, adConfig.systemId,
-            revenue, precision, currency, networkId, placementId, mapOf(StringDecoder.decode("") to adConfig.systemId
+            revenue, currency, precision, networkId, placementId, mapOf(StringDecoder.decode("") to adConfig.systemId
             ))
 
-        AccuReporter.instance.reportAccu(StringDecoder.decode(""), adConfig.name, adConfig.text, adConfig.systemId, revenue, precision,
-            currency, networkId, placementId
+        AccuReporter.instance.reportAccu(StringDecoder.decode(""), adConfig.name, adConfig.text, adConfig.systemId, revenue, currency,
+            precision, networkId, placementId
         )
     }
 
