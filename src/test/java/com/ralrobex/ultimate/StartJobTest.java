@@ -9,6 +9,8 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.ralrobex.ultimate.core.ad.impl.AdManager;
+import com.ralrobex.ultimate.data.enums.AdScene;
 import com.ralrobex.ultimate.databinding.ActivitySplashScanBinding;
 import com.ralrobex.ultimate.ui.splash.FirstPageActivity;
 import com.ralrobex.ultimate.ui.splash.ex.FirstPageScanActivity;
@@ -16,6 +18,8 @@ import com.ralrobex.ultimate.ui.splash.ex.FirstScanResultActivity;
 import com.ralrobex.ultimate.ui.home.more.notify.notification.db.NotifyInfoManager;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -25,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import ads.core.AdHolder;
 
 // Job 1: the Application's start-up, the splash and the first scan.
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +88,35 @@ public class StartJobTest {
         Intent next = shadowOf(scan).getNextStartedActivity();
         assertEquals(FirstScanResultActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(scan.isFinishing());
+    }
+
+    // An interstitial the splash loaded and did not show yet is shown when the scan ends; the result opens only
+    // once that ad is dismissed.
+    @Test
+    public void firstScanShowsTheWaitingInterstitialBeforeTheResult() throws Exception {
+        startApp();
+        FirstPageScanActivity scan = Robolectric.buildActivity(FirstPageScanActivity.class).get();
+        scan.binding = ActivitySplashScanBinding.inflate(scan.getLayoutInflater());
+        scan.setupContent();
+        scan.setSource("splash"); // the splash screen's name, as its intent hands it on
+        List<Object> shownOn = new ArrayList<>();
+        AdManager.AdRecord record = new AdManager.AdRecord(AdScene.INTERSTITIAL_NEW_USER, new AdHolder() {
+            @Override public void bindActivity(android.app.Activity activity) { }
+            @Override public void prepare() { }
+            @Override public void show(Object on, int type) { shownOn.add(on); }
+        });
+        AdManager.instance.adRecords.put("splash_0", record);
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertEquals(List.of(scan), shownOn);
+            assertNull(shadowOf(scan).getNextStartedActivity());
+
+            record.callback.onVisibilityChanged(false);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(FirstScanResultActivity.class.getName(),
+                    shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            AdManager.instance.adRecords.clear();
+        }
     }
 }

@@ -99,5 +99,23 @@ public class CloudScannerTest {
         assertEquals(9, scanner.toErrorCode(e));
         assertEquals(8, scanner.toErrorCode(new ServerException(403)));
         assertEquals(6, scanner.toErrorCode(new java.net.UnknownHostException()));
+        assertEquals(7, scanner.toErrorCode(new java.net.SocketTimeoutException()));
+        assertEquals(5, scanner.toErrorCode(new java.io.IOException()));
+    }
+
+    @Test
+    public void scanWithoutAppListReportsAnErrorAndFreesTheScanner() {
+        CloudScanner scanner = scanner();
+        new CloudScanTask(scanner, callback, null).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("start", "error 2"), events);
+        assertNull(scanner.listener);
+
+        // while a scan holds the scanner, another one does not start
+        events.clear();
+        scanner.listener = callback;
+        new CloudScanTask(scanner, callback, null).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(events.isEmpty());
     }
 }

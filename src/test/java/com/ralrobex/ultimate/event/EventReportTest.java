@@ -19,10 +19,13 @@ import com.ralrobex.ultimate.event.db.AnalyticsManager;
 import com.ralrobex.ultimate.event.http.HttpManager;
 import com.ralrobex.ultimate.event.task.UploadTask;
 
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -74,6 +77,7 @@ public class EventReportTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
+        EventWhitelist.instance.loadEvents("[]");
         System.clearProperty(HttpManager.SERVER_URL_PROPERTY);
     }
 
@@ -95,6 +99,8 @@ public class EventReportTest {
 
     @Test
     public void uploadStopsBeforeSendingAndKeepsTheRows() throws Exception {
+        upload(); // no rows: nothing to send, no header is built
+        assertTrue(server.requests.isEmpty());
         // building the request header reads the settings store, whose schema is hidden text: nothing is sent
         rows.add(new Item(0, "home", "d_i", "l", 1L, "", -1.0, "", "", "", ""));
         assertThrows(RuntimeException.class, EventReportTest::upload);
@@ -134,5 +140,45 @@ public class EventReportTest {
         assertThrows(RuntimeException.class, () -> AttrImpl.INSTANCE.uploadAttrData(1));
         assertTrue(rows.isEmpty());
         assertTrue(server.requests.isEmpty());
+    }
+
+    // A stored event keeps its first five properties as "1".."5"; the rest and the metadata go into one extra
+    // object; the record's value and labels fill their columns.
+    @Test
+    public void eventPropertiesBeyondFiveGoToTheExtras() throws Exception {
+        EventRecord.Builder b = new EventRecord.Builder();
+        Map<String, Object> props = new LinkedHashMap<>();
+        for (int i = 1; i <= 6; i++) {
+            props.put("k" + i, "v" + i);
+        }
+        b.properties = props;
+        b.metadata = Map.of("m", 7);
+        b.value = 0.5;
+        b.category = "cat";
+        b.name = "nm";
+        EventRecord record = new EventRecord(b);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> EventImpl.instance.report("e", "m", "s", record, c));
+        Item row = rows.get(0);
+        JSONObject title = new JSONObject(row.title);
+        assertEquals("v5", title.getString("5"));
+        assertEquals(6, title.length());
+        JSONObject extra = title.getJSONObject(""); // the extras' key is hidden text
+        assertEquals("v6", extra.getString("k6"));
+        assertEquals("7", extra.getString("m"));
+        assertEquals(2, extra.length());
+        assertEquals(0.5, row.score, 0);
+        assertEquals("cat", row.summary);
+        assertEquals("nm", row.remoteId);
+        assertEquals("", row.author);
+    }
+
+    // An event on the remote whitelist is neither stored nor logged; a whitelist that is not JSON keeps the last one.
+    @Test
+    public void whitelistedEventIsDropped() throws Exception {
+        EventWhitelist.instance.loadEvents("[\"muted\"]");
+        EventWhitelist.instance.loadEvents("{bad");
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> PhoneStatusAnalytics.instance.report("muted", null, EventType.D_I, null, null, c));
+        assertTrue(rows.isEmpty());
     }
 }

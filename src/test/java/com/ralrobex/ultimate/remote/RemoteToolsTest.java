@@ -2,12 +2,14 @@ package com.ralrobex.ultimate.remote;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -24,10 +26,14 @@ import com.ralrobex.ultimate.remote.monitor.app.data.AppMonitorType;
 import com.ralrobex.ultimate.remote.monitor.charge.BatteryStatusManager;
 import com.ralrobex.ultimate.remote.monitor.charge.ChargeMonitorReceiver;
 import com.ralrobex.ultimate.remote.monitor.charge.data.ChargeMonitorType;
+import com.ralrobex.ultimate.remote.monitor.func.FunMonitor;
 import com.ralrobex.ultimate.remote.monitor.func.FunMonitorPush1Kt;
 import com.ralrobex.ultimate.remote.monitor.func.FunTrigger;
 import com.ralrobex.ultimate.general.receiver.UserPresentReceiver;
 import com.ralrobex.ultimate.remote.notify.receiver.FlashLightReceiver;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,12 +116,41 @@ public class RemoteToolsTest {
         // status and level are read under the same hidden extra name
         assertPlainException(() -> battery.checkLowBatteryCharge(app, false, new Intent().putExtra("", 2)));
         assertPlainException(() -> battery.checkLowBatteryCharge(app, false, new Intent().putExtra("", 50)));
+        assertPlainException(() -> battery.checkLowBatteryCharge(app, false, new Intent().putExtra("", 21)));
+        // levels 0-10 and 11-20 are the two low-battery stages: each goes on to read its stage flag from the settings store
+        for (int level : new int[] {0, 10, 11, 20}) {
+            Throwable stop = assertThrows(Throwable.class, () -> battery.checkLowBatteryCharge(app, false, new Intent().putExtra("", level)));
+            assertNotEquals(Exception.class, stop.getClass());
+        }
 
         battery.lastStatus = -1;
         assertFalse(battery.updateStatus(new Intent().putExtra("", 3)));
         assertFalse(battery.updateStatus(new Intent().putExtra("", 3)));
         assertTrue(battery.updateStatus(new Intent().putExtra("", 4)));
         assertEquals(4, battery.lastStatus);
+    }
+
+    @Test
+    public void pushesNeedNotificationsOnAndTheirChannelNotBlocked() {
+        NotificationHelper helper = NotificationHelper.instance;
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.createNotificationChannel(new NotificationChannel("open", "open", NotificationManager.IMPORTANCE_DEFAULT));
+        manager.createNotificationChannel(new NotificationChannel("muted", "muted", NotificationManager.IMPORTANCE_NONE));
+        assertFalse(helper.canNotify(null, "open"));
+        assertTrue(helper.canNotify(app, "open"));
+        assertTrue(helper.canNotify(app, "not made yet"));
+        assertFalse(helper.canNotify(app, "muted"));
+        bar.setNotificationsEnabled(false);
+        assertFalse(helper.canNotify(app, "open"));
+    }
+
+    @Test
+    public void reminderIntervalsIncludeBothBounds() {
+        Set<Long> drawn = new HashSet<>();
+        for (int i = 0; i < 300; i++) drawn.add(FunMonitor.INSTANCE.randomInRange(5, 15));
+        assertEquals(11, drawn.size());
+        assertTrue(drawn.contains(5L) && drawn.contains(15L));
+        assertEquals(7L, FunMonitor.INSTANCE.randomInRange(7, 7));
     }
 
     @Test

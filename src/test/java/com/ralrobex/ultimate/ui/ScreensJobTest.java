@@ -3,8 +3,10 @@ package com.ralrobex.ultimate.ui;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.ralrobex.ultimate.R;
@@ -18,6 +20,7 @@ import com.ralrobex.ultimate.ui.home.HomePageActivity;
 import com.ralrobex.ultimate.ui.popup.rateus.RateUsPop;
 import com.ralrobex.ultimate.ui.website.AboutWebActivity;
 
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 // Jobs 2, 15, 16. Every screen's BaseBindingActivity.onCreate stops on the hidden binding method name, so each
 // test inflates the screen's binding and runs the screen's own set-up hook.
@@ -70,16 +74,23 @@ public class ScreensJobTest {
     }
 
     @Test
-    public void rateUsBelowFiveOpensFeedbackThenStopsOnTheSettingsStore() {
+    public void rateUsBelowFiveOpensFeedbackFiveOpensTheStoreThenStopsOnTheSettingsStore() {
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).get();
         boolean[] rated = {false};
-        RateUsPop pop = new RateUsPop(home, () -> { rated[0] = true; return kotlin.Unit.INSTANCE; });
-        pop.binding = PopRateUsBinding.inflate(home.getLayoutInflater());
-        pop.initViews();
-        pop.getBinding().ratingBar.setRating(3f);
-        // storing "rated" stops on a hidden string (the settings proto's schema)
-        assertThrows(ArrayIndexOutOfBoundsException.class, pop.getBinding().btnRate::performClick);
-        assertEquals(".ui.about.FeedbackAppActivity", started(home));
+        for (float stars : new float[] {3f, 5f}) {
+            RateUsPop pop = new RateUsPop(home, () -> { rated[0] = true; return kotlin.Unit.INSTANCE; });
+            pop.binding = PopRateUsBinding.inflate(home.getLayoutInflater());
+            pop.initViews();
+            pop.getBinding().ratingBar.setRating(stars);
+            // storing "rated" stops on a hidden string (the settings proto's schema)
+            assertThrows(ArrayIndexOutOfBoundsException.class, pop.getBinding().btnRate::performClick);
+            Intent next = shadowOf(home).getNextStartedActivity();
+            if (stars < 5f) {
+                assertEquals(".ui.about.FeedbackAppActivity", next.getComponent().getShortClassName());
+            } else {
+                assertNull(next.getComponent()); // the store's page (its address is hidden text)
+            }
+        }
         assertFalse(rated[0]);
     }
 
@@ -91,7 +102,7 @@ public class ScreensJobTest {
         assertTrue(guide.getBinding().tvPermission.getText().toString()
                 .contains(guide.getString(R.string.core_permission_float)));
 
-        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
+        ShadowEnvironment.addExternalDir("sdcard");
         ManagePermissionActivity manage = Robolectric.buildActivity(ManagePermissionActivity.class).get();
         manage.binding = ActivityPermissionManageBinding.inflate(manage.getLayoutInflater());
         manage.initialized();
@@ -100,6 +111,28 @@ public class ScreensJobTest {
         assertEquals(View.VISIBLE, b.imgEnabled.getVisibility());
         assertEquals(View.GONE, b.tvEnable.getVisibility());
         assertFalse(b.tvEnable.isEnabled());
+    }
+
+    // Without storage access the screen offers Enable; it opens the system's access settings, then the guide over them.
+    @Test
+    public void manageWithoutStorageAccessOpensTheSettingsThenTheGuide() {
+        ShadowEnvironment.addExternalDir("sdcard");
+        ManagePermissionActivity manage = Robolectric.buildActivity(ManagePermissionActivity.class).get();
+        shadowOf(manage.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                android.os.Process.myUid(), manage.getPackageName(), AppOpsManager.MODE_ERRORED);
+        manage.binding = ActivityPermissionManageBinding.inflate(manage.getLayoutInflater());
+        manage.initialized();
+        ActivityPermissionManageBinding b = manage.getBinding();
+        assertEquals(View.VISIBLE, b.tvEnable.getVisibility());
+        assertTrue(b.tvEnable.isEnabled());
+        assertEquals(manage.getString(R.string.core_permission_enable), b.tvEnable.getText().toString());
+
+        b.tvEnable.performClick();
+        assertNotNull(shadowOf(manage).getNextStartedActivityForResult());
+        shadowOf(manage).getNextStartedActivity();
+        assertNull(started(manage));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(".ui.app.permission.GuidePermissionActivity", started(manage));
     }
 
     @Test

@@ -15,7 +15,9 @@ import battery.BatteryStatus;
 
 import com.ralrobex.ultimate.R;
 import com.ralrobex.ultimate.UltimateCleanerProApp;
+import com.lorlebex.sdk.data.AppInfo;
 import com.ralrobex.ultimate.ui.home.main.batteryinfo.BatteryScanActivity;
+import com.ralrobex.ultimate.ui.home.main.virus.CleanVirusActivity;
 import com.ralrobex.ultimate.ui.home.main.wifi.devices.adapter.data.DevicesDetails;
 import com.ralrobex.ultimate.ui.home.main.wifi.task.SpeedTest;
 import com.ralrobex.ultimate.ui.home.more.compress.database.CompressImage;
@@ -28,8 +30,10 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Random;
+import java.util.function.IntFunction;
 
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -44,6 +48,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import app.ui.list.CompressImageComparator;
+import app.ui.list.ScanFileComparator;
+import scan.appcache.ScanCallback;
+import sort.SortOption;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -131,6 +140,67 @@ public class DeviceToolsTest {
         tone.setActive(false);
         assertEquals(AudioTrack.PLAYSTATE_PLAYING, tone.getPlayer().getPlayState());
         assertEquals(0, finished[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(1, finished[0]);
+    }
+
+    @Test
+    public void securityScanMarksAppsScoredAbove5AsRisks() {
+        CleanVirusActivity activity = Robolectric.buildActivity(CleanVirusActivity.class).get();
+        ScanCallback listener = activity.new ScanListener();
+        AppInfo safe = new AppInfo("com.safe", "s");
+        safe.score = 5;
+        AppInfo risky = new AppInfo("com.risky", "r");
+        risky.score = 6;
+        listener.onAppScanned(safe);
+        listener.onAppScanned(risky);
+        listener.onAppScanned(risky);
+        listener.onAppScanned(null);
+        assertEquals(List.of("com.safe", "com.risky"), activity.getScannedPackages());
+        assertEquals(List.of("com.risky"), activity.getInfectedPackages());
+    }
+
+    @Test
+    public void photoListsSortBySizeTimeOrNameLargestFirst() {
+        ScanFile a = new ScanFile("a.jpg", "/a.jpg", "image/jpeg", "", 300L, 1L);
+        ScanFile b = new ScanFile("b.jpg", "/b.jpg", "image/jpeg", "", 100L, 3L);
+        ScanFile c = new ScanFile("c.jpg", "/c.jpg", "image/jpeg", "", 200L, 2L);
+        assertSortsLargestFirst(ScanFileComparator::new, a, b, c);
+
+        // compressed copies as the helper makes them: (path, compressed size, original size, time)
+        CompressImage x = new CompressImage("/x", 300L, 900L, 1L, true);
+        CompressImage y = new CompressImage("/y", 100L, 900L, 3L, true);
+        CompressImage z = new CompressImage("/z", 200L, 900L, 2L, true);
+        assertSortsLargestFirst(CompressImageComparator::new, x, y, z);
+    }
+
+    // first has the largest size, second the latest time, third the last name
+    private static <T> void assertSortsLargestFirst(IntFunction<Comparator<? super T>> by, T first, T second, T third) {
+        List<T> items = new ArrayList<>(List.of(second, first, third));
+        items.sort(by.apply(SortOption.SIZE.value));
+        assertEquals(List.of(first, third, second), items);
+        items.sort(by.apply(SortOption.TIME.value));
+        assertEquals(List.of(second, third, first), items);
+        items.sort(by.apply(SortOption.NAME.value));
+        assertEquals(List.of(third, second, first), items);
+    }
+
+    @Test
+    public void speakerTonePausedWithThePageHoldsItsResultUntilResumed() {
+        int[] finished = {0};
+        ConditionalProperty tone = new ConditionalProperty(3000L, p -> { finished[0]++; return Unit.INSTANCE; });
+        tone.setActive(false);
+        // the page pauses it as ClearSpeakerActivity.onPause does: no result while away
+        tone.cancelTimer(tone.getTimer());
+        tone.getPlayer().pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertEquals(0, finished[0]);
+        assertEquals(AudioTrack.PLAYSTATE_PAUSED, tone.getPlayer().getPlayState());
+
+        // each resume replaces the timer: it plays again and finishes once
+        tone.setActive(true);
+        tone.setActive(true);
+        assertEquals(AudioTrack.PLAYSTATE_PLAYING, tone.getPlayer().getPlayState());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals(1, finished[0]);
     }

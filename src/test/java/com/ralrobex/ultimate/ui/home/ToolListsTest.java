@@ -3,6 +3,49 @@ package com.ralrobex.ultimate.ui.home;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+
+import ARG.JunkAdapter;
+import ARG.JunkAdapterListener;
+import app.keys.CacheKey;
+import app.listener.StateListener;
+import app.ui.click.ActionClickListener;
+import app.ui.click.ActivityClickListener;
+import app.uninstall.flow.UninstallResultHandler;
+import applist.UninstallAdapter;
+import comparators.AppItemComparator;
+import item.JunkCategory;
+import junk.model.JunkFileEntry;
+import junk.model.ScanConfig;
+import junk.ui.JunkHeaderViewHolder;
+import junk.ui.JunkItemClickListener;
+import junk.ui.JunkItemViewHolder;
+import junk.ui.SectionSelectListener;
+import largefile.viewholder.AudioDocumentViewHolder;
+import largefile.viewholder.ItemCheckListener;
+import progress.ProgressListener;
+import R.SelectionChangeListener;
+import result.actions.ResultActionHandler;
+
+import com.ralrobex.ultimate.databinding.ItemViewFileAudioDocumentBinding;
+import com.ralrobex.ultimate.databinding.ItemViewJunkHeaderBinding;
+import com.ralrobex.ultimate.databinding.ItemViewJunkNewBinding;
+import com.ralrobex.ultimate.ui.home.ex.result.ResultPageActivity;
+import com.ralrobex.ultimate.ui.home.main.newjunk.NewJunkCleanerAct;
+import com.ralrobex.ultimate.ui.home.main.newjunk.adapter.data.JunkHeaderID;
+import com.ralrobex.ultimate.ui.home.more.largefile.LargeFilesCleanActivity;
+import com.ralrobex.ultimate.ui.home.more.largefile.adapter.LargeFilesAdapterBindData1;
+import com.ralrobex.ultimate.ui.home.main.batteryinfo.BatteryScanActivity;
+import com.ralrobex.ultimate.ui.home.main.virus.CleanVirusActivity;
+import com.ralrobex.ultimate.ui.home.more.compress.permission.MediaPermissionActivity;
+import com.ralrobex.ultimate.ui.home.more.speaker.ClearSpeakerActivity;
+import com.ralrobex.ultimate.utils.scanfiles.ScanFile;
+
+import java.util.Map;
+import org.robolectric.shadows.ShadowToast;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -18,6 +61,7 @@ import app.process.close.ProcessViewModel;
 import app.process.close.RunningAppInfo;
 import app.uninstall.flow.UninstallLauncher;
 
+import com.ralrobex.ultimate.R;
 import com.ralrobex.ultimate.UltimateCleanerProApp;
 import com.ralrobex.ultimate.data.AppInfoGetter;
 import com.ralrobex.ultimate.data.enums.ActionType;
@@ -172,5 +216,184 @@ public class ToolListsTest {
         list.remove(new ResultItem(ActionType.COMPRESS));
         list.sort(ResultItemComparator.INSTANCE);
         assertEquals(List.of(new ResultItem(ActionType.JUNK), new ResultItem(ActionType.PROCESS_CLOSE), new ResultItem(ActionType.SPEAKER)), list);
+    }
+
+    private static JunkFileEntry junk(String name, long size, JunkHeaderID header) {
+        return new JunkFileEntry(new ScanFile(name, "/sdcard/" + name, "", "", size, 0L), header.id);
+    }
+
+    @Test
+    public void junkCleanerSelectionKeepsTotalsAndAnEmptyChoiceGoesStraightToTheResult() {
+        List<String> checked = new ArrayList<>();
+        ScanConfig cache = new ScanConfig(JunkHeaderID.UsageJunk.id, 0, 0), apk = new ScanConfig(JunkHeaderID.Apk.id, 0, 0),
+                temp = new ScanConfig(JunkHeaderID.TempFile.id, 0, 0), log = new ScanConfig(JunkHeaderID.LogFile.id, 0, 0);
+        JunkAdapter adapter = new JunkAdapter(List.of(cache, apk, temp, log), new JunkAdapterListener() {
+            @Override public void onPermissionClick() {}
+            @Override public void onChildChecked(long total, boolean hasChecked) { checked.add(total + " " + hasChecked); }
+            @Override public void onTotalSizeChanged(long total) {}
+        });
+        JunkFileEntry appCache = junk("app", 500, JunkHeaderID.UsageJunk), bigApk = junk("a.apk", 100, JunkHeaderID.Apk),
+                smallApk = junk("b.apk", 50, JunkHeaderID.Apk), tmp = junk("c.tmp", 30, JunkHeaderID.TempFile);
+        adapter.updateChildren(cache.categoryId, 500, List.of(appCache));
+        adapter.updateChildren(apk.categoryId, 150, List.of(bigApk, smallApk));
+        adapter.updateChildren(temp.categoryId, 30, List.of(tmp));
+        adapter.updateChildren(log.categoryId, 0, List.of());
+        assertEquals(680, adapter.totalSize);
+
+        JunkItemViewHolder item = new JunkItemViewHolder(ItemViewJunkNewBinding.inflate(LayoutInflater.from(context)), adapter);
+        new JunkItemClickListener(item, bigApk).onClick(null); // still scanning: no choice yet
+        assertTrue(bigApk.selected);
+        adapter.normalMode = false; // scan finished (NewJunkCleanerAct.onScanFinished)
+        adapter.selectedChildren.addAll(List.of(appCache, bigApk, smallApk, tmp));
+        new JunkItemClickListener(item, appCache).onClick(null); // app caches on Android 11+ are not chosen one by one
+        assertTrue(appCache.selected);
+        new JunkItemClickListener(item, bigApk).onClick(null);
+        assertEquals(580, adapter.totalSize);
+        assertEquals(50, apk.timestamp);
+        assertFalse(apk.expanded);
+        assertEquals("580 true", checked.get(checked.size() - 1));
+
+        JunkHeaderViewHolder header = new JunkHeaderViewHolder(ItemViewJunkHeaderBinding.inflate(LayoutInflater.from(context)), adapter);
+        new SectionSelectListener(header, apk).onClick(null); // the section's box chooses all of it again
+        assertTrue(bigApk.selected);
+        assertEquals(680, adapter.totalSize);
+        assertEquals(150, apk.timestamp);
+        for (ScanConfig section : List.of(cache, apk, temp)) new SectionSelectListener(header, section).onClick(null);
+        assertEquals(0, adapter.totalSize);
+        assertTrue(adapter.selectedChildren.isEmpty());
+        assertEquals("0 false", checked.get(checked.size() - 1));
+
+        // nothing chosen: the clean button goes to the result page without cleaning
+        NewJunkCleanerAct cleaner = Robolectric.buildActivity(NewJunkCleanerAct.class).get();
+        cleaner.setJunkAdapter(adapter);
+        new ActivityClickListener(cleaner, 3).onClick(null);
+        assertEquals(ResultPageActivity.class.getName(), shadowOf(cleaner).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(cleaner.isFinishing());
+    }
+
+    @Test
+    public void junkScanPageCountsCheckedCategoriesOnlyAndUncheckingDropsTheirFiles() {
+        List<Long> updates = new ArrayList<>();
+        adapter.JunkAdapter adapter = new adapter.JunkAdapter(List.of(new JunkCategory(R.drawable.ic_junk_app, R.string.application_cache),
+                new JunkCategory(R.drawable.ic_junk_temp, R.string.temporary_file), new JunkCategory(R.drawable.ic_junk_logs, R.string.log_junk)));
+        adapter.setListener(new ProgressListener() {
+            @Override public void onUpdate(long size) { updates.add(size); }
+            @Override public void onTick(long size) {}
+            @Override public void onPermissionClick() {}
+        });
+        ScanFile tmp = new ScanFile("a.tmp", "/sdcard/a.tmp", "", "", 200, 0L);
+        adapter.getTempFiles().add(tmp);
+        adapter.updateSize(1, 200);
+        adapter.updateSize(0, 300);
+        assertEquals(List.of(200L, 500L), updates); // the logs are still being scanned (size -1) and count nothing
+        adapter.getScannedFiles().add(tmp);
+
+        adapter.JunkAdapter.Holder holder = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        adapter.onBindViewHolder(holder, 2);
+        assertFalse(holder.getBinding().cbSelect.isEnabled());
+        adapter.onBindViewHolder(holder, 1);
+        holder.getBinding().cbSelect.setChecked(false);
+        assertEquals(300L, adapter.getTotalSize());
+        assertFalse(adapter.getScannedFiles().contains(tmp));
+        holder.getBinding().cbSelect.setChecked(true);
+        assertEquals(500L, adapter.getTotalSize());
+        assertEquals(List.of(tmp), adapter.getScannedFiles());
+    }
+
+    @Test
+    public void largeFileSelectAllCountsEachFileOnceAndDeselectAllEmptiesTheGroups() {
+        FileSearchTask task = FileSearchTask.searchTask;
+        FileEntry song = new FileEntry("a.mp3", "/sdcard/a.mp3", 7_000_000L, 0L, LargeFilesType.AUDIO);
+        FileEntry doc = new FileEntry("b.pdf", "/sdcard/b.pdf", 9_000_000L, 0L, LargeFilesType.DOCUMENT);
+        FileEntry movie = new FileEntry("c.mp4", "/sdcard/c.mp4", 6_000_000L, 0L, LargeFilesType.VIDEO);
+        for (LargeFilesType type : LargeFilesType.values()) {
+            task.getFilesByType().get(type).clear();
+            task.getStatsByType().get(type).size = 0;
+        }
+        task.getFilesByType().get(LargeFilesType.AUDIO).add(song);
+        task.getFilesByType().get(LargeFilesType.DOCUMENT).add(doc);
+        task.getFilesByType().get(LargeFilesType.VIDEO).add(movie);
+        task.setTotalSize(22_000_000L);
+
+        LargeFilesCleanActivity activity = Robolectric.buildActivity(LargeFilesCleanActivity.class).get();
+        LargeFilesAdapter adapter = new LargeFilesAdapter(new RecyclerView(context));
+        activity.adapter = adapter;
+        adapter.items4.addAll(List.of(task.getStatsByType().get(LargeFilesType.IMAGE), task.getStatsByType().get(LargeFilesType.VIDEO),
+                task.getStatsByType().get(LargeFilesType.AUDIO), song, task.getStatsByType().get(LargeFilesType.DOCUMENT)));
+        SelectionChangeListener selection = new SelectionChangeListener(adapter, activity);
+        List<Boolean> allChosen = new ArrayList<>();
+        adapter.listener = new StateListener() { // the screen's texts stop in onCreate, so its toggle is only recorded
+            @Override public void onToggle(boolean all) { allChosen.add(all); }
+            @Override public void onResult(FileEntry item, boolean toggled) { selection.onResult(item, toggled); }
+        };
+
+        AudioDocumentViewHolder holder = new AudioDocumentViewHolder(
+                ItemViewFileAudioDocumentBinding.inflate(LayoutInflater.from(context)), adapter);
+        new ItemCheckListener(song, holder, new LargeFilesAdapterBindData1(adapter, 3)).onClick(null);
+        assertEquals(7_000_000L, task.getStatsByType().get(LargeFilesType.AUDIO).size);
+        assertEquals(List.of(false), allChosen);
+
+        ActionClickListener selectAll = new ActionClickListener(activity, 3);
+        selectAll.onClick(null);
+        assertEquals(7_000_000L, task.getStatsByType().get(LargeFilesType.AUDIO).size);
+        assertEquals(9_000_000L, task.getStatsByType().get(LargeFilesType.DOCUMENT).size);
+        assertEquals(6_000_000L, task.getStatsByType().get(LargeFilesType.VIDEO).size);
+        assertEquals(22_000_000L, activity.startTime);
+        assertEquals(3, activity.selectedItems.size());
+        assertEquals(List.of(false, true), allChosen);
+
+        selectAll.onClick(null);
+        for (LargeFilesType type : LargeFilesType.values()) assertEquals(0L, task.getStatsByType().get(type).size);
+        assertEquals(0L, activity.startTime);
+        assertTrue(activity.selectedItems.isEmpty());
+        assertFalse(song.selected);
+        assertEquals(List.of(false, true, false), allChosen);
+    }
+
+    private static List<String> keys(List<CacheKey> apps) {
+        List<String> out = new ArrayList<>();
+        for (CacheKey a : apps) out.add(a.key);
+        return out;
+    }
+
+    @Test
+    public void uninstallerListsLargestFirstAndTheAnswerDropsOnlyTheRemovedApp() {
+        UninstallListActivity activity = Robolectric.buildActivity(UninstallListActivity.class).get();
+        UninstallAdapter adapter = new UninstallAdapter();
+        activity.adapter = adapter;
+        adapter.items.addAll(List.of(new CacheKey("com.small", 10), new CacheKey("com.big", 900), new CacheKey("com.mid", 50)));
+        adapter.items.sort(AppItemComparator.DEFAULT);
+        assertEquals(List.of("com.big", "com.mid", "com.small"), keys(adapter.items));
+
+        UninstallLauncher launcher = new UninstallLauncher(activity);
+        UninstallResultHandler answer = new UninstallResultHandler(activity);
+        launcher.launchUninstall("com.mid");
+        answer.onActivityResult(new ActivityResult(Activity.RESULT_CANCELED, null)); // the user kept it
+        assertFalse(activity.uninstalling);
+        assertEquals(3, adapter.items.size());
+        launcher.launchUninstall("com.mid");
+        answer.onActivityResult(new ActivityResult(Activity.RESULT_OK, null));
+        assertFalse(activity.uninstalling);
+        assertEquals(List.of("com.big", "com.small"), keys(adapter.items));
+    }
+
+    @Test
+    public void resultPageSuggestionOpensItsToolAndTheWifiCheckNeedsWifi() {
+        Map<ActionType, Class<?>> tools = Map.of(ActionType.PROCESS_CLOSE, ProcessCloseListActivity.class,
+                ActionType.BATTERY_INFO, BatteryScanActivity.class, ActionType.COMPRESS, MediaPermissionActivity.class,
+                ActionType.SPEAKER, ClearSpeakerActivity.class, ActionType.SAFE, CleanVirusActivity.class);
+        for (Map.Entry<ActionType, Class<?>> tool : tools.entrySet()) {
+            ResultPageActivity page = Robolectric.buildActivity(ResultPageActivity.class).get();
+            new ResultActionHandler(page).onAction(tool.getKey());
+            Intent next = shadowOf(page).getNextStartedActivity();
+            assertEquals(tool.getKey().name(), tool.getValue().getName(), next.getComponent().getClassName());
+            assertTrue(page.isFinishing());
+        }
+        // no Wi-Fi (the connectivity service's name is hidden, so none is seen): a toast, and the page stays
+        ResultPageActivity page = Robolectric.buildActivity(ResultPageActivity.class).get();
+        new ResultActionHandler(page).onAction(ActionType.SPEED_TEST);
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertFalse(page.isFinishing());
+        assertNotNull(ShadowToast.getLatestToast());
     }
 }

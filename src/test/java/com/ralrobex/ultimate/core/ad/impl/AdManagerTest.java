@@ -17,10 +17,16 @@ import androidx.fragment.app.FragmentActivity;
 import com.ralrobex.ultimate.UltimateCleanerProApp;
 import com.ralrobex.ultimate.core.ad.impl.adtype.in.admob.AdmobNativeInterstitialAd;
 import com.ralrobex.ultimate.core.ad.impl.callback.AdInnerCallback;
+import com.ralrobex.ultimate.core.ad.impl.limit.platform.data.LimitType;
 import com.ralrobex.ultimate.core.ad.impl.limit.request.RequestLimitParser;
 import com.ralrobex.ultimate.data.enums.AdScene;
 import com.ralrobex.ultimate.ui.ad.NativeAdAct;
 import com.ralrobex.ultimate.ui.ad.NativeAdHolder;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +39,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import app.consent.SdkInstance;
+import limit.LimitParser;
 import loader.AdSourceManager;
 import records.SerialRecord;
 import remote.RemoteFlags;
@@ -118,5 +126,47 @@ public class AdManagerTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(NativeAdAct.class.getName(), next.getComponent().getClassName());
         assertSame(adView, NativeAdHolder.instance.viewRef.get());
+    }
+
+    // A failed load falls through the scene's configs in order (AdInnerCallback.onError -> findConfig(next)); a
+    // config of an unknown platform fails as a load error; when none is left the caller hears one final error.
+    // A config list that is not JSON leaves the parsed one in place.
+    @Test
+    public void failedLoadFallsThroughTheSceneWaterfallThenReportsOnce() {
+        RemoteFlags.INSTANCE.loadConfig("[{\"name\":\"w\",\"code\":1,\"systemId\":\"x\"},"
+                + "{\"name\":\"other\",\"code\":2,\"systemId\":\"o\"},{\"name\":\"w\",\"code\":3,\"systemId\":\"y\"}]");
+        RemoteFlags.INSTANCE.loadConfig("not json");
+        List<String> heardBy = new ArrayList<>();
+        AdInnerCallback callback = new AdInnerCallback(activity, new SdkInstance() {
+            @Override
+            public void onError(Throwable error) {
+                heardBy.add("error " + error.getMessage());
+            }
+
+            @Override
+            public void reportError(Throwable error) {
+                heardBy.add("final " + error.getMessage());
+            }
+        });
+        callback.adConfig = AdSourceManager.instance.findConfig(false, "w");
+        assertEquals("x", callback.adConfig.systemId);
+
+        callback.onError(new Throwable("first"));
+
+        assertEquals(Arrays.asList("error first", "error y", "final "), heardBy);
+        assertEquals(3, callback.adConfig.code);
+    }
+
+    // Each platform's daily limits come from an object of LimitType names; other values are skipped and a bad
+    // value keeps the limits in force.
+    @Test
+    public void platformLimitsKeepOnlyLimitTypesAndSurviveBadJson() {
+        RemoteFlags.INSTANCE.parseFlags("{\"splash\":true,\"admob\":{\"REQUEST\":3,\"FAIL\":2,\"bogus\":9}}");
+        RemoteFlags.INSTANCE.parseFlags("{oops");
+        assertEquals(1, LimitParser.instance.limits.size());
+        Map<LimitType, Integer> admob = LimitParser.instance.limits.get("admob");
+        assertEquals(2, admob.size());
+        assertEquals(Integer.valueOf(3), admob.get(LimitType.REQUEST));
+        assertEquals(Integer.valueOf(2), admob.get(LimitType.FAIL));
     }
 }

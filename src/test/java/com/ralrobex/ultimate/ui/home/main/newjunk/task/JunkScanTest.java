@@ -10,6 +10,8 @@ import android.os.Looper;
 import com.ralrobex.ultimate.ui.home.main.junk.task.JunkTask;
 import com.ralrobex.ultimate.ui.home.main.newjunk.adapter.data.JunkHeaderID;
 import com.ralrobex.ultimate.utils.FileCompat;
+import com.ralrobex.ultimate.utils.scanfiles.FileScanTask;
+import com.ralrobex.ultimate.utils.scanfiles.FileType;
 import com.ralrobex.ultimate.utils.scanfiles.ScanFile;
 
 import group.ServiceContext;
@@ -117,5 +119,23 @@ public class JunkScanTest {
         assertEquals(150L, temp.getSize());
         assertEquals(50L, log.getSize());
         assertTrue(junk.getScanResults().isEmpty());
+    }
+
+    private void scanCache(String path, List<String> results) throws InterruptedException {
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> FileScanTask.Holder.INSTANCE.getInstance().scan(
+                context, FileType.CACHE, path, (p, c2) -> { measured.add(p); return Unit.INSTANCE; },
+                (size, files) -> { results.add(size + " " + files.size()); return Unit.INSTANCE; }, c));
+    }
+
+    @Test
+    public void cacheScanOfAMissingFolderFindsNothingAndWithoutAFolderFails() throws Exception {
+        List<String> results = new ArrayList<>();
+        File missing = new File(context.getFilesDir(), "no/such/cache");
+        scanCache(missing.getPath(), results);
+        assertEquals(List.of("0 0"), results);
+        assertEquals(List.of(missing.getAbsolutePath()), measured);
+
+        assertThrows(Exception.class, () -> scanCache(" ", results));
+        assertEquals(1, results.size());
     }
 }

@@ -1,5 +1,6 @@
 package com.ralrobex.ultimate.ui.home.more.notify.notification;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,7 @@ import com.ralrobex.ultimate.ui.home.more.notify.notification.db.NotifyInfoDB;
 import com.ralrobex.ultimate.ui.home.more.notify.notification.db.NotifyInfoManager;
 import com.ralrobex.ultimate.ui.home.more.notify.notification.service.NotifyListenerService;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -28,8 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import config.flag.FlagSetting;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import ui.notifyblock.BlockStateComparator;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -66,5 +70,15 @@ public class NotifyBlockerTest {
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> manager.insert(info, c));
         List<?> all = (List<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> manager.queryAll(c));
         assertTrue(all.isEmpty());
+    }
+
+    @Test
+    public void blockListShowsBlockedAppsFirst() {
+        List<FlagSetting> apps = new ArrayList<>(List.of(new FlagSetting("com.a", false), new FlagSetting("com.b", true),
+                new FlagSetting("com.c", false), new FlagSetting("com.d", true)));
+        apps.sort(BlockStateComparator.INSTANCE);
+        List<Boolean> blocked = new ArrayList<>();
+        for (FlagSetting app : apps) blocked.add(app.enabled);
+        assertEquals(List.of(true, true, false, false), blocked);
     }
 }
