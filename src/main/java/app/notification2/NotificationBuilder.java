@@ -27,6 +27,7 @@ public final class NotificationBuilder {
         builder.setSmallIcon(2131231551);
         builder.setChannelId(data.key);
         builder.setContentText(data.text);
+        builder.setContentIntent(data.contentIntent);
 
         builder.setCustomContentView(contentView);
         builder.setCustomBigContentView(bigContentView);

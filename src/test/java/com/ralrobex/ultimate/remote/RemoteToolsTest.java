@@ -4,20 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationManagerCompat;
 
+import com.ralrobex.ultimate.R;
 import com.ralrobex.ultimate.UltimateCleanerProApp;
 import com.ralrobex.ultimate.core.firebase.AdRuleConfig;
 import com.ralrobex.ultimate.data.enums.ActionType;
@@ -46,6 +51,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.notification2.NotificationHelper;
+import model.NotificationData;
 import device.flashlight.TorchController;
 
 // Jobs 17-20: install, charge and tool-reminder monitors and the notification bar's flashlight.
@@ -78,6 +84,22 @@ public class RemoteToolsTest {
     private void assertStopsAtTheNotificationView(ThrowingRunnable push) {
         assertEquals("No such package ", assertThrows(IllegalArgumentException.class, push).getMessage());
         assertNull(bar.getNotification(2));
+    }
+
+    // past the view's stop, what a push hands on reaches the bar: its id, channel, ongoing flag and click intent
+    @Test
+    public void pushReachesTheBarWithItsClickIntent() {
+        NotificationData.Builder push = new NotificationData.Builder();
+        push.notificationId = 2;
+        push.channelId = "tools";
+        push.ongoing = true;
+        push.contentIntent = PendingIntent.getActivity(app, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
+        RemoteViews view = new RemoteViews(app.getPackageName(), R.layout.notification_charge_view);
+        NotificationHelper.showDefaults(NotificationHelper.instance, view, view, new NotificationData(push), 0);
+        Notification posted = bar.getNotification(2);
+        assertEquals("tools", posted.getChannelId());
+        assertTrue((posted.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+        assertSame(push.contentIntent, posted.contentIntent);
     }
 
     @Test
