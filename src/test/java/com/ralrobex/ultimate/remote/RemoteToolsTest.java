@@ -16,8 +16,10 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationManagerCompat;
@@ -29,6 +31,7 @@ import com.ralrobex.ultimate.data.enums.ActionType;
 import com.ralrobex.ultimate.remote.monitor.app.AppMonitorReceiver;
 import com.ralrobex.ultimate.remote.monitor.app.data.AppMonitorType;
 import com.ralrobex.ultimate.remote.monitor.charge.BatteryStatusManager;
+import com.ralrobex.ultimate.remote.monitor.charge.ChargeMonitor;
 import com.ralrobex.ultimate.remote.monitor.charge.ChargeMonitorReceiver;
 import com.ralrobex.ultimate.remote.monitor.charge.data.ChargeMonitorType;
 import com.ralrobex.ultimate.remote.monitor.func.FunMonitor;
@@ -52,6 +55,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import app.notification2.NotificationHelper;
 import model.NotificationData;
+import monitor.MonitorReceiver;
 import device.flashlight.TorchController;
 
 // Jobs 17-20: install, charge and tool-reminder monitors and the notification bar's flashlight.
@@ -100,6 +104,20 @@ public class RemoteToolsTest {
         assertEquals("tools", posted.getChannelId());
         assertTrue((posted.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         assertSame(push.contentIntent, posted.contentIntent);
+    }
+
+    // a push's close click is a broadcast to the receiver the app registers, which takes the push off the bar
+    @Test
+    public void closeClickReachesTheMonitorReceiverWhichDismissesThePush() throws Exception {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(MonitorReceiver.ACTION_APP);
+        filter.addAction(MonitorReceiver.ACTION_CHARGE);
+        filter.addAction(MonitorReceiver.ACTION_FUNC);
+        app.registerReceiver(MonitorReceiver.INSTANCE, filter);
+        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).notify(2, new Notification.Builder(app, "c").build());
+        ChargeMonitor.INSTANCE.createPendingIntent(app, new Intent(MonitorReceiver.ACTION_CHARGE).putExtra("", ChargeMonitorType.CHARGING)).send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(bar.getNotification(2));
     }
 
     @Test

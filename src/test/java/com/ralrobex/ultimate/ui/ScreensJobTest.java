@@ -17,6 +17,7 @@ import com.ralrobex.ultimate.ui.about.FeedbackAppActivity;
 import com.ralrobex.ultimate.ui.app.permission.GuidePermissionActivity;
 import com.ralrobex.ultimate.ui.app.permission.ManagePermissionActivity;
 import com.ralrobex.ultimate.ui.home.HomePageActivity;
+import com.ralrobex.ultimate.ui.home.about.HomeAboutActivity;
 import com.ralrobex.ultimate.ui.popup.rateus.RateUsPop;
 import com.ralrobex.ultimate.ui.website.AboutWebActivity;
 
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 // Jobs 2, 15, 16. Every screen's BaseBindingActivity.onCreate stops on the hidden binding method name, so each
 // test inflates the screen's binding and runs the screen's own set-up hook.
@@ -164,5 +166,15 @@ public class ScreensJobTest {
         assertTrue(b.btnFeedback.isEnabled());
         b.btnFeedback.performClick();
         assertTrue(feedback.isFinishing());
+    }
+
+    // The about screen's rate popup is dismissed when the screen goes away (its lifecycle hook runs the release).
+    @Test
+    public void homeAboutDismissesItsRatePopupWhenDestroyed() {
+        HomeAboutActivity about = Robolectric.buildActivity(HomeAboutActivity.class).get();
+        RateUsPop pop = new RateUsPop(about, () -> kotlin.Unit.INSTANCE);
+        ReflectionHelpers.setField(about, "rateUsPop", pop);
+        about.onLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_DESTROY);
+        assertTrue(shadowOf(pop).hasBeenDismissed());
     }
 }

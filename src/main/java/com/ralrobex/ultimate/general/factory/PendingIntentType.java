@@ -16,5 +16,5 @@ public enum PendingIntentType {
     BROADCAST;
 
     // The names the monitors and notifications use for the entries above
-    public static final PendingIntentType DEFAULT = ACTIVITY, ALTERNATE = ACTIVITY, NOTIFICATION = ACTIVITY, CONTENT = ACTIVITY, CLEAN_NOTIFICATION = ACTIVITY;
+    public static final PendingIntentType DEFAULT = BROADCAST, ALTERNATE = ACTIVITY, NOTIFICATION = ACTIVITY, CONTENT = ACTIVITY, CLEAN_NOTIFICATION = ACTIVITY;
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.media.AudioTrack;
 import android.os.Environment;
@@ -158,6 +160,23 @@ public class DeviceToolsTest {
         listener.onAppScanned(null);
         assertEquals(List.of("com.safe", "com.risky"), activity.getScannedPackages());
         assertEquals(List.of("com.risky"), activity.getInfectedPackages());
+    }
+
+    @Test
+    public void securityLocalScanListsTheInstalledApps() throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.game";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = "com.example.game";
+        shadowOf(context.getPackageManager()).installPackage(info);
+        CleanVirusActivity activity = Robolectric.buildActivity(CleanVirusActivity.class).get();
+        activity.localScan();
+        long end = System.currentTimeMillis() + 5000;
+        while (!activity.getScannedPackages().contains("com.example.game") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(activity.getScannedPackages().contains("com.example.game"));
     }
 
     @Test

@@ -4,6 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import java.lang.reflect.Field;
+import ui.result.adapter.ResultListAdapter;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -395,5 +399,25 @@ public class ToolListsTest {
         assertNull(shadowOf(page).getNextStartedActivity());
         assertFalse(page.isFinishing());
         assertNotNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void resultPageRiskyAppUninstallAnswerDropsItsRowAndFreesTheNextRemoval() throws Exception {
+        ResultPageActivity page = Robolectric.buildActivity(ResultPageActivity.class).get();
+        ResultListAdapter list = new ResultListAdapter(new ArrayList<>(List.of("com.risk.one", "com.risk.two")));
+        Field adapterField = ResultPageActivity.class.getDeclaredField("resultAdapter");
+        adapterField.setAccessible(true);
+        adapterField.set(page, list); // onCreate stops on its binding, so the list is handed in
+        ((LifecycleRegistry) page.getLifecycle()).setCurrentState(Lifecycle.State.STARTED);
+        ResultActionHandler handler = new ResultActionHandler(page);
+
+        handler.onAction("com.risk.one");
+        Intent first = shadowOf(page).getNextStartedActivityForResult().intent;
+        shadowOf(page).receiveResult(first, Activity.RESULT_OK, null);
+        assertEquals(List.of("com.risk.two"), list.items2);
+
+        handler.onAction("com.risk.two"); // the next risky app's button works again
+        assertNotNull(shadowOf(page).getNextStartedActivityForResult());
+        assertEquals("com.risk.two", page.pendingText);
     }
 }

@@ -31,7 +31,7 @@ class HomeAboutActivity : BaseBindingActivity<ActivityHomeAboutBinding>() {
     private var adapter: AboutAdapter? = null
     private var items: ArrayList<AboutItem>? = null
     private var rateUsPop: RateUsPop? = null
-    override fun onLifecycleEvent(eventType: Lifecycle.Event?) {
+    override fun onStateChanged(eventType: Lifecycle.Event?) {
         if (Lifecycle.Event.ON_RESUME == eventType) {
             val createTime = ConfigGetter.get().appInstallTime
             val dayTime = FormatUtils.startOfDay(System.currentTimeMillis())

@@ -63,8 +63,16 @@ class ResultPageActivity : BaseBindingActivity<ActivityResultBinding>() {
     private var finishRequested = false
     private var backPressed = false
 
+    // The system's answer to an uninstall of a risky app: drop the removed app's row and let the next one be removed.
     @JvmField
-    val activityLauncher = registerForActivityResult(StartActivityContract()) { }
+    val activityLauncher = registerForActivityResult(StartActivityContract()) { result ->
+        val index = resultAdapter?.items2?.indexOf(pendingText) ?: -1
+        if (-1 == result.resultCode && index != -1) {
+            resultAdapter?.items2?.removeAt(index)
+            resultAdapter?.notifyItemRemoved(index)
+        }
+        pendingText = ""
+    }
 
     override fun setupContent() {
         adPlacementId = intent.extras?.getString(BarcodeHelper.decode(""))

@@ -43,6 +43,7 @@ import com.ralrobex.ultimate.utils.ChannelUtils
 import com.ralrobex.ultimate.utils.FileCompat
 import com.ralrobex.ultimate.utils.UsagePermissionUtils
 import com.ralrobex.ultimate.utils.scanfiles.ScanFile
+import channel.isNonChannelSource
 import confirm.ConfirmDialog
 import dialog.ConfirmDialog as PermissionDialog
 import item.JunkCategory
@@ -140,6 +141,7 @@ class JunkScanPageActivity : BaseBindingActivity<ActivityJunkCleanerBinding>() {
                     junkAdapter?.let {
                         it.scannedFiles.addAll(junks)
                         it.selecting = false
+                        it.notifyItemRangeChanged(0, it.itemCount)
                     }
                     scanning = false
                     binding.header.tvStatus.text = getString(R.string.clean_quickly)
@@ -274,7 +276,7 @@ class JunkScanPageActivity : BaseBindingActivity<ActivityJunkCleanerBinding>() {
             startCleanAnimation(junkSize)
             return
         }
-        if (ChannelUtils.isChannelUser) {
+        if (ConfigGetter.get().src.isNonChannelSource()) {
             if (!FormatUtils.isExpired(ConfigGetter.get().junkLastUseTime, scanIntervalMillis)) {
                 binding.tvCleanSize.isVisible = false
                 openResultPage(0L)

@@ -149,7 +149,7 @@ class CleanVirusActivity : BaseBindingActivity<ActivityVirusBinding>() {
         }
         lifecycleScope.launch {
             AppInfoGetter.instance.scanPackages(this@CleanVirusActivity) { packageName: String ->
-                if (isActive) {
+                if (!isActive) {
                     return@scanPackages
                 }
                 scannedPackages.add(packageName)

@@ -29,6 +29,7 @@ import com.ralrobex.ultimate.utils.task.ThreadMode
 import com.facebook.appevents.W_2
 import androidx.activity.result.contract.ActivityResultContracts
 import ads.ClickDispatcher
+import app.compress.ActionHandler
 import app.compress.CompressAdTracker
 import model.TaskItem
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
@@ -91,9 +92,7 @@ class CompressPictureActivity : BaseBindingActivity<ActivityCompressBinding>() {
             tab.setText(if (position == 0) R.string.compress_tab_photos else R.string.compress_tab_compressed)
         }.attach()
 
-        launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            startScan()
-        }
+        launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActionHandler(this, 0)::onActivityResult)
         startScan()
 
         binding.layoutFileScan.imgAnim.loadLottieWithListener(
