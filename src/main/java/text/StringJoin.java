@@ -8,8 +8,4 @@ public final class StringJoin {
     public static String join(StringBuilder sb, Object value, String suffix) {
         return sb.append(value).append(BarcodeHelper.decode(suffix)).toString();
     }
-
-    public static String concat(String prefix, String text) {
-        return prefix + text;
-    }
 }

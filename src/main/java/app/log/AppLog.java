@@ -3,7 +3,6 @@ package app.log;
 import Logger2.Base64Encoder;
 
 import app.datamatrix.BarcodeHelper.StringDecoder;
-import text.StringJoin;
 
 import android.os.Build;
 import android.util.Log;
@@ -36,7 +35,7 @@ public final class AppLog {
     public static String tagFor(String tag) {
         // Older releases get the tag cut to 23 characters.
         if (Build.VERSION.SDK_INT < 26) {
-            String concat = StringJoin.concat(TAG, tag);
+            String concat = Base64Encoder.build(new StringBuilder(), TAG, tag);
             return concat.length() > 23 ? concat.substring(0, 23) : concat;
         }
         return Base64Encoder.build(new StringBuilder(), TAG, tag);

@@ -1,6 +1,6 @@
 package com.anythink.expressad.foundation.util;
 
-import text.StringJoin;
+import Logger2.Base64Encoder;
 
 import util.DensityUtil;
 
@@ -114,7 +114,7 @@ public final class AesUtil {
             if (abs.length() == 1) {
                 hexStr = DensityUtil.concat("", Logger2.Base64Encoder.encode(hexStr), abs, "");
             } else {
-                hexStr = StringJoin.concat(hexStr, abs);
+                hexStr = Base64Encoder.build(new StringBuilder(), hexStr, abs);
             }
         }
         return hexStr;

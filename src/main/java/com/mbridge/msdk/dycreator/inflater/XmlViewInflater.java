@@ -1,6 +1,6 @@
 package com.mbridge.msdk.dycreator.inflater;
 
-import text.StringJoin;
+import Logger2.Base64Encoder;
 
 import app.datamatrix.BarcodeHelper;
 
@@ -74,7 +74,7 @@ public final class XmlViewInflater {
 
 
     private void throwUnknownViewError(String name, String prefix, AttributeSet attrs) {
-        throw new InflateException(new StringBuilder().append(attrs.getPositionDescription()).append(BarcodeHelper.decode("")).append( prefix != null ? StringJoin.concat(prefix, name) : name).toString());
+        throw new InflateException(new StringBuilder().append(attrs.getPositionDescription()).append(BarcodeHelper.decode("")).append( prefix != null ? Base64Encoder.build(new StringBuilder(), prefix, name) : name).toString());
     }
 
 
@@ -274,7 +274,7 @@ public final class XmlViewInflater {
 
         } catch (NoSuchMethodException e) {
             final InflateException ie = new InflateException(attrs.getPositionDescription() +
-                    BarcodeHelper.decode("") + (prefix != null ? StringJoin.concat(prefix, name) : name));
+                    BarcodeHelper.decode("") + (prefix != null ? Base64Encoder.build(new StringBuilder(), prefix, name) : name));
             ie.initCause(e);
             throw ie;
 
