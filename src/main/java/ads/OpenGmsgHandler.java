@@ -329,7 +329,7 @@ public final class OpenGmsgHandler implements GmsgListener {
                     z = false;
                 }
                 if (intent != null) {
-                    if (booleanValue && this.requestTracker != null && tryHandleInternally(listener, AdWebView2.getContext(), intent.getData().toString(), str3)) {
+                    if (booleanValue && this.requestTracker != null && intent.getData() != null && tryHandleInternally(listener, AdWebView2.getContext(), intent.getData().toString(), str3)) {
                         if (booleanValue2) {
                             hashMap.put((String) map.get(StringDecoder.decode("")), true);
                             ((EventSink) listener).dispatchMap(StringDecoder.decode(""), hashMap);

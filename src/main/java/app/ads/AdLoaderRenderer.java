@@ -22,7 +22,7 @@ public final class AdLoaderRenderer implements Parser {
 
     @Override
     public final Object parseFrom(AdRequestContext2 requestContext, LNgb1_2 adResponse, RenderInputs inputs) throws zzezc, zzeek {
-        AdWebViewHolder hr = new AdWebViewHolder(adResponse, (RemoteAdLoader) inputs.adapter, AdFormat.INTERSTITIAL);
+        AdWebViewHolder hr = new AdWebViewHolder(adResponse, (RemoteAdLoader) inputs.adapter, AdFormat.APP_OPEN_AD);
         AdSessionImpl j = this.adLoader.buildRequest(new ResponseHolder(requestContext, adResponse, inputs.session), new AdRequestBuilder(hr, null));
         hr.listener = j.getViewOptions();
         ((ProxyAdListener) inputs.listener).setDelegate(j.getAdListener());

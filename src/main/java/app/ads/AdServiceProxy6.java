@@ -16,7 +16,7 @@ public final class AdServiceProxy6 extends BinderProxyBase implements AdService 
     @Override
     public final void setAdUnitId(String adUnitId) throws RemoteException {
         Parcel obtainParcel = obtainParcel();
-        obtainParcel.writeString(Strings.StringDecoder.decode(""));
+        obtainParcel.writeString(adUnitId);
         transact(3, obtainParcel);
     }
 

@@ -614,7 +614,7 @@ public final class AdSettings extends LiteMessage implements SessionSource {
       return this.zzC;
    }
 
-   public final boolean hasTapCount () {
+   public final boolean hasTransitionSettings () {
       return (this.zzf & 0x8000000) != 0;
    }
 

@@ -80,7 +80,7 @@ public final class AdWebView2 extends WebView implements DownloadListener, ViewT
     @GuardedBy("this")
     public MarkerInterface contentListener;
     @GuardedBy("this")
-    public int expandedHeight;
+    public int expandedHeight = -1;
     @GuardedBy("this")
     public boolean counted;
     @GuardedBy("this")

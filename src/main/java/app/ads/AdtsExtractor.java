@@ -60,7 +60,7 @@ public final class AdtsExtractor implements MediaExtractor {
                   }
 
                   reader.peekFullyOrEnd(this.headerBuffer.data, 0, 4, false);
-                  this.bitReader.skipBits(14);
+                  this.bitReader.setPosition(14);
                   int frameSize = this.bitReader.readBits(13);
                   if (frameSize > 6) {
                      reader.skipFully(frameSize - 6, false);

@@ -14,7 +14,7 @@ public final class AesGcmCipher implements SymmetricCipher {
     }
 
     @Override
-    public final byte[] decrypt(byte[] bArr, byte[] bArr2) throws GeneralSecurityException {
+    public final byte[] encrypt(byte[] bArr, byte[] bArr2) throws GeneralSecurityException {
         // A random 12-byte nonce is written in front of the sealed data.
         ByteBuffer allocate = ByteBuffer.allocate(bArr.length + 28);
         byte[] randomBytes = KeyCodec.randomBytes(12);
@@ -24,7 +24,7 @@ public final class AesGcmCipher implements SymmetricCipher {
     }
 
     @Override
-    public final byte[] encrypt(byte[] bArr, byte[] bArr2) throws GeneralSecurityException {
+    public final byte[] decrypt(byte[] bArr, byte[] bArr2) throws GeneralSecurityException {
         if (bArr.length < 28) {
             throw new GeneralSecurityException(Strings.StringDecoder.decode(""));
         }

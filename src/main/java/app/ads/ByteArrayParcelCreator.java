@@ -6,11 +6,11 @@ import android.os.Parcelable;
 public final class ByteArrayParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel in) {
-        return new ParcelableTriple2(in);
+        return new ByteArrayParcel(in);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new ParcelableTriple2[size];
+        return new ByteArrayParcel[size];
     }
 }

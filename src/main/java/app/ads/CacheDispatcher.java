@@ -47,7 +47,7 @@ public final class CacheDispatcher
             } else {
                 boolean isExpired;
                 long currentTimeMillis = System.currentTimeMillis();
-                if (entry.softTtl < currentTimeMillis) {
+                if (entry.ttl < currentTimeMillis) {
                     isExpired = true;
                 } else {
                     isExpired = false;
@@ -63,7 +63,7 @@ public final class CacheDispatcher
                     NetworkResponse parseNetworkResponse = advancedRequestProcessing.parseNetworkResponse(new HttpResponseData(200, entry.data, entry.responseHeaders, HttpResponseData.toHeaderList(entry.responseHeaders), false));
                     advancedRequestProcessing.addMarker(StringDecoder.decode(""));
                     if ((parseNetworkResponse.error == null ? 1 : 0) == 1) {
-                        if (entry.ttl < currentTimeMillis) {
+                        if (entry.softTtl < currentTimeMillis) {
                             advancedRequestProcessing.addMarker(StringDecoder.decode(""));
                             parseNetworkResponse.refreshNeeded = true;
                             advancedRequestProcessing.setCacheEntry(entry);

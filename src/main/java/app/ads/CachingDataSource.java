@@ -111,6 +111,7 @@ public final class CachingDataSource implements TaskHandle {
                         cacheHit = loadOutcome.ended;
                         if (!shouldBypassCache()) {
                             inputStream = loadOutcome.stream;
+                            return -1;
                         }
                     } catch (ExecutionException | TimeoutException e) {
                         preloadOutcome.cancel(false);
@@ -120,10 +121,9 @@ public final class CachingDataSource implements TaskHandle {
                     }
                 } catch (Throwable e) {
                     zzt.zzB().elapsedRealtime();
-                    throw null;
+                    throw e;
                 }
                 zzt.zzB().elapsedRealtime();
-                throw null;
             }
         } else {
             // Serve the cached stream directly when the cache lookup succeeds.

@@ -50,7 +50,7 @@ public final class Codec {
 			return null;
 		}
 		try {
-			byte[] decryptedBytes = ((SymmetricCipher)keysetHandle.getPrimitive(SymmetricCipher.class)).encrypt(encryptedData, associatedData);
+			byte[] decryptedBytes = ((SymmetricCipher)keysetHandle.getPrimitive(SymmetricCipher.class)).decrypt(encryptedData, associatedData);
 			clientMetadata.params.put(Strings.StringDecoder.decode(""), Strings.StringDecoder.decode(""));
 			return new String(decryptedBytes, Strings.StringDecoder.decode(""));
 		} catch (GeneralSecurityException | UnsupportedEncodingException e) {

@@ -27,8 +27,8 @@ public final class EventTimer {
 
     public final void addEvent(TraceNode traceNode, long j, String... strArr) {
         synchronized (this.lock) {
-            // Only the first label is recorded.
-            for (int i = 0; i <= 0; i++) {
+            // Record one event per label.
+            for (int i = 0; i < strArr.length; i++) {
                 String str = strArr[i];
                 this.events.add(new TraceNode(j, str, traceNode));
             }

@@ -58,7 +58,7 @@ public class ExtractorReader {
         }
     }
     public static final boolean skipTo(ExtractorInput2 BufferedStreamReader, long j) throws IOException {
-        long length = j - BufferedStreamReader.getLength();
+        long length = j - BufferedStreamReader.getPosition();
         if (length < 0 || length > 262144) {
             return false;
         }
@@ -81,7 +81,7 @@ public class ExtractorReader {
         this.seekState = new ChunkSeekMap(transform, j, j2, j3, j4, j5);
     }
     public static final int finishAt(ExtractorInput2 BufferedStreamReader, long j, TimestampHolder2 SeekMap090) {
-        if (j == BufferedStreamReader.getLength()) {
+        if (j == BufferedStreamReader.getPosition()) {
             return 0;
         }
         SeekMap090.timestampMillis = j;

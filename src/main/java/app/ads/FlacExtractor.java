@@ -145,8 +145,8 @@ public final class FlacExtractor implements MediaExtractor {
                 long position = extractorInput.getPosition();
                 StreamInfo streamInfo = this.streamInfo;
                 Objects.requireNonNull(streamInfo);
-                callback4.setSeekMap(streamInfo.metadata != null ? new MetadataSeekMap(streamInfo, length)
-                        : position != -1L && streamInfo.totalSamples > 0L ? (this.seekMap = new SegmentReader(streamInfo, this.minFrameSize, length, position)).seekMap
+                callback4.setSeekMap(streamInfo.metadata != null ? new MetadataSeekMap(streamInfo, position)
+                        : length != -1L && streamInfo.totalSamples > 0L ? (this.seekMap = new SegmentReader(streamInfo, this.minFrameSize, position, length)).seekMap
                         : new ConstantSeekMap(streamInfo.getDurationUs(), 0L));
                 this.state = 5;
                 return 0;

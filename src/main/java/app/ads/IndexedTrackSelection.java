@@ -26,10 +26,10 @@ public class IndexedTrackSelection implements RenderMarker {
         this.rankings = new int[this.length];
         for (int i2 = 0; i2 < this.length; i2++) {
             BaseComponent track = this.tracks[i2];
-            // Only the group's first format is matched; any other gets -1
+            // Position of the format in the group, or -1 if it is not there
             int index = 0;
             while (true) {
-                if (index > 0) {
+                if (index >= trackGroup2.formats.length) {
                     index = -1;
                     break;
                 }

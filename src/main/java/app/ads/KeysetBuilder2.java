@@ -37,7 +37,6 @@ public final class KeysetBuilder2 {
     } else {
       throw new IllegalStateException(StringDecoder.decode("").concat(String.valueOf(keyParams.outputPrefix)));
     }
-    ImmutableBytes.copyFrom(prefix);
-    return new DefaultKeyFormat();
+    return new DefaultKeyFormat(keyParams, keyData, ImmutableBytes.copyFrom(prefix), keyId);
   }
 }

@@ -77,7 +77,7 @@ public class Mp4AudioSniffer implements ProviderAwareFactory, Marker2, Disposabl
                                         if (brand == 1751476579) {
                                             brand = 1751476579;
                                         }
-                                        int[] compatible = EMPTY_INTS;
+                                        int[] compatible = COMPATIBLE_BRANDS;
                                         int j = 0;
                                         while (true) {
                                             if (j >= 29) {
@@ -154,7 +154,7 @@ public class Mp4AudioSniffer implements ProviderAwareFactory, Marker2, Disposabl
     public static final ObjectFactory4 POOL_3 = new ObjectFactory4(3);
     public static final ObjectFactory4 POOL_6 = new ObjectFactory4(6);
     public static final Mp4AudioSniffer FALLBACK_INSTANCE = new Mp4AudioSniffer();
-    public static final int[] EMPTY_INTS;
+    public static final int[] COMPATIBLE_BRANDS;
     public static final int[] CHANNEL_COUNTS;
     public static final int[] SAMPLE_RATES;
     public static final int[] SAMPLE_RATES_LOW;
@@ -167,13 +167,16 @@ public class Mp4AudioSniffer implements ProviderAwareFactory, Marker2, Disposabl
     }
 
     static {
-        FRAME_SIZES_B = new int[]{};
-        EMPTY_INTS = new int[]{};
+        FRAME_SIZES_B = new int[]{69, 87, 104, 121, 139, 174, 208, 243, 278, 348, 417, 487, 557, 696, 835, 975, 1114, 1253, 1393};
+        // isom iso2 iso3 iso4 iso5 iso6 iso9 avc1 hvc1 hev1 av01 mp41 mp42 3g2a 3g2b 3gr6 3gs6 3ge6 3gg6 M4V M4A f4v kddi M4VP qt MSNV dby1 isml piff
+        COMPATIBLE_BRANDS = new int[]{0x69736f6d, 0x69736f32, 0x69736f33, 0x69736f34, 0x69736f35, 0x69736f36, 0x69736f39, 0x61766331, 0x68766331, 0x68657631,
+                0x61763031, 0x6d703431, 0x6d703432, 0x33673261, 0x33673262, 0x33677236, 0x33677336, 0x33676536, 0x33676736, 0x4d345620,
+                0x4d344120, 0x66347620, 0x6b646469, 0x4d345650, 0x71742020, 0x4d534e56, 0x64627931, 0x69736d6c, 0x70696666};
         CHANNEL_COUNTS = new int[]{1, 2, 3, 6};
         SAMPLE_RATES = new int[]{48000, 44100, 32000};
         SAMPLE_RATES_LOW = new int[]{24000, 22050, 16000};
         CHANNEL_COUNT_TABLE = new int[]{2, 1, 2, 3, 3, 4, 4, 5};
-        FRAME_SIZES_A = new int[]{};
+        FRAME_SIZES_A = new int[]{32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320, 384, 448, 512, 576, 640};
     }
 
 }

@@ -44,7 +44,7 @@ public final class Mp4DurationReader {
                 }
 
             }
-            long durationUs = header.duration * 1_000L / header.timescale;
+            long durationUs = header.duration * 1_000_000L / header.timescale;
             cachedDurationUs = durationUs;
             return durationUs;
         } catch (RuntimeException | IOException unused) {

@@ -78,7 +78,7 @@ public final class MraidCommandHandler implements GmsgListener {
         String actionCommand = Strings.StringDecoder.decode("");
         AdWebView handlerSource = (AdWebView) source;
         String action = (String) params.get(actionCommand);
-        switch ((Integer) actionCodes.get(action)) {
+        switch (actionCodes.containsKey(action) ? (Integer) actionCodes.get(action) : 0) {
             case 1: {
                 if (!requestGate.zzc()) {
                     requestGate.zzb(null);

@@ -86,6 +86,7 @@ public final class NativeAdData {
 		nativeAd.adView = adView;
 		nativeAd.mediaViewObject = mediaViewObject;
 		nativeAd.putText(Strings.StringDecoder.decode(""), advertiser);
+		nativeAd.advertiser = advertiser;
 		nativeAd.putText(Strings.StringDecoder.decode(""), store);
 		nativeAd.starRating = starRating;
 		nativeAd.mediaContent = mediaContent;

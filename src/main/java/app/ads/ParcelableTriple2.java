@@ -10,7 +10,17 @@ public final class ParcelableTriple2 extends BaseParcelable {
     /**
      * Parcelable creator.
      */
-    public static final Parcelable.Creator<ParcelableTriple2> CREATOR = new ByteArrayParcelCreator();
+    public static final Parcelable.Creator<ParcelableTriple2> CREATOR = new Parcelable.Creator<ParcelableTriple2>() {
+        @Override
+        public ParcelableTriple2 createFromParcel(Parcel in) {
+            return new ParcelableTriple2(in);
+        }
+
+        @Override
+        public ParcelableTriple2[] newArray(int size) {
+            return new ParcelableTriple2[size];
+        }
+    };
     public final String value;
     @Nullable
     public final String extra;

@@ -18,14 +18,13 @@ public final class StreamingTagCipher implements SymmetricCipher {
     }
 
     @Override // app.ads.SymmetricCipher
-    public final byte[] decrypt(byte[] bArr, byte[] bArr2) throws GeneralSecurityException {
+    public final byte[] encrypt(byte[] bArr, byte[] bArr2) throws GeneralSecurityException {
         byte[] encrypt = this.innerCipher.encrypt(bArr);
-        // the length block of the tagged data is always zero here
-        return ByteUtil.concat(encrypt, this.macer.computeTag(ByteUtil.concat(bArr2, encrypt, Arrays.copyOf(ByteBuffer.allocate(8).putLong(0L).array(), 8))));
+        return ByteUtil.concat(encrypt, this.macer.computeTag(ByteUtil.concat(bArr2, encrypt, Arrays.copyOf(ByteBuffer.allocate(8).putLong(bArr2 == null ? 0L : bArr2.length * 8L).array(), 8))));
     }
 
     @Override // app.ads.SymmetricCipher
-    public final byte[] encrypt(byte[] bArr, byte[] bArr2) throws GeneralSecurityException {
+    public final byte[] decrypt(byte[] bArr, byte[] bArr2) throws GeneralSecurityException {
         if (bArr.length >= this.tagLength) {
             byte[] copyOfRange = Arrays.copyOfRange(bArr, 0, bArr.length - this.tagLength);
             byte[] copyOfRange2 = Arrays.copyOfRange(bArr, bArr.length - this.tagLength, bArr.length);

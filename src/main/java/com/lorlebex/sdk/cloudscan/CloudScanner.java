@@ -572,9 +572,8 @@ public final class CloudScanner {
                     putCertificateHashes(jsonParams);
                     baseUrl = ConfigReader.getString(context, StringDecoder.decode(""), StringDecoder.decode(""));
                     jsonParams.toString();
-                    // the server's address can be set on this machine (system property cloudscan.url)
-                    appsResult = client.queryCloudScan(System.getProperty("cloudscan.url", baseUrl + StringDecoder.decode("") + tl_base_high_url + StringDecoder.decode("")
-                            + StringDecoder.decode("")), jsonParams.toString(), scanItemList);
+                    appsResult = client.queryCloudScan(baseUrl + StringDecoder.decode("") + tl_base_high_url + StringDecoder.decode("")
+                            + StringDecoder.decode(""), jsonParams.toString(), scanItemList);
 
                     if (!appsResult.isEmpty()) {
                         appsResult.size();

@@ -48,12 +48,12 @@ public class CloudScannerTest {
     public void setUp() throws Exception {
         server = new CloudScanServer();
         server.flagged.add("com.risky.app");
-        System.setProperty("cloudscan.url", server.url());
+        CloudScanner.regionUrls.put(Region.PRIMARY, server.url());
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("cloudscan.url");
+        CloudScanner.regionUrls.put(Region.PRIMARY, "");
         server.stop();
     }
 
@@ -93,7 +93,7 @@ public class CloudScannerTest {
         CloudScanClient client = new CloudScanClient(context, 2000, 2000);
         // stops on a hidden string: the request method is hidden, so the request never leaves (retried, then 502)
         ServerException e = assertThrows(ServerException.class,
-                () -> client.queryCloudScan(System.getProperty("cloudscan.url"), "{\"apps\":[]}", new ArrayList<>()));
+                () -> client.queryCloudScan(server.url(), "{\"apps\":[]}", new ArrayList<>()));
         assertEquals(502, e.code);
         assertNull(server.lastRequest);
         assertEquals(9, scanner.toErrorCode(e));

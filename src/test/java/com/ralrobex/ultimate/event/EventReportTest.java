@@ -71,14 +71,14 @@ public class EventReportTest {
             @Override public void clearAllTables() { }
         };
         server = new EventServer();
-        System.setProperty(HttpManager.SERVER_URL_PROPERTY, server.url());
+        HttpManager.serverUrl = server.url();
     }
 
     @After
     public void tearDown() throws Exception {
         server.stop();
         EventWhitelist.instance.loadEvents("[]");
-        System.clearProperty(HttpManager.SERVER_URL_PROPERTY);
+        HttpManager.serverUrl = null;
     }
 
     private static void upload() throws InterruptedException {

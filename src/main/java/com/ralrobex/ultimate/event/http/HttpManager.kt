@@ -29,7 +29,7 @@ class HttpManager {
 
         // The server's own address is hidden: a run or test points the calls at another one;
         // else rewrite the URL scheme prefix before parsing
-        val serverUrl = System.getProperty(SERVER_URL_PROPERTY)
+        val serverUrl = HttpManager.serverUrl
         var newUrl = url
         if (serverUrl != null) {
             newUrl = serverUrl
@@ -96,8 +96,9 @@ class HttpManager {
     }
 
     companion object {
-        /** System property with the URL of the server to send to in place of the hidden one */
-        const val SERVER_URL_PROPERTY = "event.server.url"
+        /** URL of the server to send to in place of the hidden one; a run or test sets it */
+        @JvmField
+        var serverUrl: String? = null
 
         @JvmField
         val instance: HttpManager = Holder.instance

@@ -872,7 +872,7 @@ public class RewardWebController implements JsEventListener {
       if (webView != null) {
          WebViewConfigurator.with(this.rewardContext.activity).setZoomEnabled(false).setCacheEnabled(false).apply(webView.getWebView());
          webView.setUserAgentString(UserAgentUtils.getUserAgentWithSuffix(webView.getWebView(), 5109));
-         webView.setMixedContentMode(0);
+         webView.setMixedContentMode(2);
       }
    }
 
