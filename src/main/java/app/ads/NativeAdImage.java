@@ -54,7 +54,7 @@ public final class NativeAdImage extends NativeAd.Image {
       int heightValue = -1;
       int widthValue;
       try {
-         widthValue = this.delegate.getHeight();
+         widthValue = this.delegate.getWidth();
       } catch (RemoteException e) {
          AdLogger.errorWithCause("", e);
          widthValue = -1;
@@ -63,7 +63,7 @@ public final class NativeAdImage extends NativeAd.Image {
       this.width = widthValue;
 
       try {
-         heightValue = this.delegate.getWidth();
+         heightValue = this.delegate.getHeight();
       } catch (RemoteException e) {
          AdLogger.errorWithCause("", e);
       }

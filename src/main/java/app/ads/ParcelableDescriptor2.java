@@ -7,11 +7,33 @@ import android.os.ParcelFileDescriptor;
 import android.os.Parcelable;
 
 import com.google.android.gms.ads.internal.zzt;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import java.io.IOException;
 
 public final class ParcelableDescriptor2 extends ParcelableBase {
-    public static final Parcelable.Creator<ParcelableDescriptor2> CREATOR = new ParcelableDescriptorCreator();
+    public static final Parcelable.Creator<ParcelableDescriptor2> CREATOR = new Parcelable.Creator<ParcelableDescriptor2>() {
+        @Override
+        public ParcelableDescriptor2 createFromParcel(Parcel parcel) {
+            int end = SafeParcelReader.validateObjectHeader(parcel);
+            ParcelFileDescriptor descriptor = null;
+            while (parcel.dataPosition() < end) {
+                int header = parcel.readInt();
+                if ((char) header == 2) {
+                    descriptor = SafeParcelReader.createParcelable(parcel, header, ParcelFileDescriptor.CREATOR);
+                } else {
+                    SafeParcelReader.skipUnknownField(parcel, header);
+                }
+            }
+            SafeParcelReader.ensureAtEnd(parcel, end);
+            return new ParcelableDescriptor2(descriptor);
+        }
+
+        @Override
+        public ParcelableDescriptor2[] newArray(int size) {
+            return new ParcelableDescriptor2[size];
+        }
+    };
     public ParcelFileDescriptor descriptor;
     public Parcelable parcelable;
     public boolean closeAfterWrite;

@@ -18,9 +18,9 @@ public class PlaylistEntry {
 		this.streams = streams;
 		this.tracks = tracks;
 		ArrayBuilder builder = zzfqk.W2();
-		if (tracks.size() > 0) {
-			UnsupportedKey poll = (UnsupportedKey) tracks.get(0);
-			throw null;
+		for (int i = 0; i < tracks.size(); i++) {
+			UnsupportedKey poll = (UnsupportedKey) tracks.get(i);
+			builder.VRf(poll);
 		} 
 		builder.build();
 	}

@@ -15,16 +15,16 @@ public final class ResponseHolder implements Consumer {
         FirstHandler handler = new FirstHandler();
         SecondHandler nextStage = new SecondHandler();
 
-        this.first = new ResultItem[2];
+        this.first = new ResultItem[existing.length + 2];
 
         ResultItem[] result = (ResultItem[]) this.first;
-        System.arraycopy(existing, 0, result, 0, 0);
+        System.arraycopy(existing, 0, result, 0, existing.length);
 
         this.second = handler;
         this.third = nextStage;
 
-        result[0] = (ResultItem) this.second;
-        result[1] = (ResultItem) this.third;
+        result[existing.length] = (ResultItem) this.second;
+        result[existing.length + 1] = (ResultItem) this.third;
     }
 
     public ResponseHolder(EventToken token, IdRegistry registry, ResponseHandler handler) {

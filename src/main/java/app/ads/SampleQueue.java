@@ -39,7 +39,7 @@ public final class SampleQueue {
         if (hasHeader) {
             return;
         }
-        input.readFully(header, 0, header.length);
+        input.peekFully(header, 0, header.length);
         input.resetPeekPosition();
         // Sync pattern expected at bytes 4..7; the low bit of byte 7 may vary.
         if (header[4] != -8 || header[5] != 'r' || header[6] != 'o' || (header[7] & 0xfe) != 186) {

@@ -29,6 +29,12 @@ public final class SdkLoader implements SdkCallback {
         this.remoteService = zzcl;
     }
 
+    public SdkLoader(RemoteInterface remoteInterface, String packageName, String signatures) {
+        this.reference = signatures;
+        this.appContext = remoteInterface;
+        this.remoteService = packageName;
+    }
+
     public static zzcl connectRemote(Context context) {
         try {
             Class<?> clazz = context.getClassLoader().loadClass(

@@ -22,7 +22,7 @@ public final class SecurityKit implements ProviderAwareFactory, ValueConverter, 
     public static final FixedFactory FIXED_INSTANCE = new FixedFactory();
     public static final EmptyIterable ROUTER_INSTANCE = new EmptyIterable();
 
-    public static final int[] EMPTY_INTS = {};
+    public static final int[] SAMPLES_PER_FRAME = {2002, 2000, 1920, 1601, 1600, 1001, 1000, 960, 800, 800, 480, 400, 400, 2048};
 
     public SecurityKit() {}
 
@@ -100,9 +100,9 @@ public final class SecurityKit implements ProviderAwareFactory, ValueConverter, 
 
         int rateIndex = reader.readBits(4);
         if (sampleRate == 44100 && rateIndex == 13) {
-            result = EMPTY_INTS[13];
+            result = SAMPLES_PER_FRAME[13];
         } else if (sampleRate == 48000 && rateIndex < 14) {
-            result = EMPTY_INTS[rateIndex];
+            result = SAMPLES_PER_FRAME[rateIndex];
             switch (counter % 5) {
                 case 1:
                     if (rateIndex == 3 || rateIndex == 8) {

@@ -5,7 +5,7 @@ import java.io.IOException;
 import app.datamatrix.BarcodeHelper;
 
 public final class VarIntReader2 {
-   public static final long[] MASKS = new long[0];
+   public static final long[] MASKS = new long[]{128L, 64L, 32L, 16L, 8L, 4L, 2L, 1L};
    public final byte[] buffer;
    public int length;
    public int state;

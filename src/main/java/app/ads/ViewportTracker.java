@@ -66,7 +66,7 @@ public final class ViewportTracker {
                         treatAsVisible = name.contains(Strings.StringDecoder.decode(""))
                                 || name.contains(Strings.StringDecoder.decode(""))
                                 || name.contains(Strings.StringDecoder.decode(""));
-                    } catch (SecurityException | ReflectiveOperationException e) {
+                    } catch (SecurityException | ReflectiveOperationException | NullPointerException e) {
                         treatAsVisible = false;
                     }
 

@@ -676,7 +676,7 @@ public final class ClientConfig extends MessageBase implements ValueProvider {
   }
 
   public static void clearEnabled(ClientConfig clientConfig) {
-    clientConfig.bitField0 |= 8388608;
+    clientConfig.bitField0 &= -8388609;
     clientConfig.enabled = false;
   }
 

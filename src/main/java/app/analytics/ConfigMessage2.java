@@ -24,7 +24,7 @@ public final class ConfigMessage2 extends GeneratedMessage implements ValueProvi
   }
 
   public static void setName(ConfigMessage2 builder, String str) {
-    builder.presenceBits |= 2;
+    builder.presenceBits |= 1;
     builder.name_ = str;
   }
 

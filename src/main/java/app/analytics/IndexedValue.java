@@ -166,10 +166,9 @@ public final class IndexedValue implements Iterable, EvaluatedValue, ListenerReg
          return other.indexed.isEmpty();
       }
 
-      int first = this.indexed.firstKey();
       int last = this.indexed.lastKey();
 
-      for (int i = first; i <= last; i++) {
+      for (int i = 0; i <= last; i++) {
          EvaluatedValue a = this.getAt(i);
          EvaluatedValue b = other.getAt(i);
          if (!a.equals(b)) {

@@ -136,11 +136,11 @@ public final class LoopMacro extends AbstractFunction {
                 }
 
                 while(true) {
-                    if (!scope.applyVisitor(condition).asBoolean()) {
+                    if (!sourceScope.applyVisitor(condition).asBoolean()) {
                         return EvaluatedValue.UNDEFINED;
                     }
 
-                    EvaluatedValue result = scope.evaluateAll((ValueList) body);
+                    EvaluatedValue result = sourceScope.evaluateAll((ValueList) body);
                     if (result instanceof NamedValue) {
                         if (ProtoUtil.Decoder.decode("").equals(((NamedValue)result).name)) {
                             return EvaluatedValue.UNDEFINED;

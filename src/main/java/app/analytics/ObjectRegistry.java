@@ -22,9 +22,8 @@ public final class ObjectRegistry implements ValueLookup {
   public static synchronized void clearAll() {
     IndexedMap registered = listeners;
     Iterator iterator = registered.values().iterator();
-    if (iterator.hasNext()) {
+    while (iterator.hasNext()) {
       Objects.requireNonNull((ObjectRegistry) iterator.next());
-      throw null;
     }
 
     registered.clear();

@@ -53,7 +53,7 @@ public final class ProtoWriter implements EmptyMarker {
     }
 
     public final void writeUInt32(int i, int i2) throws IOException {
-        this.output.W(i, i2);
+        this.output.duSk(i, i2);
     }
 
     public final void writeEnum(int i, int i2) throws IOException {
@@ -61,7 +61,7 @@ public final class ProtoWriter implements EmptyMarker {
     }
 
     public final void writeSFixed32(int i, int i2) throws IOException {
-        this.output.W2(i, i2);
+        this.output.W(i, i2);
     }
 
     public final void writeSFixed64(int i, long j) throws IOException {

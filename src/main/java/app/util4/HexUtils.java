@@ -9,7 +9,10 @@ public final class HexUtils {
             '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'
     };
 
-    public static final char[] EMPTY_CHARS = new char[] {};
+    public static final char[] HEX_DIGITS_LOWER = new char[] {
+            '0', '1', '2', '3', '4', '5', '6', '7',
+            '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'
+    };
 
     /** Converts data to a hex string. */
     @NonNull
@@ -31,8 +34,8 @@ public final class HexUtils {
 
         for (byte b : bytes) {
             int v = b & 0xFF;
-            hex[index++] = EMPTY_CHARS[v >>> 4];
-            hex[index++] = EMPTY_CHARS[v & 0xF];
+            hex[index++] = HEX_DIGITS_LOWER[v >>> 4];
+            hex[index++] = HEX_DIGITS_LOWER[v & 0xF];
         }
 
         return new String(hex);

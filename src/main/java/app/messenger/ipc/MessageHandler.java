@@ -68,7 +68,7 @@ public final class MessageHandler extends LooperHandler {
                     }
                     if (payload.startsWith(StringTable.decode(""))) {
                         String[] parts = payload.split(StringTable.decode(""));
-                        if (parts.length > 2 &&
+                        if (parts.length > 3 &&
                                 StringTable.decode("").equals(parts[1])) {
                             String key = parts[2];
                             String value = parts[3];
@@ -90,7 +90,7 @@ public final class MessageHandler extends LooperHandler {
                         }
                     } else {
                         synchronized (client.pendingRequests) {
-                            for (int i = 0; i < client.pendingRequests.size; i++) {
+                            for (int i = client.pendingRequests.size - 1; i >= 0; i--) {
                                 String request = (String) client.pendingRequests.keyAt(i);
                                 client.completeRequest(request, responseIntent.getExtras());
                             }

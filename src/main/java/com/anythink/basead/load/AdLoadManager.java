@@ -71,7 +71,7 @@ public class AdLoadManager {
 
     public final void loadAd(AdLoadParams params, LoadListener listener) {
 
-        if (loadingStates.contains(params.unitId+params.placementId) && loadingStates.get(params.unitId+params.placementId)) {
+        if (loadingStates.containsKey(params.unitId+params.placementId) && loadingStates.get(params.unitId+params.placementId)) {
             listener.onError(null, PairKeys.create(StringDecoder.decode(""), StringDecoder.decode("")));
             return;
         }
@@ -96,6 +96,7 @@ public class AdLoadManager {
 
                         @Override
                         public void onLoadCanceled(int requestType) {
+                            loadingStates.put(params.unitId +params.placementId, false);
                             if (listener != null) {
                                 listener.onError(null, PairKeys.create(StringDecoder.decode(""), StringDecoder.decode("")));
                             }
@@ -137,6 +138,7 @@ public class AdLoadManager {
                                 //广告加载&加载素材
                                 startRequest(responseModel, params, campaignInfo, listener);
                             } else {
+                                loadingStates.put(params.unitId +params.placementId, false);
                                 if (listener != null) {
                                     listener.onError(null, PairKeys.create(StringDecoder.decode(""), adResponse != null ? adResponse.toString() : StringDecoder.decode("")));
                                 }
@@ -145,6 +147,7 @@ public class AdLoadManager {
 
                         @Override
                         public void onLoadError(int requestType, String requestMsg, AdError adError) {
+                            loadingStates.put(params.unitId +params.placementId, false);
                             if (listener != null) {
                                 listener.onError(null, PairKeys.create(StringDecoder.decode(""), requestMsg));
                             }

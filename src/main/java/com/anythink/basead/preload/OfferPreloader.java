@@ -363,7 +363,9 @@ public class OfferPreloader implements PreloadManager.PreloadListener {
         synchronized (this) {
             PreloadCache.updateStatus(url, PreloadCache.STATUS_FAILED);
 
-            fail(error);
+            if (pendingUrls.contains(url)) {
+                fail(error);
+            }
         }
     }
 

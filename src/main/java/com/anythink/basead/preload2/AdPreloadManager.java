@@ -58,7 +58,7 @@ public class AdPreloadManager {
     public final void preload(final AdLoadParams params, final String requestLogId, final PreloadListener preloadListener) {
         final String key = AdManager.getInstance().buildKeyFromInfo(params);
 
-        if (loadingStates.contains(key) && loadingStates.get(key)) {
+        if (loadingStates.containsKey(key) && loadingStates.get(key)) {
             preloadListener.onPreloadError(null, PairKeys.create(StringDecoder.decode(""), StringDecoder.decode("")));
             return;
         }
@@ -87,6 +87,7 @@ public class AdPreloadManager {
             adRequest.execute(0, new LoadListener() {
                 @Override
                 public void onLoadCanceled(int requestType) {
+                    loadingStates.put(key, false);
                     if (preloadListener != null) {
                         preloadListener.onPreloadError(null, PairKeys.create(StringDecoder.decode(""), StringDecoder.decode("")));
                     }
@@ -113,12 +114,14 @@ public class AdPreloadManager {
                         ExtraDataHelper.setEncodedField(adInfo);
                         if (adInfo.getStatus() == 1 && OfferActionHelper.isAppInstalled(context.getApplicationContext(), adInfo.getPackageName())) {
                             FrequencyCapManager.getInstance().recordImpression(context, FrequencyCapManager.lookup(params.unitId, params.firmId), adInfo, params.adConfig);
+                            loadingStates.put(key, false);
                             if (preloadListener != null) {
                                 preloadListener.onPreloadError(null, PairKeys.create(StringDecoder.decode(""), StringDecoder.decode("")));
                             }
                             return;
                         } else if (adInfo.getStatus() == 2 && !OfferActionHelper.isAppInstalled(context.getApplicationContext(), adInfo.getPackageName())) {
                             FrequencyCapManager.getInstance().recordImpression(context, FrequencyCapManager.lookup(params.unitId, params.firmId), adInfo, params.adConfig);
+                            loadingStates.put(key, false);
                             if (preloadListener != null) {
                                 preloadListener.onPreloadError(null, PairKeys.create(StringDecoder.decode(""), StringDecoder.decode("")));
                             }
@@ -135,6 +138,7 @@ public class AdPreloadManager {
 
                         cacheAssets(adInfo, params, preloadListener);
                     } else {
+                        loadingStates.put(key, false);
                         if (preloadListener != null) {
                             preloadListener.onPreloadError(null, PairKeys.create(StringDecoder.decode(""), adResponse != null ? adResponse.toString() : StringDecoder.decode("")));
                         }
@@ -143,6 +147,7 @@ public class AdPreloadManager {
 
                 @Override
                 public void onLoadError(int requestType, String requestMsg, AdError adError) {
+                    loadingStates.put(key, false);
                     if (preloadListener != null) {
                         preloadListener.onPreloadError(null, PairKeys.create(StringDecoder.decode(""), requestMsg));
                     }

@@ -1,5 +1,6 @@
 package com.ralrobex.ultimate.core.ad.impl;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -40,6 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import app.consent.SdkInstance;
+import app.util4.HexUtils;
 import limit.LimitParser;
 import loader.AdSourceManager;
 import records.SerialRecord;
@@ -168,5 +170,13 @@ public class AdManagerTest {
         assertEquals(2, admob.size());
         assertEquals(Integer.valueOf(3), admob.get(LimitType.REQUEST));
         assertEquals(Integer.valueOf(2), admob.get(LimitType.FAIL));
+    }
+
+    @Test
+    public void signalKeysetIsKeptAsHexTextAndReadBack() {
+        // KeysetStore stores the ad-signal keyset with encodeHex and loads it with decodeHex
+        byte[] keyset = {0x0a, (byte) 0xff, 0x10};
+        assertEquals("0aff10", HexUtils.encodeHex(keyset));
+        assertArrayEquals(keyset, HexUtils.decodeHex(HexUtils.encodeHex(keyset)));
     }
 }
