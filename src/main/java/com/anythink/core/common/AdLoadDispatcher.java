@@ -106,7 +106,9 @@ public final class AdLoadDispatcher {
             StringDecoder.decode("");
             StringDecoder.decode("");
             StringDecoder.decode("");
-            adLoadConfig.toString();
+            if (adLoadConfig != null) {
+                adLoadConfig.toString();
+            }
             ActivityHolder copy = holder.copy();
             copy.loadType = 9;
             copy.callback = null;

@@ -898,6 +898,7 @@ public abstract class BaseAdLoader {
         AdEventListener listener = new AdEventListener(this);
         task.setListener(listener);
         task.setThreshold(lowestPrice);
+        task.start();
     }
 
     private void notifyError(AdInfo2 info, AdError error) {
@@ -1069,6 +1070,7 @@ public abstract class BaseAdLoader {
                 }
             }
         });
+        task.start();
     }
 
     public synchronized void handleError(String key, FailureInfo failure) {

@@ -217,9 +217,9 @@ public final class AdSourceParser {
         }
 
         if (sourceJson.isNull(StringDecoder.decode(""))) {
-            offer.setAdapterClassName("");
+            offer.setAdSourceUnitId("");
         } else {
-            offer.setAdapterClassName(sourceJson.optString(StringDecoder.decode("")));
+            offer.setAdSourceUnitId(sourceJson.optString(StringDecoder.decode("")));
         }
 
         if (sourceJson.isNull(StringDecoder.decode(""))) {

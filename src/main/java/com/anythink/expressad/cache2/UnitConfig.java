@@ -21,7 +21,7 @@ public final class UnitConfig {
     public static final int TYPE_FIRST = 1;
     public static final int TYPE_SECOND = 2;
     public static final int TYPE_THIRD = 3;
-    public static final int TYPE_FOURTH = 3;
+    public static final int TYPE_FOURTH = 4;
 
     private int layoutType;
     private int batchSize;

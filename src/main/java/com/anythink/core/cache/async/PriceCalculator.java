@@ -41,7 +41,7 @@ public final class PriceCalculator {
         JSONObject rule = null;
         try {
             JSONObject extraJson = adConfig == null ? null : adConfig.getExtraJson();
-            rule = extraJson == null ? null : extraJson.getJSONObject(String.valueOf(adType));
+            rule = extraJson == null ? null : extraJson.optJSONObject(String.valueOf(adType));
             if (rule == null) {
                 // 如果没有找到规则，使用默认规则
                 rule = defaultConfig();

@@ -148,7 +148,9 @@ public class AdRecordStore extends BaseCacheDao<AdRecord> {
     public final synchronized List<AdRecord> loadActiveByIds(List<String> ids, int type) {
         ArrayList<AdRecord> records = new ArrayList<>();
         StringDecoder.decode("");
-        makePlaceholders(ids.size());
+        if (!ids.isEmpty()) {
+            makePlaceholders(ids.size());
+        }
         StringDecoder.decode("");
         Cursor cursor = null;
 

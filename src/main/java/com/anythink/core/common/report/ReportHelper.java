@@ -1012,7 +1012,7 @@ public final class ReportHelper {
 
     public static void reportAdStatusWithDetail(final String imageUrl, final WaterfallOffer offer, final boolean snapshotResult, final long downloadTime, final AdRequestInfo requestInfo) {
         final AdConfig2 config;
-        if (requestInfo != null) {
+        if (requestInfo.loadConfig != null) {
             config = requestInfo.loadConfig.getConfig();
         }
         else {

@@ -327,7 +327,7 @@ public final class AdUtils {
             while (group.size() > 0) {
                 if (group.size() != 1) {
                     int sum = 0;
-                    int target = random.nextInt(totalWeight) + 0 + 1;
+                    int target = totalWeight > 0 ? random.nextInt(totalWeight) + 0 + 1 : 0;
                     Iterator<WaterfallOffer> it = group.iterator();
                     while (true) {
                         if (it.hasNext()) {

@@ -208,6 +208,7 @@ public final class UnitGroupFilter {
             source.h(StringDecoder.decode(""));
             n_2.a(placementId, currentInfo, StringDecoder.decode(""), source, height, width);
             com.anythink.core.common.l.c.a(parent, 2, ErrorCode.getErrorCode(StringDecoder.decode(""), "", StringDecoder.decode("")));
+            return true;
         }
 
         if (com.anythink.core.a.c.a().a(placementId, source)) {

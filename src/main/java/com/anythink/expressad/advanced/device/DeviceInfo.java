@@ -59,7 +59,7 @@ public final class DeviceInfo {
       IExHandler iexhandler = SdkCore.getInstance().getExHandler();
       if (iexhandler != null) {
          s = iexhandler.fillCDataParam(s);
-         s.replace(BarcodeHelper.decode(""), "")
+         s = s.replace(BarcodeHelper.decode(""), "")
                  .replace(BarcodeHelper.decode(""), "")
                  .replace(BarcodeHelper.decode(""), "");
       } else {

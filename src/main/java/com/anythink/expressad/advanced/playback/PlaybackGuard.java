@@ -27,10 +27,10 @@ public final class PlaybackGuard implements PlaybackListener {
     public final void onPlay() {
         if (controller != null) {
             controller.playing = true;
+            new StringBuffer(StringDecoder.decode(""))
+                    .append(controller.getDescription())
+                    .append(StringDecoder.decode(""));
         }
-        new StringBuffer(StringDecoder.decode(""))
-                .append(controller.getDescription())
-                .append(StringDecoder.decode(""));
 
         if (player != null && !shouldSkip) {
             player.play();

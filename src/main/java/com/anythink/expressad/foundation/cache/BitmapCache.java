@@ -134,7 +134,7 @@ public final class BitmapCache implements Cache {
 
                 try {
                     int valueLength = sizeOf(value);
-                    map.remove(key).recycle();
+                    map.remove(key);
                     currentSize -= valueLength;
                 } catch (Throwable e) {
                 }

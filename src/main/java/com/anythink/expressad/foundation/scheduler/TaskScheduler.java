@@ -61,9 +61,13 @@ public final class TaskScheduler {
             public final void onStatusChanged(AbstractDownloadTask.Status status) {
                 // Drop finished or failed tasks; cancel everything once the context is gone
                 if (status == AbstractDownloadTask.Status.FINISHED) {
-                    TaskScheduler.this.tasks.remove(Long.valueOf(task.getId()));
+                    synchronized (TaskScheduler.this) {
+                        TaskScheduler.this.tasks.remove(Long.valueOf(task.getId()));
+                    }
                 } else if (status == AbstractDownloadTask.Status.FAILED) {
-                    TaskScheduler.this.tasks.remove(Long.valueOf(task.getId()));
+                    synchronized (TaskScheduler.this) {
+                        TaskScheduler.this.tasks.remove(Long.valueOf(task.getId()));
+                    }
                 } else if (status == AbstractDownloadTask.Status.CONTEXT_GONE && TaskScheduler.this.contextRef.get() == null) {
                     TaskScheduler.this.cancelAll();
                 }
@@ -86,7 +90,7 @@ public final class TaskScheduler {
         }
     }
 
-    private void dispatchPending() {
+    private synchronized void dispatchPending() {
         for (Map.Entry<Long, AbstractDownloadTask> entry : this.tasks.entrySet()) {
             AbstractDownloadTask task = entry.getValue();
             AbstractDownloadTask.Status status = task.status;

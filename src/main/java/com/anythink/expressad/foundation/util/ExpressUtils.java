@@ -608,13 +608,13 @@ public final class ExpressUtils extends NavBarUtil {
     }
 
     public static int getStatusCode(int state) {
-        if (state > 100 && state < 199 || state == 2) {
+        if (state >= 100 && state <= 199 || state == 2) {
             return 1;
         }
-        if (state > 200 && state < 299 || state == 4) {
+        if (state >= 200 && state <= 299 || state == 4) {
             return 2;
         }
-        if (state > 500 && state < 599) {
+        if (state >= 500 && state <= 599) {
             return 5;
         }
         return -1;

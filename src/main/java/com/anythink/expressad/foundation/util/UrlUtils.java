@@ -70,7 +70,7 @@ public final class UrlUtils {
                 Uri uri = Uri.parse(url);
                 return uri.getQueryParameter(parameterName);
             }
-            return url;
+            return null;
         } catch (Exception e) {
             e.printStackTrace();
             return "";

@@ -201,6 +201,7 @@ public final class MbBannerJsBridge extends CommonBannerJSBridgeImp {
         try {
             if (campaigns.size() > 1) {
                 Intent intent = new Intent(StringDecoder.decode(""), Uri.parse(url));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 SdkCore.getInstance().getContext().startActivity(intent);
                 url = null;
             }

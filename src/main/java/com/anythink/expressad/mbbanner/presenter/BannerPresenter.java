@@ -446,7 +446,7 @@ public final class BannerPresenter {
       String sizeKey = builder.append(this.width).toString();
       int refreshMillis = this.refreshSeconds * 1000;
       new BannerLoadListener(sizeKey, refreshMillis);
-      manager.setLoadState(4, unit);
+      manager.setLoadState(3, unit);
    }
 
    private void startLoad() {

@@ -154,6 +154,9 @@ public class BannerAdLoader {
             e.printStackTrace();
         }
 
+        // ── download all image resources ──────────────────────────────────────
+        preloadResources(placementId, filteredList);
+
         // ── fill URLs from first campaign ─────────────────────────────────────
         CampaignInfo first = filteredList.get(0);
         String videoUrl = first.getVideoUrl().trim();
@@ -183,11 +186,9 @@ public class BannerAdLoader {
                 // neither video nor HTML → mark ready immediately
                 videoReady = true;
                 endCardReady = true;
+                tryFinish(placementId);
             }
         }
-
-        // ── download all image resources ──────────────────────────────────────
-        preloadResources(placementId, filteredList);
     }
 
     // ── event handling ────────────────────────────────────────────────────────

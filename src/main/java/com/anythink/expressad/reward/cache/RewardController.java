@@ -296,8 +296,9 @@ public final class RewardController implements RewardListener {
                         return;
                     case MSG_REPORT_READY:
                         if (rewardCallback != null && ((CampaignInfo) message.obj) != null
-                                && !TextUtils.isEmpty(getUnitIdOf(RewardController.this))) {
-                            isReadyToShow();
+                                && !TextUtils.isEmpty(getUnitIdOf(RewardController.this))
+                                && isReadyToShow()) {
+                            sendEmptyMessage(6);
                         }
                         return;
                     case MSG_PRELOAD_IMAGE:

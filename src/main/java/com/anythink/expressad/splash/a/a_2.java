@@ -57,7 +57,7 @@ public final class a_2 {
         String str = "";
         if (exHandler != null) {
             str = exHandler.fillCDataParam(cdataParam);
-            str.replace(StringDecoder.decode(""), "").replace(StringDecoder.decode(""), "").replace(StringDecoder.decode(""), "");
+            str = str.replace(StringDecoder.decode(""), "").replace(StringDecoder.decode(""), "").replace(StringDecoder.decode(""), "");
         }
         if (TextUtils.isEmpty(str)) {
             this.d_3 = "";

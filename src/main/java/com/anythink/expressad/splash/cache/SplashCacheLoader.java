@@ -454,7 +454,7 @@ public final class SplashCacheLoader {
 
     private List<CampaignInfo> parseCampaigns(CampaignUnit campaignWrapper) {
         List<CampaignInfo> result = null;
-        if (campaignWrapper != null && campaignWrapper.campaignList != null) {
+        if (campaignWrapper != null && campaignWrapper.campaignList != null && campaignWrapper.campaignList.size() > 0) {
             List<CampaignInfo> campaigns = new ArrayList<>();
             CampaignInfo campaign = campaignWrapper.campaignList.get(0);
             campaign.setUnitId(placementId);

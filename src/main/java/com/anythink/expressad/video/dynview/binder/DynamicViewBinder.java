@@ -485,7 +485,7 @@ public final class DynamicViewBinder {
         final View dynamicView = dynView;
         String countdown = campaignInfo.getTemplateUrl();
         int columns = dynViewConfig.getColumns();
-        String countdownStr = UrlUtils.getQueryParameter2(countdown, StringDecoder.decode(""));
+        String countdownStr = UrlUtils.getQueryParameter(countdown, StringDecoder.decode(""));
         long offerWallTemplate = 0;
         if (!TextUtils.isEmpty(countdownStr)) {
             offerWallTemplate = Long.parseLong(countdownStr);
@@ -615,7 +615,7 @@ public final class DynamicViewBinder {
     private void startCountdownText(String countdown, Context context,
                                     View dynamicView, int columns, Map extInfo) {
 
-        String countdownStr = UrlUtils.getQueryParameter2(countdown, StringDecoder.decode(""));
+        String countdownStr = UrlUtils.getQueryParameter(countdown, StringDecoder.decode(""));
         long offerWallTemplate = 0;
         if (!TextUtils.isEmpty(countdownStr)) {
             offerWallTemplate = Long.parseLong(countdownStr);

@@ -56,6 +56,10 @@ public final class DynViewLoader {
         }
 
         final int layoutId = ResourceUtils.getIdentifier2(config.getContext(), config.getTitle(), BarcodeHelper.decode(""));
+        if (layoutId <= 0) {
+            callback.onError(DynViewError.VIEW_NULL);
+            return;
+        }
         final View  view   = LayoutInflater.from(config.getContext()).inflate(layoutId, null);
         ViewBinder.getInstance().bind(view, config);
 

@@ -42,6 +42,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import app.consent.SdkInstance;
 import app.util4.HexUtils;
+import com.anythink.expressad.foundation.util.UrlUtils;
 import limit.LimitParser;
 import loader.AdSourceManager;
 import records.SerialRecord;
@@ -178,5 +179,11 @@ public class AdManagerTest {
         byte[] keyset = {0x0a, (byte) 0xff, 0x10};
         assertEquals("0aff10", HexUtils.encodeHex(keyset));
         assertArrayEquals(keyset, HexUtils.decodeHex(HexUtils.encodeHex(keyset)));
+    }
+
+    @Test
+    public void queryParameterOfALinkThatIsNoUrlIsAbsent() {
+        assertEquals("7", UrlUtils.getQueryParameter("https://ad.example/end.html?t=7", "t"));
+        assertNull(UrlUtils.getQueryParameter("end.html?t=7", "t"));
     }
 }

@@ -283,6 +283,7 @@ public final class CampaignListAdapter extends BaseAdapter {
                     try {
                         Locale.getDefault().getLanguage();
                         final Context context = SdkCore.getInstance().getContext();
+                        final ImageView iconView = holder.iconView;
                         BitmapCache.getInstance(context).loadBitmapAsync(campaign.getAdLogoUrl(), new ImageLoaderListener() {
 
                             /**
@@ -300,11 +301,11 @@ public final class CampaignListAdapter extends BaseAdapter {
                                         // 将12dp换算为像素作为高度
                                         int height = ExpressUtils.dp2px(context, 12.0f);
                                         // 设置图标高度和宽度
-                                        getHolder(CampaignListAdapter.this).iconView.getLayoutParams().height = height;
-                                        getHolder(CampaignListAdapter.this).iconView.getLayoutParams().width = (int) ((float) height * scale);
+                                        iconView.getLayoutParams().height = height;
+                                        iconView.getLayoutParams().width = (int) ((float) height * scale);
                                         // 显示图片并设置背景色
-                                        getHolder(CampaignListAdapter.this).iconView.setImageBitmap(bitmap);
-                                        getHolder(CampaignListAdapter.this).iconView.setBackgroundColor(0x55000000);
+                                        iconView.setImageBitmap(bitmap);
+                                        iconView.setBackgroundColor(0x55000000);
                                     }
                                 } catch (Throwable th) {
                                     // 异常静默捕获，防止崩溃
@@ -514,6 +515,7 @@ public final class CampaignListAdapter extends BaseAdapter {
                 try {
                     Locale.getDefault().getLanguage();
                     final Context context = SdkCore.getInstance().getContext();
+                    final ImageView iconView = holder.iconView;
                     BitmapCache.getInstance(context).loadBitmapAsync(campaign.getAdLogoUrl(), new ImageLoaderListener() {
 
                         /**
@@ -528,10 +530,10 @@ public final class CampaignListAdapter extends BaseAdapter {
                                 if (bitmap != null && !bitmap.isRecycled()) {
                                     float scale = (float) bitmap.getWidth() * 1.0f / (float) bitmap.getHeight();
                                     int height = ExpressUtils.dp2px(context, 12.0f);
-                                    getHolder(CampaignListAdapter.this).iconView.getLayoutParams().height = height;
-                                    getHolder(CampaignListAdapter.this).iconView.getLayoutParams().width = (int) ((float) height * scale);
-                                    getHolder(CampaignListAdapter.this).iconView.setImageBitmap(bitmap);
-                                    getHolder(CampaignListAdapter.this).iconView.setBackgroundColor(0x55000000);
+                                    iconView.getLayoutParams().height = height;
+                                    iconView.getLayoutParams().width = (int) ((float) height * scale);
+                                    iconView.setImageBitmap(bitmap);
+                                    iconView.setBackgroundColor(0x55000000);
                                 }
                             } catch (Throwable th) {
                                 // 异常静默捕获，防止崩溃
@@ -622,7 +624,7 @@ public final class CampaignListAdapter extends BaseAdapter {
     }
 
     /**
-     * 访问适配器当前的 ViewHolder，供图标加载回调使用。
+     * 访问适配器当前的 ViewHolder。
      */
     public static ViewHolder getHolder(CampaignListAdapter adapter) {
         return adapter.holder;
