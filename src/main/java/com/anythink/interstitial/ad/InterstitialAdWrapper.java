@@ -192,14 +192,16 @@ public class InterstitialAdWrapper extends BaseAdWrapper<ActivityHolder> {
                         }
 
                         AdInfo2 tracking = adapter.getTrackingInfo();
-                        ReportHelper.reportTrackingStats(
-                                BarcodeHelper.decode(""),
-                                tracking.getPlacementId(),
-                                tracking.getRequestId(),
-                                tracking.getUnitId(),
-                                tracking.getSessionId(),
-                                4,
-                                SystemClock.elapsedRealtime() - requestId);
+                        if (tracking != null) {
+                            ReportHelper.reportTrackingStats(
+                                    BarcodeHelper.decode(""),
+                                    tracking.getPlacementId(),
+                                    tracking.getRequestId(),
+                                    tracking.getUnitId(),
+                                    tracking.getSessionId(),
+                                    4,
+                                    SystemClock.elapsedRealtime() - requestId);
+                        }
 
                         if (delayShowTime > 0 && loadingFlag.get()) {
                             if (overlayView != null && overlayView.getParent() != null) {

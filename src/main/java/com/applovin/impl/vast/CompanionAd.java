@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import com.applovin.impl.sdk.Logger2;
 import com.applovin.impl.sdk.SdkCore;
 import com.applovin.impl.sdk.cache.SdkSetting;
+import com.applovin.impl.sdk.utils.StringUtils;
 import com.applovin.impl.sdk.utils.Utils;
 import com.applovin.impl.sdk.utils.XmlNode;
 
@@ -63,15 +64,15 @@ public class CompanionAd
         // Parse resource dimensions
         final String widthValue = companionAdNode.getAttributes().get(BarcodeHelper.decode(""));
         int resourceWidth = 0;
-        if (widthValue != null && Integer.parseInt(widthValue) > 0)
+        if (widthValue != null && StringUtils.parseInt(widthValue) > 0)
         {
-            resourceWidth = Integer.parseInt(widthValue);
+            resourceWidth = StringUtils.parseInt(widthValue);
         }
         final String heightValue = companionAdNode.getAttributes().get(BarcodeHelper.decode(""));
         int resourceHeight = 0;
-        if (heightValue != null && Integer.parseInt(heightValue) > 0)
+        if (heightValue != null && StringUtils.parseInt(heightValue) > 0)
         {
-            resourceHeight = Integer.parseInt(heightValue);
+            resourceHeight = StringUtils.parseInt(heightValue);
         }
         final int maxSize = sdk.get(SdkSetting.COMPANION_IMAGE_MAX_SIZE);
 

@@ -551,6 +551,7 @@ public class PrefsFileStore {
          Properties stateSnapshot;
          long requestSequence;
          synchronized(PrefsFileStore.this.loadLock) {
+            PrefsFileStore.this.awaitLoaded();
             // copy before changing while an earlier write still holds the current properties
             if (PrefsFileStore.this.pendingCount > 0) {
                stateSnapshot = new Properties();

@@ -307,12 +307,12 @@ public class a_2 implements j_2.a_2 {
         if (bundle == null) {
             return null;
         }
+        Bundle readableBundle = new Bundle();
         for (String key : bundle.keySet()) {
             Object value = bundle.get(key);
-            bundle.remove(key);
-            BundleUtils.put(StringUtils.toHumanReadableString(key), value, bundle);
+            BundleUtils.put(StringUtils.toHumanReadableString(key), value, readableBundle);
         }
-        return bundle;
+        return readableBundle;
     }
 
     private void i() {

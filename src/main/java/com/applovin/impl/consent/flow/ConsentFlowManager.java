@@ -113,7 +113,15 @@ public class ConsentFlowManager {
     }
 
     private void showNextItem(final d item, final Activity activity) {
-        showItem(findItemByKey(item.d()), activity);
+        final d nextItem = findItemByKey(item.d());
+
+        if (nextItem == null) {
+            dismissFlow();
+
+            return;
+        }
+
+        showItem(nextItem, activity);
     }
 
     public boolean isRunning() {

@@ -154,7 +154,7 @@ public abstract class d
   }
   
   public JSONObject a(String requestId, JSONObject excluded, JSONObject included) {
-  	JSONObject jsonObject = b();
+  	JSONObject jsonObject = JsonUtils.shallowCopy(b());
   	JsonUtils.putAll(jsonObject, JsonUtils.deserialize(b.getServerParameters().getString(BarcodeHelper.decode(""))));
   	JsonUtils.putString(jsonObject, BarcodeHelper.decode(""), requestId);
   	JsonUtils.putJSONObject(jsonObject, BarcodeHelper.decode(""), excluded);
@@ -179,7 +179,7 @@ public abstract class d
   public abstract JSONObject a();
   
   public JSONObject a(a_2 adRequestData) {
-  	JSONObject jsonObject = c();
+  	JSONObject jsonObject = JsonUtils.shallowCopy(c());
   	JsonUtils.putAll(jsonObject, JsonUtils.deserialize(b.getServerParameters().getString(BarcodeHelper.decode(""))));
   	JsonUtils.putJSONObject(jsonObject, BarcodeHelper.decode(""), b(adRequestData));
   	return jsonObject;

@@ -151,7 +151,7 @@ public abstract class BaseRequestBuilder {
     }
 
     private JSONObject buildCustomParams(Bundle bundle, @Nullable JSONObject o, Context context) {
-        JSONObject jSONObj = buildAppInfo(context);
+        JSONObject jSONObj = JsonUtils.shallowCopy(buildAppInfo(context));
         JsonUtils.putString(jSONObj, BarcodeHelper.decode(""), bundle.getString(BarcodeHelper.decode(""), ""));
         JsonUtils.putString(jSONObj, BarcodeHelper.decode(""), bundle.getString(BarcodeHelper.decode(""), ""));
         JsonUtils.putJSONObjectIfValid(jSONObj, BarcodeHelper.decode(""), o);

@@ -222,6 +222,9 @@ public class MediationDebuggerManager implements NetworkRequest.Callback<JSONObj
 
         model.update(networks, adUnits, initializationAdUnits, identifier, appName, appId, packageName, sdk);
 
+        // Allow a new request to be made
+        requestInProgress.set(false);
+
         if (identifier.shouldRefresh()) {
             refresher.start();
         }

@@ -94,7 +94,7 @@ public class g
                 {
                     for ( String prefix : f.b( com.applovin.impl.sdk.c.b_2.bc ) )
                     {
-                        if ( prefix.startsWith( prefix ) )
+                        if ( a.startsWith( prefix ) )
                         {
                             String body = (String)response;
                             if ( !TextUtils.isEmpty( body ) )

@@ -51,7 +51,7 @@ public class AdRenderTask extends AdTask
         {
             if (appAd.aM())
             {
-                String s = appAd.b().replaceFirst(appAd.e(), uri.toString());
+                String s = appAd.b().replaceFirst(java.util.regex.Pattern.quote(appAd.e()), java.util.regex.Matcher.quoteReplacement(uri.toString()));
                 appAd.a(s);
                 if (com.applovin.impl.sdk.y.a())
                 {

@@ -90,7 +90,7 @@ public abstract class r
         @Override
         public void run() {
             com.applovin.impl.sdk.utils.t_2 node = a(a);
-            a(node);
+            if (node != null) a(node);
         }
     }
 
@@ -117,7 +117,7 @@ public abstract class r
             if (StringUtils.isValidString(xml)) {
                 if (xml.length() < f.a(com.applovin.impl.sdk.c.b_2.eJ)) {
                     com.applovin.impl.sdk.utils.t_2 node = a(xml);
-                    a(node);
+                    if (node != null) a(node);
                 } else {
                     if (com.applovin.impl.sdk.y.a())
                         h.e(g_3, BarcodeHelper.decode(""));

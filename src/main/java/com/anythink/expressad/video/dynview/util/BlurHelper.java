@@ -41,7 +41,7 @@ public class BlurHelper {
         Allocation        input  = null;
         Allocation        t      = null;
         try {
-            output = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_4444);
+            output = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
             rs = RenderScript.create(SdkCore.getStatsReporter().getContext());
             blur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
             input = Allocation.createFromBitmap(rs, bmp);

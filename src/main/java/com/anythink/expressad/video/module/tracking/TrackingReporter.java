@@ -185,8 +185,10 @@ public final class TrackingReporter {
                                     newUrl = new String[]{url};
                                     AdShowController.sendUrls(context, campaign, campaign.getUnitId(), newUrl, true);
                                     iterator.remove();
-                                    urlList.remove(i);
-                                    i--;
+                                    if (dataMap.isEmpty()) {
+                                        urlList.remove(i);
+                                        i--;
+                                    }
                                 }
                             }
                         }

@@ -28,7 +28,7 @@ public class BitmapBlurHelper {
 
     public final Bitmap blur(Bitmap sentBitmap, int errorColor) {
         try {
-            Bitmap bitmap = Bitmap.createBitmap(sentBitmap.getWidth(), sentBitmap.getHeight(), Bitmap.Config.ARGB_4444);
+            Bitmap bitmap = Bitmap.createBitmap(sentBitmap.getWidth(), sentBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             RenderScript rs = RenderScript.create(AppInfoManager.getInstance().getContext());
             ScriptIntrinsicBlur scriptIntrinsicBlur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
             Allocation allocationIn = Allocation.createFromBitmap(rs, sentBitmap);

@@ -192,8 +192,10 @@ public final class VideoTrackingHelper {
                             String[] urls = {url};
                             ClickHandler.fireTrackingUrls(context, campaignEx, campaignEx.getCampaignUnitId(), urls, false, true);
                             it.remove();
-                            percentageUrls.remove(index);
-                            index--;
+                            if (map.isEmpty()) {
+                                percentageUrls.remove(index);
+                                index--;
+                            }
                         }
                     }
                 }

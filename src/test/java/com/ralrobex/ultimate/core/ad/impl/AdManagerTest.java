@@ -26,9 +26,11 @@ import com.ralrobex.ultimate.ui.ad.NativeAdHolder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +45,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import app.consent.SdkInstance;
 import app.util4.HexUtils;
 import com.anythink.expressad.foundation.util.UrlUtils;
+import com.bytedance.sdk.component.adexpress.dynamic.measure.DynamicDataMerger;
+import com.bytedance.sdk.component.adexpress.dynamic.model.DynamicConfig;
 import limit.LimitParser;
 import loader.AdSourceManager;
 import records.SerialRecord;
@@ -185,5 +189,13 @@ public class AdManagerTest {
     public void queryParameterOfALinkThatIsNoUrlIsAbsent() {
         assertEquals("7", UrlUtils.getQueryParameter("https://ad.example/end.html?t=7", "t"));
         assertNull(UrlUtils.getQueryParameter("end.html?t=7", "t"));
+    }
+
+    @Test
+    public void templateItemWithoutNestedObjectsStillMerges() throws Exception {
+        DynamicConfig.Item item = new DynamicConfig.Item();
+        item.params = new JSONObject("{\"text\":\"Hi\"}");
+        JSONObject merged = new DynamicDataMerger().mergeItemData(Collections.singletonList(item), 0, new JSONObject());
+        assertEquals("Hi", merged.optString("text"));
     }
 }

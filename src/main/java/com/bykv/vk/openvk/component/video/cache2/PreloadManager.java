@@ -204,7 +204,7 @@ public class PreloadManager {
             BarcodeHelper.decode("");
             BarcodeHelper.decode("");
         }
-        final CacheBase cache = useFileCache ? persistentCache : fileCache;
+        final CacheBase cache = useFileCache ? CacheConfig.cacheRoot : fileCache;
         final CacheStore proxyCache = proxy;
         if (cache == null || proxyCache == null) {
             if (isDebug) {

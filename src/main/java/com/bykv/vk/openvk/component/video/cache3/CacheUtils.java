@@ -269,7 +269,7 @@ public final class CacheUtils {
 
         StringBuilder headers = new StringBuilder();
 
-        headers.append(response.getUrl().toUpperCase());
+        headers.append("HTTP/1.1");
         headers.append(' ');
         headers.append(response.getStatusCode());
         headers.append(' ');

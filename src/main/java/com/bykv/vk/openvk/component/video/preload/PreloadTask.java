@@ -164,6 +164,9 @@ public class PreloadTask {
                     while (true) {
                         len = inputStream.read(bytes, bytesRead, bufferSize - bytesRead);
                         if (len == -1) {
+                            if (bytesRead > 0) {
+                                CacheFileUtils.writeToFile(randomAccess, bytes, Long.valueOf(downloadedBytes).intValue(), bytesRead, model.getKey());
+                            }
                             if (model.isWhole() && totalBytes == partialFile.length()) {
                                 renamePartialFile();
                             }

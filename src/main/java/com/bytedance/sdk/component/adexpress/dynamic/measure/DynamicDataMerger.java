@@ -47,9 +47,11 @@ public class DynamicDataMerger {
         try {
             JSONObject target = params.optJSONObject(StringDecoder.decode(""));
             JSONObject source = params.optJSONObject(StringDecoder.decode(""));
-            for (Iterator<String> it = source.keys(); it.hasNext(); ) {
-                String key = it.next();
-                target.put(key, source.opt(key));
+            if (target != null && source != null) {
+                for (Iterator<String> it = source.keys(); it.hasNext(); ) {
+                    String key = it.next();
+                    target.put(key, source.opt(key));
+                }
             }
             for (Iterator<String> it = params.keys(); it.hasNext(); ) {
                 String key = it.next();

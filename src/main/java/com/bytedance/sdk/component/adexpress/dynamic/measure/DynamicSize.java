@@ -412,7 +412,7 @@ public class DynamicSize {
                     expand = false;
                     break;
                 }
-                if (count == rowChildren.size()) {
+                if (count == rows.size()) {
                     expand = true;
                 }
             }

@@ -327,7 +327,7 @@ public class DynamicTreeBuilder {
         return this.valueProvider == null ? "" : String.valueOf(this.valueProvider.get(BarcodeHelper.decode("")));
     }
 
-    // Cuts the placeholder out of the font name and appends its resolved value.
+    // Replaces the placeholder in the font name with its resolved value.
     private void resolveTemplateVars(DynamicAdConfig info) {
         if (info == null) {
             return;
@@ -358,8 +358,8 @@ public class DynamicTreeBuilder {
                 }
                 StringBuilder sb = new StringBuilder();
                 sb.append(var.substring(0, startIndex));
-                sb.append(var.substring(endIndex + 2));
                 sb.append(value);
+                sb.append(var.substring(endIndex + 2));
                 info.setFontName(sb.toString());
             } else {
                 return;

@@ -109,7 +109,8 @@ public class LruDiskCache extends CacheBase {
     @Override
     public File obtainFile(String key) {
         readLock.lock();
-        File file = entries.get(key);
+        File file;
+        synchronized (entries) { file = entries.get(key); }
         readLock.unlock();
         if (file != null) {
             return file;
@@ -128,7 +129,8 @@ public class LruDiskCache extends CacheBase {
     @Override
     public File findFile(String key) {
         if (readLock.tryLock()) {
-            File file = entries.get(key);
+            File file;
+            synchronized (entries) { file = entries.get(key); }
             readLock.unlock();
             return file;
         }

@@ -131,7 +131,7 @@ final class FileBuffer implements Buffer2 {
         if (read(bytes) <= 0) {
             return -1;
         }
-        return bytes[0];
+        return bytes[0] & 0xFF;
     }
 
     @Override

@@ -159,9 +159,9 @@ public abstract class BaseAnimation implements Cancellable {
     if (StringDecoder.decode("")
         .equals(animationModel.getTimingFunction())) {
       objectAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-    } else if (StringDecoder.decode("").equals(animationModel.getDirection())) {
+    } else if (StringDecoder.decode("").equals(animationModel.getTimingFunction())) {
       objectAnimator.setInterpolator(new AccelerateInterpolator()); // 加速
-    } else if (StringDecoder.decode("").equals(animationModel.getDirection())) {
+    } else if (StringDecoder.decode("").equals(animationModel.getTimingFunction())) {
       objectAnimator.setInterpolator(new DecelerateInterpolator()); // 减速
     } else {
       objectAnimator.setInterpolator(new LinearInterpolator()); // 均速
