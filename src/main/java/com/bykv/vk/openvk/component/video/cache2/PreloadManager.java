@@ -10,7 +10,6 @@ import com.bykv.vk.openvk.component.video.api.util.HashUtils;
 import com.bykv.vk.openvk.component.video.core.db.CacheStore;
 import com.bykv.vk.openvk.component.video.cache.proxy.db.CacheType;
 import com.bykv.vk.openvk.component.video.core.file.CacheBase;
-import com.bykv.vk.openvk.component.video.core.file.DiskCache;
 import com.bykv.vk.openvk.component.video.core.file.LruDiskCache;
 import com.bykv.vk.openvk.component.video.cache3.CacheUtils;
 import com.bytedance.sdk.component.executor.NamedTask;
@@ -53,8 +52,6 @@ public class PreloadManager {
         }
     };
     private volatile boolean currentIsPrimary;
-
-    private volatile DiskCache persistentCache;
 
     private volatile LruDiskCache fileCache;
 
